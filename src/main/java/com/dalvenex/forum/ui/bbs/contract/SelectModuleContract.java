@@ -1,0 +1,43 @@
+package com.dalvenex.forum.ui.bbs.contract;
+
+import com.dalvenex.common.base.BaseModel;
+import com.dalvenex.common.base.BasePresenter;
+import com.dalvenex.common.base.BaseView;
+import com.dalvenex.forum.ui.bbs.bean.FollowResBean;
+import com.dalvenex.forum.ui.bbs.bean.SelectModuleBean;
+
+import rx.Observable;
+
+/**
+ * MVP contract; follow and unfollow both return FollowResBean, so the view tells them apart only
+ * by which callback fires.
+ */
+public interface SelectModuleContract {
+    interface View extends BaseView {
+        void moduleCallBack(SelectModuleBean selectModuleBean);
+
+        void followCallBack(FollowResBean followBean);
+
+        void moveCallBack(FollowResBean moveBean);
+    }
+
+    interface Model extends BaseModel {
+        Observable<SelectModuleBean> getModuledata(String type);
+
+        /**
+         * Model calls take a complete url rather than ids, so the caller builds the request
+         * address.
+         */
+        Observable<FollowResBean> requestFollow(String url);
+
+        Observable<FollowResBean> moveFollow(String url);
+    }
+
+    abstract class Presenter extends BasePresenter<SelectModuleContract.View, SelectModuleContract.Model> {
+        public abstract void loadDataRequest(String type);
+
+        public abstract void followModuleRequest(String url);//关注模块
+
+        public abstract void followMoveRequest(String url);//取消模块
+    }
+}

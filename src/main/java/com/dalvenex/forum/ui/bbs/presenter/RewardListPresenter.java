@@ -1,0 +1,45 @@
+package com.dalvenex.forum.ui.bbs.presenter;
+
+import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.forum.bean.RewardListResponse;
+import com.dalvenex.forum.ui.bbs.contract.RewardListContract;
+
+/**
+ * Presenter
+ */
+public class RewardListPresenter extends RewardListContract.Presenter {
+    /**
+     * authcode is passed unchanged to the model, whose parameter for it is named url.
+     */
+    @Override
+    public void getRewarList(String authcode) {
+        mRxManage.add(mModel.getRewarList(authcode).subscribe(new RxSubscriber<RewardListResponse>(mContext, true) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                mView.showLoading("获取数据中...");
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                // Runs after getRewarListCallBack, because onCompleted follows the successful
+                // _onNext.
+                mView.stopLoading();
+            }
+
+            @Override
+            protected void _onNext(RewardListResponse mRewardListResponse) {
+                mView.getRewarListCallBack(mRewardListResponse);
+            }
+
+            @Override
+            protected void _onError(String message) {
+                mView.showErrorTip(message);
+            }
+
+        }));
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.dalvenex.forum.ui.person.contract;
+
+import com.dalvenex.common.base.BaseModel;
+import com.dalvenex.common.base.BasePresenter;
+import com.dalvenex.common.base.BaseView;
+import com.dalvenex.forum.bean.WalletInfo;
+import com.dalvenex.forum.ui.person.bean.PersonIndexBean;
+import com.dalvenex.forum.ui.wallet.bean.WallTokenbean;
+
+import rx.Observable;
+
+/**
+ * Three requests feed the person index screen: the profile, wallet info and a wallet token. Each
+ * returns to its own View method.
+ */
+public interface PersonIndexContract {
+    //View
+    interface View extends BaseView{
+        void returnPersonIndexView(PersonIndexBean personIndexBean);
+
+        void returnWalletinfo(WalletInfo walletInfo);
+
+        void returnToken(WallTokenbean token);
+    }
+
+    //Model
+    interface Model extends BaseModel{
+        Observable<PersonIndexBean> getPersonIndexModel(String uid);
+
+        Observable<WalletInfo> getWalletinfo(String uid);
+
+        /**
+         * The Model names its argument s while the Presenter names it uid; only the Presenter
+         * decides what is passed.
+         */
+        Observable<WallTokenbean> getToken(String s);
+    }
+
+    //Presenter
+    abstract class Presenter extends BasePresenter<View,Model>{
+        public abstract void RequestPersonIndexPresenter(String uid);
+
+        public abstract void RequestWalletPresenter(String uid);
+
+        public abstract void getTokenRequest(String uid);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalvenex.forum.ui.person.presenter;
+
+import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.forum.ui.person.bean.OtherBiuBean;
+import com.dalvenex.forum.ui.person.bean.OtherThreadBean;
+import com.dalvenex.forum.ui.person.contract.OtherInfoContract;
+
+/**
+ * Presenter for another user's page. It loads the biu list and the thread list as two independent
+ * requests keyed by tuid.
+ */
+public class OtherInfoPresenter extends OtherInfoContract.Presenter {
+    @Override
+    public void RequestBiuInfoPresenter(String tuid) {
+        // Neither request waits for the other, so their results can reach the view in either
+        // order.
+        mRxManage.add(mModel.getBiuInfoModel(tuid).subscribe(
+                new RxSubscriber<OtherBiuBean>(mContext,false) {
+                    @Override
+                    protected void _onNext(OtherBiuBean otherBiuBean) {
+                        mView.returnBiuInfoView(otherBiuBean);
+                    }
+
+                    // Errors are dropped, so the view keeps whatever it last showed.
+                    @Override
+                    protected void _onError(String message) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void RequestThreadInfoPresenter(String tuid) {
+        mRxManage.add(mModel.getThreadInfoModel(tuid).subscribe(
+                new RxSubscriber<OtherThreadBean>(mContext,false) {
+                    @Override
+                    protected void _onNext(OtherThreadBean otherThreadBean) {
+                        mView.returnThreadInfoView(otherThreadBean);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+
+                    }
+                }));
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalvenex.forum.wxapi;
+
+public class WXPayEntryActivity {
+}
