@@ -149,13 +149,13 @@ public interface ApiService {
     /**
      * 取消/关注 社区
      */
-    @POST("index.php?mod=topicadmin  ")
+    @POST("index.php?mod=topicadmin")
     Observable<BaseRespose<FollowResBean>> moveBbs(@Body String body);
 
     /**
      * 推送开关
      */
-    @POST("index.php?mod=pool_option  ")
+    @POST("index.php?mod=pool_option")
     Observable<BaseRespose<PushBean>> poolOption(@Body String body);
 
     /**

@@ -46,10 +46,10 @@ public class UserLevelView extends AutoLinearLayout {
         // Inflated with a null parent and then added as a child, so layout_ attributes on the XML
         // root are ignored.
         View view = inflate(getContext(), R.layout.view_wfx_header, null);
-        tv_close = (LinearLayout) view.findViewById(R.id_2.tv_close);
-        ll_more = (LinearLayout) view.findViewById(R.id_2.ll_more);
-        ll_exchange = (LinearLayout) view.findViewById(R.id_2.ll_exchange);
-        ll_hot_topic = (LinearLayout) view.findViewById(R.id_2.ll_hot_topic);
+        tv_close = (LinearLayout) view.findViewById(R.id.tv_close);
+        ll_more = (LinearLayout) view.findViewById(R.id.ll_more);
+        ll_exchange = (LinearLayout) view.findViewById(R.id.ll_exchange);
+        ll_hot_topic = (LinearLayout) view.findViewById(R.id.ll_hot_topic);
         // Default action opens HotMoreActivity; setLoadMoreListener replaces it, since a view
         // keeps only one click listener.
         ll_more.setOnClickListener(new View.OnClickListener() {

@@ -290,30 +290,30 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             itemView.setOnClickListener(this);
             switch (this.mViewType) {
                 case -2:
-                    txt_subject_select = (TextView) itemView.findViewById(R.id_2.txt_subject_select);
-                    txt_subject_select_s = (TextView) itemView.findViewById(R.id_2.txt_subject_select_s);
-                    txt_subject_select_t = (TextView) itemView.findViewById(R.id_2.txt_subject_select_t);
-                    rel_subject_select = (RelativeLayout) itemView.findViewById(R.id_2.rel_subject_select);
-                    rel_subject_select_s = (RelativeLayout) itemView.findViewById(R.id_2.rel_subject_select_s);
-                    rel_subject_select_t = (RelativeLayout) itemView.findViewById(R.id_2.rel_subject_select_t);
+                    txt_subject_select = (TextView) itemView.findViewById(R.id.txt_subject_select);
+                    txt_subject_select_s = (TextView) itemView.findViewById(R.id.txt_subject_select_s);
+                    txt_subject_select_t = (TextView) itemView.findViewById(R.id.txt_subject_select_t);
+                    rel_subject_select = (RelativeLayout) itemView.findViewById(R.id.rel_subject_select);
+                    rel_subject_select_s = (RelativeLayout) itemView.findViewById(R.id.rel_subject_select_s);
+                    rel_subject_select_t = (RelativeLayout) itemView.findViewById(R.id.rel_subject_select_t);
                     break;
                 case 0:
-                    rel_parent = (RoundLayout) itemView.findViewById(R.id_2.rel_parent);
-                    img_pic = (ImageView) itemView.findViewById(R.id_2.img_pic);
-                    imb_move = (ImageButton) itemView.findViewById(R.id_2.imb_move);
-                    frl_move = (FrameLayout) itemView.findViewById(R.id_2.frl_move);
-                    frl_delete = (FrameLayout) itemView.findViewById(R.id_2.frl_delete);
+                    rel_parent = (RoundLayout) itemView.findViewById(R.id.rel_parent);
+                    img_pic = (ImageView) itemView.findViewById(R.id.img_pic);
+                    imb_move = (ImageButton) itemView.findViewById(R.id.imb_move);
+                    frl_move = (FrameLayout) itemView.findViewById(R.id.frl_move);
+                    frl_delete = (FrameLayout) itemView.findViewById(R.id.frl_delete);
                     frl_delete.setOnClickListener(this);
                     frl_move.setOnLongClickListener(this);
                     break;
                 case 2:
-                    hRec_req_type = (HRecyclerView) itemView.findViewById(R.id_2.hRec_req_type);
-                    ryc_type = (RecyclerView) itemView.findViewById(R.id_2.ryc_type);
+                    hRec_req_type = (HRecyclerView) itemView.findViewById(R.id.hRec_req_type);
+                    ryc_type = (RecyclerView) itemView.findViewById(R.id.ryc_type);
                     break;
                 case 1:
                 default:
-                    rel_txt_parent = (RelativeLayout) itemView.findViewById(R.id_2.rel_txt_parent);
-                    edt_input = (EmoticonsEditText) itemView.findViewById(R.id_2.edt_input);
+                    rel_txt_parent = (RelativeLayout) itemView.findViewById(R.id.rel_txt_parent);
+                    edt_input = (EmoticonsEditText) itemView.findViewById(R.id.edt_input);
                     edt_input.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -604,7 +604,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
                     mItemOnClickListener.onItemClick(view, getAdapterPosition());
                 } else {
                     switch (view.getId()) {
-                        case R.id_2.frl_delete:
+                        case R.id.frl_delete:
                             // When the image sits between two rows of type 1, one empty neighbour
                             // is removed as well. The earlier one is chosen first, unless it is
                             // the first body block.
@@ -650,7 +650,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             // A long press on the move handle switches every row to SMALL_HEIGHT and starts
             // dragging this row. Returning false does not consume the event.
             switch (v.getId()) {
-                case R.id_2.frl_move:
+                case R.id.frl_move:
                     setHeight(PostActivity.SMALL_HEIGHT, this);
                     break;
             }
@@ -701,8 +701,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             int roundRadius = 10;
             mCancelDrawable.setCornerRadius(roundRadius);
             mCancelDrawable.setStroke(strokeWidth, mContext.getResources().getColor(R.color.font_1));
-            mView.findViewById(R.id_2.cancel).setBackgroundDrawable(mCancelDrawable);
-            mView.findViewById(R.id_2.cancel).setOnClickListener(new View.OnClickListener() {
+            mView.findViewById(R.id.cancel).setBackgroundDrawable(mCancelDrawable);
+            mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     nDialog.dismiss();
@@ -711,8 +711,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             GradientDrawable mOKDrawable = new GradientDrawable();
             mOKDrawable.setCornerRadius(roundRadius);
             mOKDrawable.setColor(BaseUtil.getEndColor_int());
-            mView.findViewById(R.id_2.sure).setBackgroundDrawable(mOKDrawable);
-            mView.findViewById(R.id_2.sure).setOnClickListener(new View.OnClickListener() {
+            mView.findViewById(R.id.sure).setBackgroundDrawable(mOKDrawable);
+            mView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     // Confirming writes the name to the TextView, the id to its tag, and the id to
@@ -733,7 +733,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
                     }
                 }
             });
-            ((TextView) mView.findViewById(R.id_2.poptitle)).setText(title);
+            ((TextView) mView.findViewById(R.id.poptitle)).setText(title);
             String[] str = new String[list.size()];
             // names and ids belong to the holder and are replaced each time a picker opens, so the
             // value listener always reads the current list.
@@ -746,7 +746,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             names.toArray(str);
             selectedValue = names.get(0);
             selectedID = ids.get(0);
-            NumberPicker numberPicker = (NumberPicker) mView.findViewById(R.id_2.np);
+            NumberPicker numberPicker = (NumberPicker) mView.findViewById(R.id.np);
             numberPicker.setDisplayedValues(str);
             numberPicker.setMinValue(0);
             // The picker range is 0 to size - 1, so a single entry gives the range 0 to 0.

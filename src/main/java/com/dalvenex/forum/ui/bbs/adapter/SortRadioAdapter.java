@@ -33,23 +33,23 @@ public class SortRadioAdapter extends BaseQuickAdapter<SectionListBean.SortBean.
 
     @Override
     protected void convert(BaseViewHolder helper, SectionListBean.SortBean.DataBean.ChoicesBean item) {
-        helper.setText(R.id_2.radioSort, item.getFieldname());
+        helper.setText(R.id.radioSort, item.getFieldname());
         //根据选中状态更新背景和文字颜色
         if (num == 0) {
             if (radioSelected.get(getData().indexOf(item))) {
-                helper.getView(R.id_2.radioSort).setBackgroundDrawable(BaseUtil.leftToRightDrawable(BaseUtil.getStartColor(), BaseUtil.getEndColor(), 12f));
-                helper.setTextColor(R.id_2.radioSort, context.getResources().getColor(R.color.bg_white));
+                helper.getView(R.id.radioSort).setBackgroundDrawable(BaseUtil.leftToRightDrawable(BaseUtil.getStartColor(), BaseUtil.getEndColor(), 12f));
+                helper.setTextColor(R.id.radioSort, context.getResources().getColor(R.color.bg_white));
             } else {
-                helper.getView(R.id_2.radioSort).setBackgroundResource(R.drawable.cycle_sort_normal);
-                helper.setTextColor(R.id_2.radioSort, context.getResources().getColor(R.color.gray_4C));
+                helper.getView(R.id.radioSort).setBackgroundResource(R.drawable.cycle_sort_normal);
+                helper.setTextColor(R.id.radioSort, context.getResources().getColor(R.color.gray_4C));
             }
         } else if (num == 1) {
             if (checkSelected.get(getData().indexOf(item))) {
-                helper.getView(R.id_2.radioSort).setBackgroundDrawable(BaseUtil.leftToRightDrawable(BaseUtil.getStartColor(), BaseUtil.getEndColor(), 12f));
-                helper.setTextColor(R.id_2.radioSort, context.getResources().getColor(R.color.bg_white));
+                helper.getView(R.id.radioSort).setBackgroundDrawable(BaseUtil.leftToRightDrawable(BaseUtil.getStartColor(), BaseUtil.getEndColor(), 12f));
+                helper.setTextColor(R.id.radioSort, context.getResources().getColor(R.color.bg_white));
             } else {
-                helper.getView(R.id_2.radioSort).setBackgroundResource(R.drawable.cycle_sort_normal);
-                helper.setTextColor(R.id_2.radioSort, context.getResources().getColor(R.color.gray_4C));
+                helper.getView(R.id.radioSort).setBackgroundResource(R.drawable.cycle_sort_normal);
+                helper.setTextColor(R.id.radioSort, context.getResources().getColor(R.color.gray_4C));
             }
         }
     }

@@ -515,7 +515,7 @@ public class BiuinfoActivity extends BaseActivity<BiuNewestPresenter , BiuNewest
             e.printStackTrace();
         }
 
-        Api.getDefault(4).todelete(map.toString())
+        Api.getDefault(3).todelete(map.toString())
                 .compose(RxHelper.<Object>handleResult())
                 .subscribe(new RxSubscriber<Object>(mContext , false) {
                     @Override

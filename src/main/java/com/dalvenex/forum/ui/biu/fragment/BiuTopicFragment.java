@@ -139,6 +139,8 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
         if (page == 1){
             topicAdapter.setNewData(isrectopic);
             jointopic = bean.getJointopic();
+        }else if (isrectopic == null || isrectopic.isEmpty()) {
+            topicAdapter.loadMoreEnd();
         }else {
             topicAdapter.addData(isrectopic);
         }
@@ -234,13 +236,8 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
 
     @Override
     public void onLoadMoreRequested() {
-        // Only a page above 1 is advanced and requested; at page 1 the adapter is told there is no
-        // more data.
-        if (page > 1) {
-            page++;
-            loadData();
-        } else {
-            topicAdapter.loadMoreEnd();
-        }
+        // Asks for the next page; an empty page ends paging (see returnWfxTopicDetail).
+        page++;
+        loadData();
     }
 }

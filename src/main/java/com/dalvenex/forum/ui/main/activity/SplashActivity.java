@@ -194,7 +194,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 if (TextUtils.equals(type, "link")) {
                     it.setClass(SplashActivity.this, ThreadInfoActivity.class);
                     try {
-                        URLDecoder URLdecoder = new URLDecoder();
                         it.putExtra("url", URLDecoder.decode(tid, "UTF-8"));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -134,76 +134,76 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
         if (BaseUtil.isEmpty(contentBean.getAdtype())) {
             if (contentBean.getPics().size() == 1 || contentBean.getPics().size() == 2) {
                 //左图布局
-                holder.getView(R.id_2.index_image_left).setVisibility(View.VISIBLE);
-                holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                LevelView levelView = holder.getView(R.id_2.left_level_view);
+                holder.getView(R.id.index_image_left).setVisibility(View.VISIBLE);
+                holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
+                holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                LevelView levelView = holder.getView(R.id.left_level_view);
                 // An empty author is shown as anonymous with the default avatar, and the level
                 // badge is hidden.
                 if (BaseUtil.isEmpty(contentBean.getAuthor())) {
-                    holder.setText(R.id_2.left_text_name, "匿名");
+                    holder.setText(R.id.left_text_name, "匿名");
                     levelView.setVisibility(View.GONE);
-                    ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id_2.left_image_user), contentBean.getDefault_avatar());
+                    ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id.left_image_user), contentBean.getDefault_avatar());
                 } else {
-                    holder.setText(R.id_2.left_text_name, contentBean.getAuthor());
+                    holder.setText(R.id.left_text_name, contentBean.getAuthor());
                     levelView.setVisibility(View.VISIBLE);
                     levelView.setData(contentBean.getUsergroup());
-                    ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id_2.left_image_user), contentBean.getAvatar());
+                    ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id.left_image_user), contentBean.getAvatar());
                 }
 
-                ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id_2.left_image_user), contentBean.getAvatar());
-                holder.setText(R.id_2.left_text_name, contentBean.getAuthor());
-                holder.setText(R.id_2.left_text_title, contentBean.getSubject());
-                holder.setText(R.id_2.left_text_views, "阅读 " + contentBean.getViews());
+                ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id.left_image_user), contentBean.getAvatar());
+                holder.setText(R.id.left_text_name, contentBean.getAuthor());
+                holder.setText(R.id.left_text_title, contentBean.getSubject());
+                holder.setText(R.id.left_text_views, "阅读 " + contentBean.getViews());
                 // The size check above guarantees that get(0) exists.
-                ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.left_image_pic)), contentBean.getPics().get(0));
+                ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.left_image_pic)), contentBean.getPics().get(0));
 
-                holder.setText(R.id_2.left_text_time, contentBean.getTime());
+                holder.setText(R.id.left_text_time, contentBean.getTime());
 
 
             } else {
                 //多图布局
-                holder.getView(R.id_2.index_image_left).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_image_multi).setVisibility(View.VISIBLE);
-                holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                LevelView levelView = holder.getView(R.id_2.multi_level_view);
+                holder.getView(R.id.index_image_left).setVisibility(View.GONE);
+                holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                holder.getView(R.id.index_image_multi).setVisibility(View.VISIBLE);
+                holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
+                holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                LevelView levelView = holder.getView(R.id.multi_level_view);
                 if (BaseUtil.isEmpty(contentBean.getAuthor())) {
-                    holder.setText(R.id_2.multi_text_name, "匿名");
+                    holder.setText(R.id.multi_text_name, "匿名");
                     levelView.setVisibility(View.GONE);
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id_2.multi_image_user), contentBean.getDefault_avatar());
+                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.multi_image_user), contentBean.getDefault_avatar());
                 } else {
-                    holder.setText(R.id_2.multi_text_name, contentBean.getAuthor());
+                    holder.setText(R.id.multi_text_name, contentBean.getAuthor());
                     levelView.setVisibility(View.VISIBLE);
                     levelView.setData(contentBean.getUsergroup());
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id_2.multi_image_user), contentBean.getAvatar());
+                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.multi_image_user), contentBean.getAvatar());
                 }
 
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id_2.multi_image_user), contentBean.getAvatar());
-                holder.setText(R.id_2.multi_text_name, contentBean.getAuthor());
-                holder.setText(R.id_2.multi_text_title, contentBean.getSubject());
-                holder.setText(R.id_2.multi_text_views, "阅读 " + contentBean.getViews());
+                ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.multi_image_user), contentBean.getAvatar());
+                holder.setText(R.id.multi_text_name, contentBean.getAuthor());
+                holder.setText(R.id.multi_text_title, contentBean.getSubject());
+                holder.setText(R.id.multi_text_views, "阅读 " + contentBean.getViews());
 
 
-                holder.setText(R.id_2.multi_text_time, contentBean.getTime());
+                holder.setText(R.id.multi_text_time, contentBean.getTime());
                 // All three image slots are hidden first, so a recycled row never shows stale
                 // pictures. They are shown again only when there are exactly three.
-                holder.getView(R.id_2.multi_img_0).setVisibility(View.GONE);
-                holder.getView(R.id_2.multi_img_1).setVisibility(View.GONE);
-                holder.getView(R.id_2.multi_img_2).setVisibility(View.GONE);
+                holder.getView(R.id.multi_img_0).setVisibility(View.GONE);
+                holder.getView(R.id.multi_img_1).setVisibility(View.GONE);
+                holder.getView(R.id.multi_img_2).setVisibility(View.GONE);
                 if (contentBean.getPics().size() == 3) {
-                    holder.getView(R.id_2.multi_img_0).setVisibility(View.VISIBLE);
-                    holder.getView(R.id_2.multi_img_1).setVisibility(View.VISIBLE);
-                    holder.getView(R.id_2.multi_img_2).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.multi_img_0).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.multi_img_1).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.multi_img_2).setVisibility(View.VISIBLE);
 
-                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.multi_img_0)), contentBean.getPics().get(0));
-                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.multi_img_1)), contentBean.getPics().get(1));
-                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.multi_img_2)), contentBean.getPics().get(2));
+                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.multi_img_0)), contentBean.getPics().get(0));
+                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.multi_img_1)), contentBean.getPics().get(1));
+                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.multi_img_2)), contentBean.getPics().get(2));
                 }
             }
 
@@ -213,12 +213,12 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
             if (TextUtils.equals(contentBean.getAdtype(), "adv")) {
                 if (TextUtils.equals(contentBean.getAdvean().getTypename(), "topicdetail")) {
                     //话题广告
-                    holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_topic_ad).setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.displayNoPlaceholder(mContext, (ImageView) holder.getView(R.id_2.iv_topic_ad), contentBean.getAdvean().getImage());
+                    holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                    holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
+                    holder.getView(R.id.index_topic_ad).setVisibility(View.VISIBLE);
+                    ImageLoaderUtils.displayNoPlaceholder(mContext, (ImageView) holder.getView(R.id.iv_topic_ad), contentBean.getAdvean().getImage());
                     try {
                         // The topic id comes from the ad's typedata JSON. optString returns an
                         // empty string when "id" is absent. The value is kept in a field shared by
@@ -237,15 +237,15 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     if (contentBean.getAdvean() == null || TextUtils.isEmpty(contentBean.getAdvean().getInvolcount()))
                         mPresenter.lodeTopicRequest(postdataParams, getData().indexOf(contentBean));
 
-                    holder.setText(R.id_2.tv_topic_number, contentBean.getAdvean().getInvolcount());
-                    holder.setText(R.id_2.tv_topic_title, contentBean.getAdvean().getTitle());
+                    holder.setText(R.id.tv_topic_number, contentBean.getAdvean().getInvolcount());
+                    holder.setText(R.id.tv_topic_title, contentBean.getAdvean().getTitle());
                 } else {
                     //单图布局
-                    holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_ad).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                    holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                    holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_ad).setVisibility(View.VISIBLE);
                     // The bitmap is loaded at its original size so its real width and height are
                     // available for the aspect-ratio calculation below.
                     Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
@@ -259,16 +259,16 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                             // 640.
                             int height = imageH * width / imageW;        //按图片比例计算高度
                             ViewGroup.LayoutParams para;
-                            para = ((ImageView) holder.getView(R.id_2.ad_image_pic)).getLayoutParams();
+                            para = ((ImageView) holder.getView(R.id.ad_image_pic)).getLayoutParams();
                             para.height = height;
                             para.width = width;
 
-                            ((ImageView) holder.getView(R.id_2.ad_image_pic)).setImageBitmap(resource);
+                            ((ImageView) holder.getView(R.id.ad_image_pic)).setImageBitmap(resource);
                         }
 
                     });
 
-                    holder.setText(R.id_2.ad_text_title, contentBean.getAdvean().getTitle());
+                    holder.setText(R.id.ad_text_title, contentBean.getAdvean().getTitle());
                 }
             }
         }
@@ -281,21 +281,21 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
      */
     private void setPool(BaseViewHolder holder, BootBean.ContentBean contentBean) {
         // The waterfall layout never uses the left-image section.
-        holder.getView(R.id_2.index_image_left).setVisibility(View.GONE);
+        holder.getView(R.id.index_image_left).setVisibility(View.GONE);
         if (BaseUtil.isEmpty(contentBean.getAdtype())) {
             // Type "4" is a video post and takes precedence over the image-count layouts.
             if (TextUtils.equals(contentBean.getType(), "4")) {
                 //视频布局
-                holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_video).setVisibility(View.VISIBLE);
-                holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                holder.setText(R.id_2.video_text_title, contentBean.getTitle());
-                holder.setText(R.id_2.video_text_count, contentBean.getPopularity());
-                holder.setText(R.id_2.video_text_time, contentBean.getShowtime());
-                holder.setText(R.id_2.video_text_lenth, contentBean.getLengthtime());
-                JCVideoPlayerStandard jcVideoPlayerStandard = holder.getView(R.id_2.jcVideoPlayerStandard);
+                holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_video).setVisibility(View.VISIBLE);
+                holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
+                holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                holder.setText(R.id.video_text_title, contentBean.getTitle());
+                holder.setText(R.id.video_text_count, contentBean.getPopularity());
+                holder.setText(R.id.video_text_time, contentBean.getShowtime());
+                holder.setText(R.id.video_text_lenth, contentBean.getLengthtime());
+                JCVideoPlayerStandard jcVideoPlayerStandard = holder.getView(R.id.jcVideoPlayerStandard);
                 // The player is set up only when a video URL is present and the image list passes
                 // these checks; the size check guards get(0) for the thumbnail.
                 if (!BaseUtil.isEmpty(contentBean.getExtra()) && !BaseUtil.isList(contentBean.getImg()) && contentBean.getImg().size() > 0) {
@@ -304,7 +304,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                 }
 
                 //视频跳转详情
-                holder.getView(R.id_2.layoutVideo).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.layoutVideo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, VideoInfoActivity.class);
@@ -337,49 +337,49 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
 
             } else if (contentBean.getImg().size() == 1 || contentBean.getImg().size() == 2) {
                 //右边图加左边文字布局
-                holder.getView(R.id_2.index_image_right).setVisibility(View.VISIBLE);
-                holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.right_image_pic)), contentBean.getImg().get(0));
-                holder.setText(R.id_2.right_text_title, contentBean.getTitle());
-                holder.setText(R.id_2.right_text_time, contentBean.getShowtime());
-                holder.setText(R.id_2.right_text_views, "阅读 " + contentBean.getPopularity());
+                holder.getView(R.id.index_image_right).setVisibility(View.VISIBLE);
+                holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
+                holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.right_image_pic)), contentBean.getImg().get(0));
+                holder.setText(R.id.right_text_title, contentBean.getTitle());
+                holder.setText(R.id.right_text_time, contentBean.getShowtime());
+                holder.setText(R.id.right_text_views, "阅读 " + contentBean.getPopularity());
                 // The picture-count badge is hidden when total is empty or "0". Otherwise it
                 // shows, for example, "5 图".
                 if (!BaseUtil.isEmpty(contentBean.getTotal()) && !TextUtils.equals(contentBean.getTotal(), "0")) {
-                    holder.getView(R.id_2.right_text_count).setVisibility(View.VISIBLE);
-                    holder.setText(R.id_2.right_text_count, contentBean.getTotal() + " 图");
+                    holder.getView(R.id.right_text_count).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.right_text_count, contentBean.getTotal() + " 图");
                 } else {
-                    holder.getView(R.id_2.right_text_count).setVisibility(View.GONE);
+                    holder.getView(R.id.right_text_count).setVisibility(View.GONE);
                 }
 
             } else {
                 //多图布局
-                holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_image_multi).setVisibility(View.VISIBLE);
-                holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
+                holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                holder.getView(R.id.index_image_multi).setVisibility(View.VISIBLE);
+                holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
                 // The waterfall multi-image row has no author line, so the user section is hidden.
-                holder.getView(R.id_2.multi_layour_user).setVisibility(View.GONE);
-                holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                holder.setText(R.id_2.multi_text_title, contentBean.getTitle());
-                holder.setText(R.id_2.multi_text_views, "阅读 " + contentBean.getPopularity());
-                holder.setText(R.id_2.multi_text_time, contentBean.getShowtime());
+                holder.getView(R.id.multi_layour_user).setVisibility(View.GONE);
+                holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                holder.setText(R.id.multi_text_title, contentBean.getTitle());
+                holder.setText(R.id.multi_text_views, "阅读 " + contentBean.getPopularity());
+                holder.setText(R.id.multi_text_time, contentBean.getShowtime());
                 // Same reset as in setNews: the slots are hidden first and shown only when there
                 // are exactly three images.
-                holder.getView(R.id_2.multi_img_0).setVisibility(View.GONE);
-                holder.getView(R.id_2.multi_img_1).setVisibility(View.GONE);
-                holder.getView(R.id_2.multi_img_2).setVisibility(View.GONE);
+                holder.getView(R.id.multi_img_0).setVisibility(View.GONE);
+                holder.getView(R.id.multi_img_1).setVisibility(View.GONE);
+                holder.getView(R.id.multi_img_2).setVisibility(View.GONE);
                 if (contentBean.getImg().size() == 3) {
-                    holder.getView(R.id_2.multi_img_0).setVisibility(View.VISIBLE);
-                    holder.getView(R.id_2.multi_img_1).setVisibility(View.VISIBLE);
-                    holder.getView(R.id_2.multi_img_2).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.multi_img_0).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.multi_img_1).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.multi_img_2).setVisibility(View.VISIBLE);
 
-                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.multi_img_0)), contentBean.getImg().get(0));
-                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.multi_img_1)), contentBean.getImg().get(1));
-                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id_2.multi_img_2)), contentBean.getImg().get(2));
+                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.multi_img_0)), contentBean.getImg().get(0));
+                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.multi_img_1)), contentBean.getImg().get(1));
+                    ImageLoaderUtils.displayRoundedCorners2(mContext, ((ImageView) holder.getView(R.id.multi_img_2)), contentBean.getImg().get(2));
                 }
             }
         } else {
@@ -387,12 +387,12 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
             if (TextUtils.equals(contentBean.getAdtype(), "adv")) {
                 if (TextUtils.equals(contentBean.getAdvean().getTypename(), "topicdetail")) {
                     //话题广告
-                    holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_ad).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_topic_ad).setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.displayNoPlaceholder(mContext, (ImageView) holder.getView(R.id_2.iv_topic_ad), contentBean.getAdvean().getImage());
+                    holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                    holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_ad).setVisibility(View.GONE);
+                    holder.getView(R.id.index_topic_ad).setVisibility(View.VISIBLE);
+                    ImageLoaderUtils.displayNoPlaceholder(mContext, (ImageView) holder.getView(R.id.iv_topic_ad), contentBean.getAdvean().getImage());
                     try {
                         JSONObject jsonObject = new JSONObject(contentBean.getAdvean().getTypedata());
                         // The topic id is parsed the same way as in setNews. It is written to the
@@ -408,15 +408,15 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     if (contentBean.getAdvean() == null || TextUtils.isEmpty(contentBean.getAdvean().getInvolcount()))
                         mPresenter.lodeTopicRequest(postdataParams, getData().indexOf(contentBean));
 
-                    holder.setText(R.id_2.tv_topic_number, contentBean.getAdvean().getInvolcount());
-                    holder.setText(R.id_2.tv_topic_title, contentBean.getAdvean().getTitle());
+                    holder.setText(R.id.tv_topic_number, contentBean.getAdvean().getInvolcount());
+                    holder.setText(R.id.tv_topic_title, contentBean.getAdvean().getTitle());
                 } else {
                     //单图布局
-                    holder.getView(R.id_2.index_image_right).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_image_multi).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_video).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_topic_ad).setVisibility(View.GONE);
-                    holder.getView(R.id_2.index_mode_ad).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.index_image_right).setVisibility(View.GONE);
+                    holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
+                    holder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
+                    holder.getView(R.id.index_mode_ad).setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -427,16 +427,16 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                             // image's proportions at the fixed target width.
                             int height = imageH * width / imageW;        //按图片比例计算高度
                             ViewGroup.LayoutParams para;
-                            para = ((ImageView) holder.getView(R.id_2.ad_image_pic)).getLayoutParams();
+                            para = ((ImageView) holder.getView(R.id.ad_image_pic)).getLayoutParams();
                             para.height = height;
                             para.width = width;
 
-                            ((ImageView) holder.getView(R.id_2.ad_image_pic)).setImageBitmap(resource);
+                            ((ImageView) holder.getView(R.id.ad_image_pic)).setImageBitmap(resource);
                         }
 
                     });
 
-                    holder.setText(R.id_2.ad_text_title, contentBean.getAdvean().getTitle());
+                    holder.setText(R.id.ad_text_title, contentBean.getAdvean().getTitle());
                 }
             }
         }

@@ -174,7 +174,8 @@ public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonInd
 
     @Override
     public void returnToken(final WallTokenbean bean) {
-
+        AppApplication.setWalletHead(bean.getToken_type() + " " + bean.getAccess_token(), Integer.parseInt(bean.getExpires_in()));
+        queryWalletinfo();
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.dalvenex.common.commonwidget;
+
+import android.content.Context;
+
+/**
+ * Status bar measures.
+ */
+public class StatusBarCompat {
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,112 @@
+package com.dalvenex.common.imagePager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Full-screen images to swipe through and zoom, starting at the tapped one; a tap closes it.
+ */
+public class BigImagePagerActivity extends Activity {
+    public static final String INTENT_IMGURLS = "imgurls";
+    public static final String INTENT_POSITION = "position";
+
+    private List<String> imgUrls;
+    private TextView tvIndicator;
+
+    public static void startImagePagerActivity(Activity activity, List<String> imgUrls, int position) {
+        Intent intent = new Intent(activity, BigImagePagerActivity.class);
+        intent.putStringArrayListExtra(INTENT_IMGURLS, new ArrayList<>(imgUrls));
+        intent.putExtra(INTENT_POSITION, position);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imgUrls = getIntent().getStringArrayListExtra(INTENT_IMGURLS);
+        if (imgUrls == null) {
+            imgUrls = new ArrayList<>();
+        }
+        int position = getIntent().getIntExtra(INTENT_POSITION, 0);
+
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        ViewPager viewPager = new ViewPager(this);
+        root.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        tvIndicator = new TextView(this);
+        tvIndicator.setTextColor(Color.WHITE);
+        tvIndicator.setTextSize(16);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        lp.bottomMargin = (int) (24 * getResources().getDisplayMetrics().density);
+        root.addView(tvIndicator, lp);
+        setContentView(root);
+
+        viewPager.setAdapter(new ImageAdapter());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator(position);
+            }
+        });
+        if (position >= 0 && position < imgUrls.size()) {
+            viewPager.setCurrentItem(position);
+        }
+        showIndicator(viewPager.getCurrentItem());
+    }
+
+    private void showIndicator(int position) {
+        tvIndicator.setVisibility(imgUrls.size() > 1 ? View.VISIBLE : View.GONE);
+        tvIndicator.setText((position + 1) + "/" + imgUrls.size());
+    }
+
+    private class ImageAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return imgUrls.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PhotoView photoView = new PhotoView(container.getContext());
+            photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+                @Override
+                public void onViewTap(View view, float x, float y) {
+                    finish();
+                }
+            });
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            Glide.with(BigImagePagerActivity.this).load(imgUrls.get(position))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
+            return photoView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalvenex.forum.ui.shoot.video;
+
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+
+/**
+ * 文件大小与视频时长
+ */
+public class FileSizeUtil {
+    public static final int SIZETYPE_B = 1;
+    public static final int SIZETYPE_KB = 2;
+    public static final int SIZETYPE_MB = 3;
+    public static final int SIZETYPE_GB = 4;
+
+    /**
+     * The size of a file, or of all files under a folder, in the given unit (SIZETYPE_*).
+     */
+    public static double getFileOrFilesSize(String filePath, int sizeType) {
+        long size = getSize(new File(filePath));
+        switch (sizeType) {
+            case SIZETYPE_KB:
+                return size / 1024d;
+            case SIZETYPE_MB:
+                return size / 1048576d;
+            case SIZETYPE_GB:
+                return size / 1073741824d;
+            default:
+                return size;
+        }
+    }
+
+    private static long getSize(File file) {
+        if (!file.exists()) {
+            return 0;
+        }
+        File[] files = file.listFiles();
+        if (files == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File f : files) {
+            size += getSize(f);
+        }
+        return size;
+    }
+
+    /**
+     * A video's length in milliseconds, 0 when it cannot be read.
+     */
+    public static long getDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

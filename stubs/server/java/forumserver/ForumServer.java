@@ -1,0 +1,293 @@
+// Stand-in for the forum's servers: a small HTTP server (JDK only, answers in JSON through Gson)
+// that answers the ApiService paths the app's jobs call, from data it holds in memory, seeded from
+// forum-seed.json. Each Api host type answers under its own prefix ("/h2/index.php?mod=login").
+package forumserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ForumServer {
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static ForumServer local;
+
+    /** The data the server holds: the seed's tables, changed by the requests. */
+    public final JsonObject db;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer http;
+
+    /** One request: its host type, route, query, body (JSON when it parses) and headers. */
+    public static class Req {
+        public int host;
+        public String route;
+        public Map<String, String> query = new LinkedHashMap<>();
+        public String body = "";
+        public JsonObject json = new JsonObject();
+        public Map<String, String> headers = new HashMap<>();
+
+        /** A field of the JSON body, else of the query; "" when absent. */
+        public String get(String key) {
+            JsonElement e = json.get(key);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            String q = query.get(key);
+            return q == null ? "" : q;
+        }
+
+        public int getInt(String key, int def) {
+            try {
+                return Integer.parseInt(get(key));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    /** A refused request: errcode 1 with the message, or a bare HTTP status. */
+    public static class Fail extends RuntimeException {
+        final int status;
+
+        public Fail(String msg) {
+            this(msg, 200);
+        }
+
+        public Fail(String msg, int status) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** Answers one route; what it returns is the "data" of the answer. */
+    public interface Handler {
+        Object handle(Req req);
+    }
+
+    public ForumServer() {
+        try (InputStream in = ForumServer.class.getResourceAsStream("/forum-seed.json")) {
+            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        StartRoutes.register(this);
+    }
+
+    /** Registers a handler for a route of one host type ("2:mod=login", "3:api/sharecircle/..."). */
+    public void on(int host, String route, Handler handler) {
+        routes.put(host + ":" + route, handler);
+    }
+
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The server of this process, started on a free loopback port; the app's setting points at it. */
+    public static synchronized ForumServer startLocal() throws IOException {
+        if (local == null) {
+            local = new ForumServer();
+            int port = local.start(0);
+            System.setProperty("forum.server", "http://127.0.0.1:" + port + "/");
+        }
+        return local;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        String path = ex.getRequestURI().getRawPath().substring(1);
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        int slash = path.indexOf('/');
+        int status = 200;
+        String answer;
+        if (path.startsWith("img/") || path.startsWith("video/")) {
+            sendImage(ex, path);
+            return;
+        }
+        try {
+            req.host = Integer.parseInt(path.substring(1, slash));
+            path = path.substring(slash + 1);
+            req.route = route(path, rawQuery, req.query);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            InputStream in = ex.getRequestBody();
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            req.body = body.toString("UTF-8");
+            if (req.body.trim().startsWith("{")) {
+                req.json = new JsonParser().parse(req.body).getAsJsonObject();
+            }
+            for (String name : ex.getRequestHeaders().keySet()) {
+                req.headers.put(name.toLowerCase(), ex.getRequestHeaders().getFirst(name));
+            }
+            Handler handler = routes.get(req.host + ":" + req.route);
+            if (handler == null) {
+                throw new Fail("no such path: " + req.host + ":" + req.route, 404);
+            }
+            Object data;
+            synchronized (db) {
+                data = handler.handle(req);
+            }
+            answer = data instanceof Raw ? ((Raw) data).text : wrap("0", "ok", data);
+        } catch (Fail f) {
+            status = f.status;
+            answer = wrap("1", f.getMessage(), null);
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = wrap("1", String.valueOf(e), null);
+        }
+        byte[] bytes = answer.replace("@/", "http://127.0.0.1:" + http.getAddress().getPort() + "/").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Pictures of the seed ("@/img/name.png"): a small image of one colour made from the name. */
+    private static void sendImage(HttpExchange ex, String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /** The rows of one table of the data. */
+    public JsonArray table(String name) {
+        JsonElement e = db.get(name);
+        if (e == null) {
+            e = new JsonArray();
+            db.add(name, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    /** The row of a table whose field has the value, or null. */
+    public JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement row : rows) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Rows of a 1-based page. */
+    public static JsonArray page(JsonArray rows, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    public static int pageCount(JsonArray rows, int size) {
+        return Math.max(1, (rows.size() + size - 1) / size);
+    }
+
+    public String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A user as the app's lists show it: uid, username, avatar, group. */
+    public JsonObject userCard(String uid) {
+        JsonObject u = find(table("users"), "uid", uid);
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", uid);
+        card.addProperty("username", u == null ? "" : str(u, "username"));
+        card.addProperty("avatar", avatar(uid));
+        card.addProperty("default_avatar", avatar(uid));
+        card.addProperty("usergroup", u == null ? "" : str(u, "usergroup"));
+        return card;
+    }
+
+    public String avatar(String uid) {
+        JsonObject u = find(table("users"), "uid", uid);
+        return u != null && u.has("avatar") ? str(u, "avatar") : "@/img/avatar" + uid + ".png";
+    }
+
+    /** "index.php?mod=x&action=y" is "mod=x&action=y", "index.php?/api/a/b/" is "api/a/b", others the path. */
+    static String route(String path, String rawQuery, Map<String, String> query) throws IOException {
+        String route = path;
+        if (rawQuery != null) {
+            String rest = rawQuery;
+            if (path.equals("index.php") && rawQuery.startsWith("/")) {
+                int amp = rawQuery.indexOf('&');
+                route = amp < 0 ? rawQuery : rawQuery.substring(0, amp);
+                route = route.replaceAll("^/+|/+$", "");
+                rest = amp < 0 ? "" : rawQuery.substring(amp + 1);
+            }
+            for (String pair : rest.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            if (path.equals("index.php") && query.containsKey("mod")) {
+                route = "mod=" + query.get("mod") + (query.containsKey("action") ? "&action=" + query.get("action") : "");
+            }
+        }
+        return route;
+    }
+
+    static String wrap(String errcode, String errmsg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", errcode);
+        o.addProperty("errmsg", errmsg);
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return GSON.toJson(o);
+    }
+
+    /** An answer sent as it is (a page, or a body that is no BaseRespose). */
+    public static class Raw {
+        final String text;
+
+        public Raw(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Runs the server alone: java forumserver.ForumServer [port]. */
+    public static void main(String[] args) throws IOException {
+        int port = new ForumServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("forum stand-in server on http://127.0.0.1:" + port + "/");
+    }
+}

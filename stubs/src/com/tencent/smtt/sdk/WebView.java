@@ -1,0 +1,41 @@
+// Stand-in for the Tencent X5 browser SDK: the X5 WebView is Android's own WebView here.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+public class WebView extends android.webkit.WebView {
+
+    public WebView(Context context) {
+        super(context);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setWebViewClient(final WebViewClient client) {
+        super.setWebViewClient(new android.webkit.WebViewClient() {
+            @SuppressWarnings("deprecation")
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                return client.shouldOverrideUrlLoading(WebView.this, url);
+            }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                client.onPageStarted(WebView.this, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                client.onPageFinished(WebView.this, url);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK: the answer of the device registration.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}

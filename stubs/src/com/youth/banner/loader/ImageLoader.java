@@ -1,0 +1,16 @@
+// Stand-in for the youth Banner library: makes and fills the image view of one banner page.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public ImageView createImageView(Context context) {
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return view;
+    }
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}

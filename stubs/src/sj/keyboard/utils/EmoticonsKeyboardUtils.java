@@ -1,0 +1,35 @@
+// Stand-in for the XhsEmoticonsKeyboard library: font height and soft keyboard helpers.
+package sj.keyboard.utils;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+public class EmoticonsKeyboardUtils {
+
+    /** Height in px of one line of the view's font. */
+    public static int getFontHeight(TextView textView) {
+        Paint.FontMetrics fm = textView.getPaint().getFontMetrics();
+        return (int) Math.ceil(fm.bottom - fm.top);
+    }
+
+    public static void openSoftKeyboard(EditText et) {
+        et.setFocusable(true);
+        et.setFocusableInTouchMode(true);
+        et.requestFocus();
+        InputMethodManager imm = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(et, 0);
+        }
+    }
+
+    public static void closeSoftKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
