@@ -83,12 +83,34 @@ public class ForumServer {
     }
 
     public ForumServer() {
+        db = new JsonObject();
+        reset();
+        StartRoutes.register(this);
+        MemberRoutes.register(this);
+    }
+
+    /** Puts the data back as the seed has it. */
+    public void reset() {
         try (InputStream in = ForumServer.class.getResourceAsStream("/forum-seed.json")) {
-            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            synchronized (db) {
+                db.entrySet().clear();
+                for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                    db.add(e.getKey(), e.getValue());
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        StartRoutes.register(this);
+    }
+
+    /** The logged-in user a request's "auth" names; refused when there is none. */
+    public JsonObject authUser(Req req) {
+        JsonObject u = find(table("users"), "auth", req.get("auth"));
+        if (u == null || req.get("auth").isEmpty()) {
+            throw new Fail("请先登录");
+        }
+        return u;
     }
 
     /** Registers a handler for a route of one host type ("2:mod=login", "3:api/sharecircle/..."). */

@@ -1,0 +1,62 @@
+package com.dalvenex.forum.testsupport;
+
+import android.widget.EditText;
+
+import com.dalvenex.forum.R;
+import com.dalvenex.forum.app.AppApplication;
+import com.dalvenex.forum.bean.BootBean;
+import com.dalvenex.forum.greendao.Entity.UserItem;
+import com.dalvenex.forum.ui.main.model.SplashModel;
+import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
+import com.dalvenex.forum.utils.CacheConstants;
+import com.dalvenex.forum.utils.CacheServerResponse;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import forumserver.ForumServer;
+
+/**
+ * The base of the job tests: the stand-in forum server runs in this process with its seed data,
+ * and the app's setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ForumTest {
+    protected ForumServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ForumServer.startLocal();
+        server.reset();
+        AppApplication.setWalletHead(null, 0);
+        AppApplication.setWalletItem(null);
+    }
+
+    /**
+     * Fetches the boot settings as the splash screen does and caches them where the screens read
+     * them.
+     */
+    protected BootBean cacheBootData() {
+        final BootBean[] boot = new BootBean[1];
+        new SplashModel().GetBootdata("").subscribe(bean -> boot[0] = bean);
+        Looper.waitFor(() -> boot[0] != null);
+        CacheServerResponse.saveObject(RuntimeEnvironment.getApplication(), CacheConstants.BOOTBEAN, boot[0]);
+        return boot[0];
+    }
+
+    /**
+     * Logs in through the app's own login screen (user name and password) and waits for the user.
+     */
+    protected UserItem login(String username, String password) {
+        cacheBootData();
+        LoginMainActivity activity = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_user)).setText(username);
+        ((EditText) activity.findViewById(R.id.ed_password)).setText(password);
+        activity.findViewById(R.id.bt_login).performClick();
+        Looper.waitFor(() -> AppApplication.getUserItem() != null);
+        return AppApplication.getUserItem();
+    }
+}
