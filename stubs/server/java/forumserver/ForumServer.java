@@ -87,6 +87,11 @@ public class ForumServer {
         reset();
         StartRoutes.register(this);
         MemberRoutes.register(this);
+        ForumRoutes.register(this);
+        CircleRoutes.register(this);
+        PersonRoutes.register(this);
+        WalletRoutes.register(this);
+        FiveRoutes.register(this);
     }
 
     /** Puts the data back as the seed has it. */
