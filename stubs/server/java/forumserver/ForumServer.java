@@ -118,7 +118,7 @@ public class ForumServer {
         return u;
     }
 
-    /** Registers a handler for a route of one host type ("2:mod=login", "3:api/sharecircle/..."). */
+    /** Registers a handler for a route of one host type ("2:mod=login", "3:api/sharecircle/..."); a last segment "*" matches any; "mod=x&ac=y" takes the requests whose "ac" is y. */
     public void on(int host, String route, Handler handler) {
         routes.put(host + ":" + route, handler);
     }
@@ -173,7 +173,13 @@ public class ForumServer {
             for (String name : ex.getRequestHeaders().keySet()) {
                 req.headers.put(name.toLowerCase(), ex.getRequestHeaders().getFirst(name));
             }
-            Handler handler = routes.get(req.host + ":" + req.route);
+            Handler handler = routes.get(req.host + ":" + req.route + "&ac=" + req.get("ac"));
+            if (handler == null) {
+                handler = routes.get(req.host + ":" + req.route);
+            }
+            if (handler == null) {
+                handler = routes.get(req.host + ":" + req.route.replaceAll("/[^/]*$", "/*"));
+            }
             if (handler == null) {
                 throw new Fail("no such path: " + req.host + ":" + req.route, 404);
             }

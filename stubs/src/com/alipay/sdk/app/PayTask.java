@@ -14,11 +14,11 @@ public class PayTask {
         testStatus = status;
     }
 
-    /** Answers "resultStatus={..};result={..};memo={..}"; 6001 (cancelled) unless a test set another status. */
+    /** Answers "resultStatus={..};result={..};memo={..}"; 4000 (not paid) unless a test set another status. */
     public String pay(String orderInfo, boolean isShowPayLoading) {
         String status = testStatus;
         if (status == null) {
-            return "resultStatus={6001};result={};memo={用户取消}";
+            return "resultStatus={4000};result={};memo={订单支付失败}";
         }
         return "resultStatus={" + status + "};result={};memo={}";
     }

@@ -19,7 +19,9 @@ import com.dalvenex.common.baseapp.AppManager;
 import com.dalvenex.common.baserx.RxManager;
 import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.R;
+import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.bean.ShareBean;
+import com.dalvenex.forum.greendao.Entity.UserItem;
 import com.dalvenex.forum.ui.main.adapter.SharechildAdapter;
 import com.dalvenex.forum.utils.ShareCallBack_Son;
 import com.dalvenex.forum.widget.CommonTitleBar;
@@ -186,11 +188,47 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
      * delete (handed to son) when showDelete is true.
      */
     public void setShareMenubiu(String iconurl, String title, String content, String url, ShareCallBack_Son son, boolean showDelete) {
-        NormalShareDialog shareDialog = new NormalShareDialog.Builder(this)
-                .setTitleText("分享到")
-                .setCancleButtonText("取消")
-                .setCanceledOnTouchOutside(true)
-                .build();
+        List<ShareBean> beans = shareBeans();
+        beans.add(new ShareBean(R.color.share_report, "举报", "report"));
+        if (showDelete) {
+            beans.add(new ShareBean(R.drawable.ic_delete, "删除", "delete"));
+        }
+        showShareMenu(beans, iconurl, title, content, url, null, null, son);
+    }
+
+    /**
+     * The share menu of a thread: the share platforms, copy link, collect (handed to son) and
+     * report; edit for its author or an admin; push to the home pool and move to another section
+     * for an admin; delete (handed to son) when showDelete is true. Without a tid it is the menu
+     * of setShareMenubiu.
+     */
+    public void setShareMenu(String iconurl, String title, String content, String url, String tid, String fid, String authorid, ShareCallBack_Son son, boolean showDelete) {
+        if (TextUtils.isEmpty(tid)) {
+            setShareMenubiu(iconurl, title, content, url, son, showDelete);
+            return;
+        }
+        UserItem user = AppApplication.getUserItem();
+        boolean admin = user != null && TextUtils.equals("管理员", user.getGrouptitle());
+        List<ShareBean> beans = shareBeans();
+        beans.add(new ShareBean(R.mipmap.icon_like_red, "收藏", "collect"));
+        beans.add(new ShareBean(R.color.share_report, "举报", "report"));
+        if (admin || user != null && !TextUtils.isEmpty(authorid) && TextUtils.equals(user.getUid(), authorid)) {
+            beans.add(new ShareBean(R.mipmap.icon_post_tag, "编辑", "edit"));
+        }
+        if (admin) {
+            beans.add(new ShareBean(R.mipmap.icon_follow, "推送", "push"));
+            beans.add(new ShareBean(R.mipmap.icon_move, "移动", "move"));
+        }
+        if (showDelete) {
+            beans.add(new ShareBean(R.drawable.ic_delete, "删除", "delete"));
+        }
+        showShareMenu(beans, iconurl, title, content, url, tid, fid, son);
+    }
+
+    /**
+     * The share platforms and copy link.
+     */
+    private List<ShareBean> shareBeans() {
         List<ShareBean> beans = new ArrayList<>();
         beans.add(new ShareBean(R.drawable.ic_login_wx, "微信", SHARE_MEDIA.WEIXIN));
         beans.add(new ShareBean(R.color.share_moments, "朋友圈", SHARE_MEDIA.WEIXIN_CIRCLE));
@@ -198,10 +236,15 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         beans.add(new ShareBean(R.color.share_qzone, "QQ空间", SHARE_MEDIA.QZONE));
         beans.add(new ShareBean(R.color.share_sina, "新浪微博", SHARE_MEDIA.SINA));
         beans.add(new ShareBean(R.color.share_copy, "复制链接", "copy"));
-        beans.add(new ShareBean(R.color.share_report, "举报", "report"));
-        if (showDelete) {
-            beans.add(new ShareBean(R.drawable.ic_delete, "删除", "delete"));
-        }
+        return beans;
+    }
+
+    private void showShareMenu(List<ShareBean> beans, String iconurl, String title, String content, String url, String tid, String fid, ShareCallBack_Son son) {
+        NormalShareDialog shareDialog = new NormalShareDialog.Builder(this)
+                .setTitleText("分享到")
+                .setCancleButtonText("取消")
+                .setCanceledOnTouchOutside(true)
+                .build();
         SharechildAdapter adapter = new SharechildAdapter(this, beans, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
@@ -223,7 +266,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
                 ToastUitl.showShort("分享取消");
             }
         }, shareDialog);
-        adapter.setShareData(iconurl, url, title, content, null, null, null, null);
+        adapter.setShareData(iconurl, url, title, content, tid == null ? null : "thread", tid, fid, null);
         adapter.setSharedSon(son);
         shareDialog.setAdapter(adapter);
         shareDialog.show();

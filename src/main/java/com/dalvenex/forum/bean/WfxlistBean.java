@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A share-circle post. create_time is yyyy-MM-dd; praid is "1" when the user has liked it.
+ * A share-circle post. create_time is yyyy-MM-dd; praid is "1" when the user has liked it;
+ * comments are its replies (author, authorid, message, pid and requtename: the user replied to).
  */
 public class WfxlistBean implements Serializable {
     private String id;
@@ -18,6 +19,7 @@ public class WfxlistBean implements Serializable {
     private String praid;
     private String likes;
     private String replies;
+    private List<ReplayBean> comments;
 
     public String getId() {
         return id;
@@ -105,5 +107,13 @@ public class WfxlistBean implements Serializable {
 
     public void setReplies(String replies) {
         this.replies = replies;
+    }
+
+    public List<ReplayBean> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<ReplayBean> comments) {
+        this.comments = comments;
     }
 }

@@ -2,6 +2,7 @@ package com.dalvenex.forum.testsupport;
 
 import android.widget.EditText;
 
+import com.dalvenex.common.baserx.RxManager;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.bean.BootBean;
@@ -11,11 +12,16 @@ import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
 import com.dalvenex.forum.utils.CacheConstants;
 import com.dalvenex.forum.utils.CacheServerResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import forumserver.ForumServer;
 
@@ -33,6 +39,17 @@ public abstract class ForumTest {
         server.reset();
         AppApplication.setWalletHead(null, 0);
         AppApplication.setWalletItem(null);
+        // Each test starts the app as a new process: the listeners of earlier tests' screens (never
+        // destroyed, their looper reset) leave RxManager's process-wide bus.
+        Field bus = RxManager.class.getDeclaredField("BUS");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(null)).clear();
+    }
+
+    /** Runs what the last taps left on the main looper: ButterKnife enables taps again there. */
+    @After
+    public void idleLooper() {
+        ShadowLooper.idleMainLooper();
     }
 
     /**

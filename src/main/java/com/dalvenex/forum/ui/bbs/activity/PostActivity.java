@@ -74,7 +74,6 @@ public class PostActivity extends BaseActivity<PostPresenter, PostModel> impleme
     private String etid;
     private String epid;
     private boolean isEdit;
-    private PostTypeResponseBean mTypeBean;
 
     @Override
     public int getLayoutId() {
@@ -211,7 +210,6 @@ public class PostActivity extends BaseActivity<PostPresenter, PostModel> impleme
      * Adds the selectors row and the classified-info tabs that the section asks for.
      */
     private void setTypes(PostTypeResponseBean bean) {
-        mTypeBean = bean;
         PostTypeResponseBean.ThreadtypesEntity threadtypes = bean.getThreadtypes();
         if (threadtypes != null && mPostAdapter.getmSubjectTypeData() == null
                 && (!BaseUtil.isList(threadtypes.getTypes()) || threadtypes.getTypelists() != null)) {
@@ -325,10 +323,6 @@ public class PostActivity extends BaseActivity<PostPresenter, PostModel> impleme
      */
     private String sortId() {
         String sortid = mPostAdapter.getmParentTypeID();
-        if (sortid == null && mTypeBean != null && mTypeBean.getFronttypes() != null && !BaseUtil.isList(mTypeBean.getFronttypes().getTypes())) {
-            PostTypeResponseBean.FronttypesEntity.TypesEntity first = mTypeBean.getFronttypes().getTypes().get(0);
-            sortid = first.getOptionlist() == null ? "" : first.getSortid();
-        }
         return sortid == null ? "" : sortid;
     }
 

@@ -137,7 +137,11 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter, ReplyModel> impl
                         builder.addFormDataPart("adddynamic", "yes");
                         builder.addFormDataPart("platform", "android");
                         builder.addFormDataPart("types", "thread");
-                        builder.addFormDataPart("numsize", mImageList != null && mImageList.size() > 0 ? mImageList.size() + "" : "0");
+                        int numsize = 0;
+                        for (String path : mImageList) {
+                            numsize += TextUtils.isEmpty(path) ? 0 : 1;
+                        }
+                        builder.addFormDataPart("numsize", numsize + "");
                         // Part names follow the list index (file0, file1, ...). The blank
                         // placeholder is always the last entry, so skipping it leaves no gap in
                         // the numbering.

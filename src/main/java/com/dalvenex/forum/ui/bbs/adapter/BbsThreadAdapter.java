@@ -91,7 +91,7 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
         helper.getView(R.id.left_image_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               if (!TextUtils.equals(bean.getUid(), AppApplication.getUserItem().getUid())) {
+               if (!BaseUtil.isLogin() || !TextUtils.equals(bean.getUid(), AppApplication.getUserItem().getUid())) {
                    Intent intent2 = new Intent(mContext, OtherInfoActivity.class);
                    intent2.putExtra("uid", bean.getUid());
                    mContext.startActivity(intent2);
@@ -102,7 +102,7 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
         helper.getView(R.id.multi_image_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.equals(bean.getUid(), AppApplication.getUserItem().getUid())) {
+                if (!BaseUtil.isLogin() || !TextUtils.equals(bean.getUid(), AppApplication.getUserItem().getUid())) {
                     Intent intent2 = new Intent(mContext, OtherInfoActivity.class);
 
                     intent2.putExtra("uid", bean.getUid());

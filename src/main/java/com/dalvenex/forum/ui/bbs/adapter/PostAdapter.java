@@ -262,6 +262,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
         // Leaves the child list empty when mTagPostion is past the end of the parent list or the
         // selected entry has no option list.
         if (mPostParentTypeData != null && mPostParentTypeData.size() > mTagPostion && mPostParentTypeData.get(mTagPostion) != null && mPostParentTypeData.get(mTagPostion).getOptionlist() != null) {
+            mParentTypeID = mPostParentTypeData.get(mTagPostion).getSortid();
             mPostChildTypeData.addAll(mPostParentTypeData.get(mTagPostion).getOptionlist());
         }
     }
@@ -608,7 +609,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
                             // When the image sits between two rows of type 1, one empty neighbour
                             // is removed as well. The earlier one is chosen first, unless it is
                             // the first body block.
-                            if (PostAdapter.this.getItemViewType(getAdapterPosition() - 1) == 1 && PostAdapter.this.getItemViewType(getAdapterPosition() - 1) == PostAdapter.this.getItemViewType(getAdapterPosition() + 1)) {
+                            if (getAdapterPosition() + 1 < getItemCount() && PostAdapter.this.getItemViewType(getAdapterPosition() - 1) == 1 && PostAdapter.this.getItemViewType(getAdapterPosition() - 1) == PostAdapter.this.getItemViewType(getAdapterPosition() + 1)) {
                                 int postion = -7;
                                 if (TextUtils.isEmpty(mComplexTextBeanList.get(getAdapterPosition() - 1).getText()) && getAdapterPosition() > (mSubjectTypeData == null ? 2 : 3)) {
                                     postion = getAdapterPosition() - 1;

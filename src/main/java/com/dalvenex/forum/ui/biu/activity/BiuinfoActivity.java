@@ -319,6 +319,7 @@ public class BiuinfoActivity extends BaseActivity<BiuNewestPresenter , BiuNewest
                         try {
                             map.put("postid", tid);
                             map.put("to_uid", wbvX5.getBeans().getAuthorid());
+                            map.put("auth", AppApplication.userItem.getAuth());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -399,6 +400,7 @@ public class BiuinfoActivity extends BaseActivity<BiuNewestPresenter , BiuNewest
             map.put("to_username", toUsername);
             map.put("to_cid", to_cid);
             map.put("comment", msg);
+            map.put("auth", AppApplication.getUserItem().getAuth());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -511,6 +513,7 @@ public class BiuinfoActivity extends BaseActivity<BiuNewestPresenter , BiuNewest
         JSONObject map = new JSONObject();
         try {
             map.put("postid", tid);
+            map.put("auth", AppApplication.getUserItem().getAuth());
         } catch (JSONException e) {
             e.printStackTrace();
         }

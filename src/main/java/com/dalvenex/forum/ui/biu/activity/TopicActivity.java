@@ -88,6 +88,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
 
         mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipyrefreshlayout);
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         View head = LayoutInflater.from(this).inflate(R.layout.head_biu_topic, mRecyclerView, false);
         iv_topic_cover = (ImageView) head.findViewById(R.id.iv_topic_cover);
         tv_topic_title = (TextView) head.findViewById(R.id.tv_topic_title);
@@ -97,7 +98,6 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
         adapter.addHeaderView(head);
         mSwipyRefreshLayout.setOnRefreshListener(this);
         mSwipyRefreshLayout.setColorSchemeColors(BaseUtil.getStartColor_int(), BaseUtil.getEndColor_int());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
 
@@ -187,6 +187,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
         try {
             map.put("postid", item.getId());
             map.put("to_uid", item.getAuthorid());
+            map.put("auth", AppApplication.getUserItem().getAuth());
         } catch (JSONException e) {
             e.printStackTrace();
         }

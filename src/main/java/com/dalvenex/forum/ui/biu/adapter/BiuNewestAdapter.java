@@ -2,6 +2,7 @@ package com.dalvenex.forum.ui.biu.adapter;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -9,10 +10,12 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvenex.common.commonutils.ImageLoaderUtils;
 import com.dalvenex.forum.R;
+import com.dalvenex.forum.bean.ReplayBean;
 import com.dalvenex.forum.bean.WfxlistBean;
 import com.dalvenex.forum.ui.biu.activity.TopicActivity;
 import com.dalvenex.forum.ui.biu.spannable.NameClickListener;
@@ -25,9 +28,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Rows of the share-circle feed: author, text with clickable #topic# tags, images, and the like and
- * comment buttons (ll_biu_like, ll_biu_comment), which reach the host as child clicks. With
- * replyByName a tap on the author's name posts BIU_NAMECLICK through NameClickListener.
+ * Rows of the share-circle feed: author, text with clickable #topic# tags, images, the like and
+ * comment buttons (ll_biu_like, ll_biu_comment), which reach the host as child clicks, and the
+ * comments. With replyByName a tap on the author's or a commenter's name posts BIU_NAMECLICK
+ * through NameClickListener.
  */
 public class BiuNewestAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHolder> {
 
@@ -54,26 +58,36 @@ public class BiuNewestAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHold
 
         TextView name = helper.getView(R.id.tv_biu_name);
         String author = item.getAuthor() == null ? "" : item.getAuthor();
+        int row = getPosition(item);
         if (replyByName) {
-            SpannableString span = new SpannableString(author);
-            final NameClickListener listener = new NameClickListener(span, item.getAuthorid(), getPosition(item));
-            span.setSpan(new ClickableSpan() {
-                @Override
-                public void onClick(View widget) {
-                    listener.onClick(0);
-                }
-
-                @Override
-                public void updateDrawState(TextPaint ds) {
-                    ds.setColor(mContext.getResources().getColor(R.color.baseFontColor));
-                    ds.setUnderlineText(false);
-                }
-            }, 0, author.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableStringBuilder span = new SpannableStringBuilder();
+            appendName(span, author, item.getAuthorid(), row);
             name.setText(span);
             name.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             name.setText(author);
         }
+
+        LinearLayout comments = helper.getView(R.id.ll_biu_comments);
+        comments.removeAllViews();
+        if (item.getComments() != null) {
+            for (ReplayBean comment : item.getComments()) {
+                TextView line = new TextView(mContext);
+                line.setTextSize(13);
+                line.setTextColor(mContext.getResources().getColor(R.color.font_1));
+                SpannableStringBuilder text = new SpannableStringBuilder();
+                appendName(text, comment.getAuthor(), comment.getAuthorid(), row);
+                if (!TextUtils.isEmpty(comment.getRequtename())) {
+                    text.append(" 回复 ");
+                    appendName(text, comment.getRequtename(), comment.getPid(), row);
+                }
+                text.append(": ").append(comment.getMessage() == null ? "" : comment.getMessage());
+                line.setText(text);
+                line.setMovementMethod(replyByName ? LinkMovementMethod.getInstance() : null);
+                comments.addView(line);
+            }
+        }
+        comments.setVisibility(comments.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 
         TextView content = helper.getView(R.id.tv_biu_content);
         content.setText(topicText(item.getMessage() == null ? "" : item.getMessage(), content));
@@ -98,6 +112,30 @@ public class BiuNewestAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHold
         helper.setText(R.id.tv_biu_likes, TextUtils.isEmpty(item.getLikes()) ? "0" : item.getLikes());
         helper.setText(R.id.tv_biu_replies, TextUtils.isEmpty(item.getReplies()) ? "0" : item.getReplies());
         helper.addOnClickListener(R.id.ll_biu_like).addOnClickListener(R.id.ll_biu_comment);
+    }
+
+    /**
+     * A user's name; with replyByName a tap on it posts BIU_NAMECLICK "name,uid,row".
+     */
+    private void appendName(SpannableStringBuilder text, String name, String uid, int row) {
+        name = name == null ? "" : name;
+        int start = text.length();
+        text.append(name);
+        final NameClickListener listener = new NameClickListener(new SpannableString(name), uid, row);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (replyByName) {
+                    listener.onClick(0);
+                }
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(mContext.getResources().getColor(R.color.baseFontColor));
+                ds.setUnderlineText(false);
+            }
+        }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

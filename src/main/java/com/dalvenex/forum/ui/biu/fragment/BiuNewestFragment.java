@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -50,7 +51,7 @@ import sj.keyboard.utils.EmoticonsKeyboardUtils;
 /**
  * 最新: the share-circle feed with the hot posts header. Like, comment and name taps set the reply
  * target (getTid, getPid, getTo_cid, getToUser, getPosition) that the keyboard bar of
- * BiuMainFragment sends.
+ * BiuMainFragment sends; a sent reply is added to its row's comments.
  */
 public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewestModel> implements
         BiuNewsetContract.View, SwipyRefreshLayout.OnRefreshListener,
@@ -174,7 +175,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
             @Override
             public void call(ReplayBean bean) {
                 if (detailPosition >= 0 && detailPosition < adapter.getData().size()) {
-                    addReply(detailPosition);
+                    addReply(detailPosition, bean);
                 }
             }
         });
@@ -267,6 +268,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         try {
             map.put("postid", item.getId());
             map.put("to_uid", item.getAuthorid());
+            map.put("auth", AppApplication.getUserItem().getAuth());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -280,9 +282,13 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), "like");
     }
 
-    private void addReply(int i) {
+    private void addReply(int i, ReplayBean reply) {
         WfxlistBean item = adapter.getData().get(i);
         item.setReplies(String.valueOf(toInt(item.getReplies()) + 1));
+        if (item.getComments() == null) {
+            item.setComments(new ArrayList<ReplayBean>());
+        }
+        item.getComments().add(reply);
         adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), "reply");
     }
 
@@ -350,13 +356,19 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
 
     @Override
     public void returnReplayInfo(WfxpraiseInfo infodata) {
+        ReplayBean reply = new ReplayBean();
+        reply.setAuthor(AppApplication.getUserItem().getUsername());
+        reply.setAuthorid(AppApplication.getUserItem().getUid());
+        reply.setPid(TextUtils.isEmpty(toUser) ? "" : pid);
+        reply.setRequtename(TextUtils.isEmpty(toUser) ? "" : toUser);
         XhsEmoticonsKeyBoard ekBar = getEkBar();
         if (ekBar != null) {
+            reply.setMessage(ekBar.getEtChat().getText().toString());
             ekBar.getEtChat().getText().clear();
             ekBar.dismiss();
         }
         if (position >= 0 && position < adapter.getData().size()) {
-            addReply(position);
+            addReply(position, reply);
         }
         toUser = null;
         to_cid = null;

@@ -98,6 +98,7 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
         mRxManager.on("LOGIN", new Action1<Object>() {
             @Override
             public void call(Object integer) {
+                page = 1;
                 loadData();
             }
         });
@@ -105,6 +106,7 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
         mRxManager.on("LOGIN_OUT", new Action1<Object>() {
             @Override
             public void call(Object integer) {
+                page = 1;
                 loadData();
             }
         });

@@ -20,6 +20,7 @@ import butterknife.Bind;
 
 import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.R;
+import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseFragment;
 import com.dalvenex.forum.ui.biu.activity.BiuPublishActivity;
 import com.dalvenex.forum.ui.biu.fragment.BiuNewestFragment;
@@ -158,6 +159,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
                                 obj.put("to_cid", biuNewestFragment.getTo_cid());
                                 obj.put("to_username", biuNewestFragment.getToUser());
                                 obj.put("comment", msg);
+                                obj.put("auth", AppApplication.getUserItem().getAuth());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

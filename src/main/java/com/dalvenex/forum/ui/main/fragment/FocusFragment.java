@@ -11,6 +11,7 @@ import com.dalvenex.common.baserx.RxHelper;
 import com.dalvenex.common.baserx.RxSubscriber;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.Api;
+import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseFragment;
 import com.dalvenex.forum.ui.bbs.adapter.BbsThreadAdapter;
 import com.dalvenex.forum.ui.bbs.bean.BbsIndexBean;
@@ -133,6 +134,9 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
         JSONObject map = new JSONObject();
         try {
             map.put("page", page);
+            if (BaseUtil.isLogin()) {
+                map.put("auth", AppApplication.getUserItem().getAuth());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -140,6 +140,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhonePresenter, Bi
         JsonObject mJsonObject = new JsonObject();
         mJsonObject.addProperty("send_key", "mocuz_app_mobile_send");
         mJsonObject.addProperty("action", action);
+        mJsonObject.addProperty("auth", AppApplication.getUserItem().getAuth());
         mJsonObject.addProperty("mobile", mobile);
         // Null arguments are added as JSON nulls.
         mJsonObject.addProperty("old_verifycode", old_verifycode);

@@ -90,7 +90,7 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPwdPresenter, Mod
             }
 
             JsonObject mJsonObject = new JsonObject();
-            mJsonObject.addProperty("", "");
+            mJsonObject.addProperty("auth", AppApplication.getUserItem().getAuth());
             mJsonObject.addProperty("ac", "profile");
             mJsonObject.addProperty("op", "password");
             mJsonObject.addProperty("newpassword", edtNewPwd.getText().toString());

@@ -13,6 +13,7 @@ import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.WalletInfo;
 import com.dalvenex.forum.greendao.Entity.UserItem;
+import com.dalvenex.forum.ui.fivecard.activity.FivemainActivity;
 import com.dalvenex.forum.ui.person.bean.PersonIndexBean;
 import com.dalvenex.forum.ui.person.contract.PersonIndexContract;
 import com.dalvenex.forum.ui.person.model.PersonIndexModel;
@@ -75,7 +76,7 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
         tv_person_fans = (TextView) findViewById(R.id.tv_person_fans);
         int[] clickable = {R.id.layoutPersonHead, R.id.tv_person_threads, R.id.tv_person_follows, R.id.tv_person_fans,
                 R.id.tv_person_collection, R.id.tv_person_thread, R.id.tv_person_comment, R.id.tv_person_like,
-                R.id.tv_person_sysmsg, R.id.tv_person_circle, R.id.tv_person_nearby, R.id.tv_person_wallet,
+                R.id.tv_person_sysmsg, R.id.tv_person_circle, R.id.tv_person_nearby, R.id.tv_person_wallet, R.id.tv_person_fivecard,
                 R.id.tv_person_password, R.id.tv_person_setting};
         for (int id : clickable) {
             findViewById(id).setOnClickListener(this);
@@ -185,6 +186,9 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
                 break;
             case R.id.tv_person_setting:
                 startActivity(PersonSettingActivity.class);
+                break;
+            case R.id.tv_person_fivecard:
+                startActivity(FivemainActivity.class);
                 break;
             case R.id.tv_person_wallet:
                 tokenRenewed = false;

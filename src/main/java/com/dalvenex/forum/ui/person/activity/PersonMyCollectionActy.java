@@ -10,6 +10,7 @@ import com.dalvenex.common.baserx.RxHelper;
 import com.dalvenex.common.baserx.RxSubscriber;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.Api;
+import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.ui.person.adapter.MyCollectAdapter;
 import com.dalvenex.forum.ui.person.bean.MyCollectBean;
@@ -82,6 +83,7 @@ public class PersonMyCollectionActy extends BaseActivity implements BaseQuickAda
             // JSONObject.put throws only for a null name, so this catch is not expected to run.
             map.put("page", page);
             map.put("type", "favorite");
+            map.put("auth", AppApplication.getUserItem().getAuth());
         } catch (JSONException e) {
             e.printStackTrace();
         }

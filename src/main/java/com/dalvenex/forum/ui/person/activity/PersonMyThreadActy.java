@@ -10,6 +10,7 @@ import com.dalvenex.common.baserx.RxHelper;
 import com.dalvenex.common.baserx.RxSubscriber;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.Api;
+import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.ui.person.adapter.MyCollectAdapter;
 import com.dalvenex.forum.ui.person.bean.MyCollectBean;
@@ -81,8 +82,9 @@ public class PersonMyThreadActy extends BaseActivity implements BaseQuickAdapter
         JSONObject map = new JSONObject();
         try {
             map.put("page", page);
-            // "thread" makes this endpoint return the user's threads. No auth field is sent.
+            // "thread" makes this endpoint return the user's threads.
             map.put("type", "thread");
+            map.put("auth", AppApplication.getUserItem().getAuth());
         } catch (JSONException e) {
             e.printStackTrace();
         }

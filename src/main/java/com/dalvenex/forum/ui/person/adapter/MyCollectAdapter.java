@@ -181,7 +181,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
 
         //定值
         if (bean.getPics().size() > 0) {
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.eight_single_image_user), bean.getPics().get(0));
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.eight_single_img), bean.getPics().get(0));
         }
         helper.setText(R.id.eight_single_text_name, bean.getAuthor());
         helper.setText(R.id.eight_single_text_title, bean.getSubject());

@@ -17,6 +17,7 @@ import com.dalvenex.forum.ui.person.contract.PersonNearbyContract;
 import com.dalvenex.forum.ui.person.model.PersonNearbyModel;
 import com.dalvenex.forum.ui.person.presenter.PersonNearbyPresenter;
 import com.dalvenex.forum.utils.BaseUtil;
+import com.dalvenex.forum.utils.WwyUtil;
 import com.dalvenex.forum.widget.DataNullView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -53,7 +54,7 @@ public class AttentionFragment extends BaseFragment<PersonNearbyPresenter, Perso
         Eyes.setStatusTextBlack(getActivity());
         // The response handler writes into nearbyPersonAdapter, so the response must not arrive
         // before the adapter is assigned below.
-        mPresenter.lodeAttentionPersonDataRequest("");
+        mPresenter.lodeAttentionPersonDataRequest(WwyUtil.setAttentionData(null));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         nearbyPersonAdapter = new NearbyPersonAdapter(getActivity(), list, mPresenter);
         mRecyclerView.setHasFixedSize(true);

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.dalvenex.forum.R;
+import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseFragment;
 import com.dalvenex.forum.ui.person.adapter.OtherBiuAdapter;
 import com.dalvenex.forum.ui.person.adapter.OtherThreadAdapter;
@@ -120,6 +121,9 @@ public class OtherInfoFragment
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", uid);
         jsonObject.put("page", page);
+        if (AppApplication.getUserItem() != null) {
+            jsonObject.put("auth", AppApplication.getUserItem().getAuth());
+        }
         if (num == 0) {
             mPresenter.RequestBiuInfoPresenter(jsonObject.toString());
         }else {

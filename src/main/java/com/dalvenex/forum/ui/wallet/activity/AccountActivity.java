@@ -144,7 +144,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
 
-        Api.getDefault(7).modifyWaccount(map.toString())
+        Api.getWallDefault(7).modifyWaccount(map.toString())
                 .compose(RxHelper.<WalletInfo>handleResult())
                 .subscribe(new RxSubscriber<WalletInfo>(mContext, false) {
                     @Override

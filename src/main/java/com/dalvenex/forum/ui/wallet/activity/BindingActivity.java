@@ -194,7 +194,7 @@ public class BindingActivity extends BaseActivity<BindingWalletPersenter,Binding
         }
 
         // Serializes a second time, after setSign, so the request body carries the sign.
-        Api.getDefault(7).bindingWallet(new Gson().toJson(openWalletbean))
+        Api.getWallDefault(7).bindingWallet(new Gson().toJson(openWalletbean))
                 .compose(RxHelper.<WalletInfo>handleResult())
                 .subscribe(new RxSubscriber<WalletInfo>(mContext, false) {
                     @Override

@@ -90,7 +90,7 @@ public class EdPhoneActivity extends BaseActivity<OpenWalletPersenter, OpenWalle
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(7)
+        Api.getWallDefault(7)
                 .modifyPayPhone(map.toString())
                 .compose(RxHelper.<WalletInfo>handleResult())
                 .subscribe(new RxSubscriber<WalletInfo>(mContext, false) {

@@ -201,7 +201,7 @@ public class EdpwdActivity extends BaseActivity<OpenWalletPersenter, OpenWalletM
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(7)
+        Api.getWallDefault(7)
                 .modifyPaypwd(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<Object>(mContext,false) {

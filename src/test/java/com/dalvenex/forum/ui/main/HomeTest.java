@@ -1,0 +1,112 @@
+package com.dalvenex.forum.ui.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvenex.forum.R;
+import com.dalvenex.forum.bean.AdvBean;
+import com.dalvenex.forum.bean.BootBean;
+import com.dalvenex.forum.testsupport.ForumTest;
+import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.ui.main.activity.MainActivity;
+import com.dalvenex.forum.ui.main.model.SplashModel;
+import com.dalvenex.forum.utils.CacheConstants;
+import com.dalvenex.forum.utils.CacheServerResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen as the splash screen opens it, with the server's boot data and ads.
+ */
+public abstract class HomeTest extends ForumTest {
+
+    protected MainActivity main() {
+        BootBean boot = cacheBootData();
+        final AdvBean[] adv = new AdvBean[1];
+        new SplashModel().GetMaindata("").subscribe(bean -> adv[0] = bean);
+        Looper.waitFor(() -> adv[0] != null);
+        CacheServerResponse.saveObject(RuntimeEnvironment.getApplication(), CacheConstants.ADVBEAN, adv[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(CacheConstants.BOOTBEAN, boot).putExtra(CacheConstants.ADVBEAN, adv[0]);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Taps the bottom tab of that name and returns the fragment it shows. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T tab(MainActivity main, String name) {
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (name.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f.isVisible()) {
+                        return (T) f;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The page of the home tab of that class. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : tab(main, "首页").getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** Lets the clock run on, in frame steps. */
+    protected static void time(int millis) {
+        for (int t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Scrolls the list to the row of that adapter position and taps it. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The first text view under the view whose text contains that text. */
+    protected static TextView text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

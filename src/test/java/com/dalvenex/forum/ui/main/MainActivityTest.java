@@ -1,0 +1,116 @@
+package com.dalvenex.forum.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvenex.forum.R;
+import com.dalvenex.forum.api.ApiConstants;
+import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
+import com.dalvenex.forum.ui.bbs.fragment.BbsIndexFragment;
+import com.dalvenex.forum.ui.main.activity.MainActivity;
+import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
+import com.dalvenex.forum.ui.main.fragment.DlyFragment;
+import com.dalvenex.forum.ui.main.fragment.DreamGameFragment;
+import com.dalvenex.forum.ui.main.fragment.FindFragment;
+import com.dalvenex.forum.ui.main.fragment.IndexFragment;
+import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
+import com.dalvenex.forum.ui.person.activity.PersonIndexActivity;
+import com.dalvenex.forum.utils.BaseUtil;
+import com.dalvenex.forum.widget.CommonTitleBar;
+import com.dalvenex.forum.x5.X5WebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
+
+public class MainActivityTest extends HomeTest {
+
+    @Test
+    public void theBootMenuGivesSixTabsEachShowingItsFragment() {
+        MainActivity main = main();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_tabs);
+        String[] names = {"首页", "社区", "Biu", "发现", "游戏", "生活"};
+        Class<?>[] fragments = {IndexFragment.class, BbsIndexFragment.class, BiuMainFragment.class, FindFragment.class,
+                DreamGameFragment.class, DlyFragment.class};
+        assertEquals(names.length, tabs.getChildCount());
+        for (int i = names.length - 1; i >= 0; i--) {
+            Fragment shown = tab(main, names[i]);
+            assertEquals(fragments[i], shown.getClass());
+            assertEquals(BaseUtil.getEndColor_int(), ((TextView) tabs.getChildAt(i)).getCurrentTextColor());
+            int visible = 0;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                visible += f.isVisible() ? 1 : 0;
+            }
+            assertEquals(1, visible);
+        }
+    }
+
+    @Test
+    public void webTabsLoadTheServersPagesAndOpenTappedLinks() throws Exception {
+        MainActivity main = main();
+        DreamGameFragment game = tab(main, "游戏");
+        X5WebView web = (X5WebView) game.getView().findViewById(R.id.wbv_x5);
+        String gameUrl = ApiConstants.getHost(2) + "game.php";
+        assertEquals(gameUrl, shadowOf(web).getLastLoadedUrl());
+        assertTrue(fetch(gameUrl, shadowOf(web).getLastAdditionalHttpHeaders()).contains("游戏活动公告"));
+        // Until the page has history the left button opens the login, or the profile.
+        CommonTitleBar title = (CommonTitleBar) game.getView().findViewById(R.id.title);
+        title.lay_image_back.performClick();
+        assertEquals(LoginMainActivity.class.getName(), next(main));
+        String link = ApiConstants.getHost(2) + "index.php?mod=viewthread&tid=1";
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent thread = shadowOf(main).getNextStartedActivity();
+        assertEquals(ThreadInfoActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(link, thread.getStringExtra("url"));
+
+        login("小明", "xiaoming1");
+        DlyFragment life = tab(main, "生活");
+        web = (X5WebView) life.getView().findViewById(R.id.wbv_x5);
+        title = (CommonTitleBar) life.getView().findViewById(R.id.title);
+        assertEquals("生活", title.tv_title.getText().toString());
+        // The tab's page opens once its auth is set: setauth.php goes on to the "link" header.
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals(ApiConstants.getHost(2) + "setauth.php", shadowOf(web).getLastLoadedUrl());
+        assertEquals(ApiConstants.getHost(2) + "life.php", headers.get("link"));
+        String page = fetch(shadowOf(web).getLastLoadedUrl(), headers);
+        assertTrue(page.contains("小明") && page.contains("life.php"));
+        title.lay_image_back.performClick();
+        assertEquals(PersonIndexActivity.class.getName(), next(main));
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        thread = shadowOf(main).getNextStartedActivity();
+        assertEquals(link, thread.getStringExtra("url"));
+        assertEquals(ThreadInfoActivity.TYPE_AUTH_LINK, thread.getIntExtra("type", 0));
+
+        // With history the left button steps back through the pages.
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).getWebViewClient().onPageFinished(web, link);
+        title.lay_image_back.performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
+    private static String fetch(String url, Map<String, String> headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            assertEquals(200, connection.getResponseCode());
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.dalvenex.forum.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvenex.forum.R;
+import com.dalvenex.forum.app.AppApplication;
+import com.dalvenex.forum.testsupport.ForumTest;
+import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.ui.wallet.activity.TranrecordActivity;
+import com.dalvenex.forum.ui.wallet.activity.WalletActivity;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Wallet jobs: screens reached from the wallet home, and what the stand-in wallet holds.
+ */
+public abstract class WalletTestBase extends ForumTest {
+
+    /** The next screen an activity starts, once it has started one. */
+    protected static Intent started(Activity activity) {
+        Looper.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** 小明 logs in, opens the wallet home (which fetches a token and the account) and taps menu entry i. */
+    protected <T extends Activity> T fromWallet(int entry, Class<T> type) {
+        login("小明", "xiaoming1");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        Looper.waitFor(() -> AppApplication.getWalletItem() != null);
+        RecyclerView menu = (RecyclerView) wallet.findViewById(R.id.recyclerview);
+        row(menu, entry).performClick();
+        return open(type, started(wallet));
+    }
+
+    /** Taps a view; the looper then runs what the tap posted (ButterKnife enables taps again there). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A row of a list, laid out tall enough to bind all rows. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks a month in the records screen's date picker. */
+    protected static void pickMonth(TranrecordActivity screen, int year, int month) {
+        screen.commonTitleBar.lay_image_right.performClick();
+        Looper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitForToast(String text) {
+        Looper.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The alert the screen shows now, once it shows one with a message. */
+    protected static AlertDialog alert(String message) {
+        Looper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith(message));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the alert's positive button. */
+    protected static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected JsonObject account(String phone) {
+        return server.find(server.db.getAsJsonObject("wallet").getAsJsonArray("accounts"), "phone", phone);
+    }
+
+    /** The code the stand-in sent to a phone for a business type, once it has sent one. */
+    protected String code(String phone, String busitype) {
+        JsonObject codes = server.db.getAsJsonObject("wallet").getAsJsonObject("codes");
+        Looper.waitFor(() -> codes.has(phone + ":" + busitype));
+        return codes.getAsJsonObject(phone + ":" + busitype).get("code").getAsString();
+    }
+}
