@@ -34,6 +34,7 @@ public class ForumServer {
     public final JsonObject db;
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     /** One request: its host type, route, query, body (JSON when it parses) and headers. */
     public static class Req {
@@ -145,7 +146,21 @@ public class ForumServer {
         return local;
     }
 
+    /** Whether a request is being answered. */
+    public boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Req req = new Req();
         String path = ex.getRequestURI().getRawPath().substring(1);
         String rawQuery = ex.getRequestURI().getRawQuery();

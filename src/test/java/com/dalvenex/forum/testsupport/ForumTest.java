@@ -46,9 +46,17 @@ public abstract class ForumTest {
         ((Map<?, ?>) bus.get(null)).clear();
     }
 
-    /** Runs what the last taps left on the main looper: ButterKnife enables taps again there. */
+    /**
+     * Runs what the last taps left on the main looper (ButterKnife enables taps again there), and
+     * lets the answers still on their way arrive, so that none reaches the next test.
+     */
     @After
-    public void idleLooper() {
+    public void idleLooper() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        } while (server.busy() && System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
     }
 

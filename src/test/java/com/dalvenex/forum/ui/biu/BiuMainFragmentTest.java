@@ -112,8 +112,7 @@ public class BiuMainFragmentTest extends CircleTest {
                 .findFragmentByTag("RxPermissionsStandIn");
         int denied = PackageManager.PERMISSION_DENIED;
         asking.onRequestPermissionsResult(42, PERMISSIONS, new int[]{denied, denied, denied});
-        ShadowLooper.idleMainLooper();
-        assertTrue(dialogText().contains("权限被关闭"));
+        Looper.waitFor(() -> dialogText().contains("权限被关闭"));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, main.getNextStartedActivity().getAction());
     }

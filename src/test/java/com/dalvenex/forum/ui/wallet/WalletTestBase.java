@@ -45,7 +45,7 @@ public abstract class WalletTestBase extends ForumTest {
     protected <T extends Activity> T fromWallet(int entry, Class<T> type) {
         login("小明", "xiaoming1");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        Looper.waitFor(() -> AppApplication.getWalletItem() != null);
+        Looper.waitFor(() -> AppApplication.getWalletItem() != null && "13800000002".equals(AppApplication.getWalletItem().getPhone()));
         RecyclerView menu = (RecyclerView) wallet.findViewById(R.id.recyclerview);
         row(menu, entry).performClick();
         return open(type, started(wallet));
