@@ -81,7 +81,7 @@ public abstract class ForumTest {
         ((EditText) activity.findViewById(R.id.ed_user)).setText(username);
         ((EditText) activity.findViewById(R.id.ed_password)).setText(password);
         activity.findViewById(R.id.bt_login).performClick();
-        Looper.waitFor(() -> AppApplication.getUserItem() != null);
+        Looper.waitFor(() -> AppApplication.getUserItem() != null && username.equals(AppApplication.getUserItem().getUsername()));
         return AppApplication.getUserItem();
     }
 }

@@ -60,12 +60,24 @@ public abstract class CircleTest extends ForumTest {
     }
 
     /** The text of the dialog shown last. */
+    /** The latest question shown (progress dialogs of requests may come after it). */
+    private static AlertDialog latestAlert() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
     protected static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        AlertDialog alert = latestAlert();
+        return alert == null ? "" : ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static void clickDialog(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        latestAlert().getButton(which).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -72,8 +72,7 @@ public class HomeFeedTest extends HomeTest {
 
         // Share-circle post, video, the type-18 ad at its row 3, post, article, thread.
         assertEquals("2 4 adv 2 3 1", types(adapter.getData()));
-        final TextView count = (TextView) row(list, 3).findViewById(R.id.tv_topic_number);
-        Looper.waitFor(() -> "1".equals(count.getText().toString()));
+        Looper.waitFor(() -> "1".equals(((TextView) row(list, 3).findViewById(R.id.tv_topic_number)).getText().toString()));
         assertEquals("信息流推广", ((TextView) row(list, 3).findViewById(R.id.tv_topic_title)).getText().toString());
 
         banner.getViewPager().getChildAt(0).performClick();
