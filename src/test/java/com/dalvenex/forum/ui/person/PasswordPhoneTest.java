@@ -104,7 +104,7 @@ public class PasswordPhoneTest extends PersonTest {
         BindingPhoneActivity change = Robolectric.buildActivity(BindingPhoneActivity.class, changeIntent).setup().get();
         assertEquals("139****0003", ((EditText) change.findViewById(R.id.edt_phone)).getText().toString());
         click(change, R.id.txt_code);
-        Looper.waitFor(() -> code("13900000003") != null);
+        Looper.waitFor(() -> text(change, R.id.txt_code).startsWith("重新获取"));
         ((EditText) change.findViewById(R.id.edt_code)).setText(code("13900000003"));
         click(change, R.id.txt_next);
         Looper.waitFor(change::isFinishing);
@@ -114,7 +114,7 @@ public class PasswordPhoneTest extends PersonTest {
         BindingPhoneActivity bindNew = Robolectric.buildActivity(BindingPhoneActivity.class, next).setup().get();
         ((EditText) bindNew.findViewById(R.id.edt_phone)).setText("13900000033");
         click(bindNew, R.id.txt_code);
-        Looper.waitFor(() -> code("13900000033") != null);
+        Looper.waitFor(() -> text(bindNew, R.id.txt_code).startsWith("重新获取"));
         ((EditText) bindNew.findViewById(R.id.edt_code)).setText(code("13900000033"));
         click(bindNew, R.id.txt_next);
         Looper.waitFor(bindNew::isFinishing);
