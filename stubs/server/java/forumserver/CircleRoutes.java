@@ -29,14 +29,16 @@ class CircleRoutes {
         s.on(3, "api/sharecircle/topic/topic_list", req -> {
             JsonArray rec = new JsonArray();
             JsonArray joined = new JsonArray();
-            JsonObject viewer = viewer(s, req);
+            JsonObject viewer = s.viewer(req.get("auth"));
             for (JsonElement e : s.table("topics")) {
                 JsonObject t = e.getAsJsonObject();
+                JsonArray posts = newest(s, "topic", s.str(t, "id"));
+                JsonObject info = topic(s, t, posts);
                 if ("1".equals(s.str(t, "rec"))) {
-                    rec.add(topic(s, t));
+                    rec.add(info);
                 }
-                if (viewer != null && s.find(newest(s, "topic", s.str(t, "id")), "authorid", s.str(viewer, "uid")) != null) {
-                    joined.add(topic(s, t));
+                if (viewer != null && s.find(posts, "authorid", s.str(viewer, "uid")) != null) {
+                    joined.add(info);
                 }
             }
             JsonObject data = new JsonObject();
@@ -50,8 +52,9 @@ class CircleRoutes {
             if (t == null) {
                 throw new ForumServer.Fail("话题不存在");
             }
-            JsonObject data = posts(s, req, newest(s, "topic", s.str(t, "id")));
-            data.add("topic", topic(s, t));
+            JsonArray posts = newest(s, "topic", s.str(t, "id"));
+            JsonObject data = posts(s, req, posts);
+            data.add("topic", topic(s, t, posts));
             return data;
         });
         s.on(3, "api/sharecircle/post/post_hot", req -> {
@@ -67,7 +70,7 @@ class CircleRoutes {
                 row.addProperty("content", s.str(p, "message"));
                 JsonArray pics = p.getAsJsonArray("sortlist");
                 row.addProperty("thumb", pics.size() > 0 ? s.str(pics.get(0).getAsJsonObject(), "thumb") : "");
-                row.addProperty("author", s.userCard(s.str(p, "authorid")).get("username").getAsString());
+                row.addProperty("author", s.username(s.str(p, "authorid")));
                 row.addProperty("avatar", s.avatar(s.str(p, "authorid")));
                 row.addProperty("likes", String.valueOf(p.getAsJsonArray("likes").size()));
                 rows.add(row);
@@ -95,20 +98,15 @@ class CircleRoutes {
                 throw new ForumServer.Fail("回复内容不能为空！");
             }
             JsonArray comments = p.getAsJsonArray("comments");
-            int cid = 0;
-            for (JsonElement e : s.table("circle_posts")) {
-                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("comments")) {
-                    cid = Math.max(cid, Integer.parseInt(s.str(c.getAsJsonObject(), "cid")));
-                }
-            }
+            String cid = String.valueOf(s.nextChildId("circle_posts", "comments", "cid"));
             JsonObject c = new JsonObject();
-            c.addProperty("cid", String.valueOf(cid + 1));
+            c.addProperty("cid", cid);
             c.addProperty("uid", s.str(u, "uid"));
             c.addProperty("to_uid", req.get("to_username").isEmpty() ? "" : req.get("to_uid"));
             c.addProperty("content", req.get("comment"));
             c.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
             comments.add(c);
-            return answer(String.valueOf(cid + 1));
+            return answer(cid);
         });
         s.on(3, "api/sharecircle/post/delete_post", req -> {
             JsonObject u = s.authUser(req);
@@ -143,12 +141,9 @@ class CircleRoutes {
             if (message.isEmpty() && sortlist.size() == 0) {
                 throw new ForumServer.Fail("发布内容不能为空！");
             }
-            int id = 0;
-            for (JsonElement e : s.table("circle_posts")) {
-                id = Math.max(id, Integer.parseInt(s.str(e.getAsJsonObject(), "id")));
-            }
+            String id = String.valueOf(s.nextId("circle_posts", "id"));
             JsonObject p = new JsonObject();
-            p.addProperty("id", String.valueOf(id + 1));
+            p.addProperty("id", id);
             p.addProperty("authorid", s.str(u, "uid"));
             p.addProperty("message", message);
             Matcher m = TOPIC.matcher(message);
@@ -161,7 +156,7 @@ class CircleRoutes {
             p.add("comments", new JsonArray());
             s.table("circle_posts").add(p);
             JsonObject data = new JsonObject();
-            data.addProperty("tid", String.valueOf(id + 1));
+            data.addProperty("tid", id);
             data.addProperty("fid", "");
             return data;
         });
@@ -188,7 +183,7 @@ class CircleRoutes {
 
     /** {posts: one page of the rows as the feed shows them, posts_totalpage}. */
     static JsonObject posts(ForumServer s, ForumServer.Req req, JsonArray rows) {
-        JsonObject viewer = viewer(s, req);
+        JsonObject viewer = s.viewer(req.get("auth"));
         JsonArray cards = new JsonArray();
         for (JsonElement e : ForumServer.page(rows, req.getInt("page", 1), SIZE)) {
             cards.add(card(s, e.getAsJsonObject(), viewer == null ? "" : s.str(viewer, "uid")));
@@ -205,7 +200,7 @@ class CircleRoutes {
         String uid = s.str(p, "authorid");
         card.addProperty("id", s.str(p, "id"));
         card.addProperty("authorid", uid);
-        card.addProperty("author", s.userCard(uid).get("username").getAsString());
+        card.addProperty("author", s.username(uid));
         card.addProperty("avatar", s.avatar(uid));
         card.addProperty("message", s.str(p, "message"));
         card.addProperty("showtime", s.str(p, "create_time"));
@@ -222,21 +217,22 @@ class CircleRoutes {
         for (JsonElement e : p.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject();
             JsonObject row = new JsonObject();
-            row.addProperty("author", s.userCard(s.str(c, "uid")).get("username").getAsString());
+            row.addProperty("author", s.username(s.str(c, "uid")));
             row.addProperty("authorid", s.str(c, "uid"));
             row.addProperty("message", s.str(c, "content"));
             row.addProperty("pid", s.str(c, "to_uid"));
-            row.addProperty("requtename", s.str(c, "to_uid").isEmpty() ? "" : s.userCard(s.str(c, "to_uid")).get("username").getAsString());
+            row.addProperty("requtename", s.str(c, "to_uid").isEmpty() ? "" : s.username(s.str(c, "to_uid")));
             comments.add(row);
         }
         card.add("comments", comments);
         return card;
     }
 
-    static JsonObject topic(ForumServer s, JsonObject t) {
+    /** A topic as the lists show it, from the topic's posts. */
+    static JsonObject topic(ForumServer s, JsonObject t, JsonArray posts) {
         Set<String> people = new LinkedHashSet<>();
         int pics = 0;
-        for (JsonElement e : newest(s, "topic", s.str(t, "id"))) {
+        for (JsonElement e : posts) {
             people.add(s.str(e.getAsJsonObject(), "authorid"));
             pics += e.getAsJsonObject().getAsJsonArray("sortlist").size();
         }
@@ -247,10 +243,6 @@ class CircleRoutes {
         info.addProperty("piccount", String.valueOf(pics));
         info.addProperty("listimg", s.str(t, "listimg"));
         return info;
-    }
-
-    static JsonObject viewer(ForumServer s, ForumServer.Req req) {
-        return req.get("auth").isEmpty() ? null : s.find(s.table("users"), "auth", req.get("auth"));
     }
 
     static JsonObject post(ForumServer s, ForumServer.Req req) {
@@ -269,35 +261,17 @@ class CircleRoutes {
         return data;
     }
 
-    /** A multipart upload of "auth" and "file"; the file is kept as an attachment of the user. */
+    /** A multipart upload of "auth" and "file" (the last file part); the file is kept as an attachment of the user. */
     static JsonObject upload(ForumServer s, ForumServer.Req req, String kind, String suffix) {
-        String type = req.headers.getOrDefault("content-type", "");
-        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        String auth = "";
-        String file = null;
-        boolean empty = true;
-        for (String part : req.body.split(Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            if (end < 0) {
-                continue;
-            }
-            String head = part.substring(0, end);
-            String value = part.substring(end + 4).replaceAll("\r\n$", "");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            if (fileName.find()) {
-                file = fileName.group(1);
-                empty = value.isEmpty();
-            } else if (name.find() && name.group(1).equals("auth")) {
-                auth = value;
-            }
-        }
-        req.json.addProperty("auth", auth);
         JsonObject u = s.authUser(req);
-        if (file == null || empty) {
+        ForumServer.FilePart file = null;
+        for (ForumServer.FilePart part : req.files.values()) {
+            file = part;
+        }
+        if (file == null || file.empty) {
             throw new ForumServer.Fail("请选择文件");
         }
-        if ("video".equals(kind) && !file.toLowerCase().endsWith(".mp4")) {
+        if ("video".equals(kind) && !file.filename.toLowerCase().endsWith(".mp4")) {
             throw new ForumServer.Fail("仅支持MP4格式的视频文件上传");
         }
         String aid = String.valueOf(s.table("circle_uploads").size() + 1);
@@ -305,7 +279,7 @@ class CircleRoutes {
         up.addProperty("aid", aid);
         up.addProperty("uid", s.str(u, "uid"));
         up.addProperty("kind", kind);
-        up.addProperty("name", file);
+        up.addProperty("name", file.filename);
         up.addProperty("url", "@/" + kind + "/upload" + aid + suffix);
         s.table("circle_uploads").add(up);
         JsonObject data = new JsonObject();
@@ -333,8 +307,8 @@ class CircleRoutes {
         info.addProperty("share_link", "@/h3/index.php?/sharecircle/detail/" + tid);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>详情</title></head><body>");
         html.append("<div id=\"post\"><img src=\"").append(s.str(card, "avatar")).append("\" width=\"36\"><b>")
-                .append(esc(s.str(card, "author"))).append("</b> <span>").append(s.str(card, "showtime")).append("</span><p>")
-                .append(esc(s.str(p, "message"))).append("</p>");
+                .append(ForumServer.esc(s.str(card, "author"))).append("</b> <span>").append(s.str(card, "showtime")).append("</span><p>")
+                .append(ForumServer.esc(s.str(p, "message"))).append("</p>");
         for (JsonElement e : pics) {
             html.append("<img src=\"").append(s.str(e.getAsJsonObject(), "thumb_image")).append("\" width=\"100%\">");
         }
@@ -349,9 +323,9 @@ class CircleRoutes {
             JsonObject row = card.getAsJsonArray("comments").get(i++).getAsJsonObject();
             html.append("<li onclick=\"forumApp.toReplay('").append(js(s.str(c, "uid"))).append("','").append(js(s.str(row, "author")))
                     .append("','").append(js(s.str(c, "content").replace(',', '，'))).append("','").append(s.str(c, "cid")).append("')\"><b>")
-                    .append(esc(s.str(row, "author"))).append("</b>")
-                    .append(s.str(row, "requtename").isEmpty() ? "" : " 回复 <b>" + esc(s.str(row, "requtename")) + "</b>")
-                    .append(": ").append(esc(s.str(c, "content"))).append("</li>");
+                    .append(ForumServer.esc(s.str(row, "author"))).append("</b>")
+                    .append(s.str(row, "requtename").isEmpty() ? "" : " 回复 <b>" + ForumServer.esc(s.str(row, "requtename")) + "</b>")
+                    .append(": ").append(ForumServer.esc(s.str(c, "content"))).append("</li>");
         }
         html.append("</ul><script>\nvar info=").append(ForumServer.GSON.toJson(info)).append(";\nvar likers=")
                 .append(ForumServer.GSON.toJson(p.get("likes"))).append(";\n")
@@ -366,11 +340,7 @@ class CircleRoutes {
         return new ForumServer.Raw(html.toString());
     }
 
-    static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     static String js(String text) {
-        return esc(text.replace("\\", "\\\\").replace("'", "\\'"));
+        return ForumServer.esc(text.replace("\\", "\\\\").replace("'", "\\'"));
     }
 }

@@ -28,7 +28,7 @@ class FiveRoutes {
             return data;
         });
         s.on(4, "api/card/info", req -> {
-            JsonObject user = req.get("auth").isEmpty() ? null : s.find(s.table("users"), "auth", req.get("auth"));
+            JsonObject user = s.viewer(req.get("auth"));
             JsonObject card = user == null ? null : s.find(five(s).getAsJsonArray("cards"), "uid", s.str(user, "uid"));
             JsonObject data = new JsonObject();
             if (card == null) {
@@ -96,7 +96,7 @@ class FiveRoutes {
             order.addProperty("id", String.valueOf(orders.size() + 1));
             order.addProperty("shop_id", s.str(m, "shop_id"));
             order.addProperty("uid", s.str(card, "uid"));
-            order.addProperty("username", s.str(s.userCard(s.str(card, "uid")), "username"));
+            order.addProperty("username", s.username(s.str(card, "uid")));
             order.addProperty("card_no", s.str(card, "card_no"));
             order.addProperty("level", level);
             order.addProperty("price", price.setScale(2).toPlainString());

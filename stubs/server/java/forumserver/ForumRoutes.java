@@ -10,9 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,7 +82,7 @@ class ForumRoutes {
             for (JsonElement type : f.getAsJsonArray("threadtypes")) {
                 types.add(type);
             }
-            JsonObject card = forumCard(s, f, viewer(s, req));
+            JsonObject card = forumCard(s, f, s.viewer(req.get("auth")));
             for (String key : new String[]{"fid", "name", "icon", "description", "threads", "todayposts", "focus"}) {
                 data.add(key, card.get(key));
             }
@@ -95,7 +93,7 @@ class ForumRoutes {
             return data;
         });
         s.on(2, "mod=index", req -> {
-            JsonObject u = viewer(s, req);
+            JsonObject u = s.viewer(req.get("auth"));
             JsonArray catlist = new JsonArray();
             for (JsonElement e : s.table("categories")) {
                 JsonObject c = e.getAsJsonObject();
@@ -145,11 +143,7 @@ class ForumRoutes {
         });
         s.on(2, "mod=deletethread", req -> {
             s.table("threads").remove(own(s, req, "没有权限删除该帖子"));
-            JsonObject status = new JsonObject();
-            status.addProperty("status", "1");
-            JsonObject data = new JsonObject();
-            data.add("data", status);
-            return data;
+            return StartRoutes.status("1");
         });
         s.on(2, "mod=reward_list", req -> {
             JsonObject t = thread(s, req.get("tid"));
@@ -173,16 +167,15 @@ class ForumRoutes {
             return data;
         });
         s.on(2, "mod=newreply", req -> {
-            Set<String> files = multipart(req);
             JsonObject u = s.authUser(req);
             JsonObject t = thread(s, req.get("tid"));
             if (req.get("message").trim().isEmpty()) {
                 throw new ForumServer.Fail("回复内容不能为空！");
             }
-            String pid = String.valueOf(nextId(s, "posts", "pid"));
+            String pid = String.valueOf(s.nextChildId("threads", "posts", "pid"));
             JsonArray pics = new JsonArray();
             for (int i = 0; i < req.getInt("numsize", 0); i++) {
-                if (!files.contains("file" + i)) {
+                if (!req.files.containsKey("file" + i)) {
                     throw new ForumServer.Fail("图片上传失败，请重新选择");
                 }
                 pics.add("@/img/reply" + pid + "_" + i + ".png");
@@ -200,19 +193,18 @@ class ForumRoutes {
             data.addProperty("errcode", 0);
             data.addProperty("errmsg", "回复成功");
             data.addProperty("pid", pid);
-            data.addProperty("page", String.valueOf(ForumServer.pageCount(posts, pageSize(s))));
+            data.addProperty("page", String.valueOf(ForumServer.pageCount(posts, s.pageSize())));
             data.addProperty("devicelist", "");
             data.addProperty("pushstatus", s.str(u, "uid").equals(s.str(t, "uid")) ? "0" : "1");
             return data;
         });
         s.on(2, "mod=upload_400", req -> {
-            Set<String> files = multipart(req);
             JsonObject u = s.authUser(req);
-            if (!files.contains("file")) {
+            if (!req.files.containsKey("file")) {
                 throw new ForumServer.Fail("请选择图片");
             }
             JsonObject att = new JsonObject();
-            att.addProperty("aid", String.valueOf(nextId(s, "attachments", "aid")));
+            att.addProperty("aid", String.valueOf(s.nextId("attachments", "aid")));
             att.addProperty("uid", s.str(u, "uid"));
             att.addProperty("url", "@/img/att" + s.str(att, "aid") + ".png");
             s.table("attachments").add(att);
@@ -223,11 +215,10 @@ class ForumRoutes {
             return postInfo(s, forum(s, req.get("fid")));
         });
         s.on(2, "mod=newthread", req -> {
-            multipart(req);
             JsonObject u = s.authUser(req);
             JsonObject f = forum(s, req.get("fid"));
             JsonObject t = new JsonObject();
-            t.addProperty("tid", String.valueOf(nextId(s, "threads", "tid")));
+            t.addProperty("tid", String.valueOf(s.nextId("threads", "tid")));
             t.addProperty("fid", s.str(f, "fid"));
             t.addProperty("uid", s.str(u, "uid"));
             t.addProperty("digest", "0");
@@ -274,14 +265,9 @@ class ForumRoutes {
             if (req.get("content").trim().isEmpty()) {
                 throw new ForumServer.Fail("评论内容不能为空");
             }
-            int cid = 0;
-            for (JsonElement e : s.table("articles")) {
-                for (JsonElement c : array(e.getAsJsonObject(), "comments")) {
-                    cid = Math.max(cid, Integer.parseInt(s.str(c.getAsJsonObject(), "cid")));
-                }
-            }
+            int cid = s.nextChildId("articles", "comments", "cid");
             JsonObject comment = s.userCard(s.str(u, "uid"));
-            comment.addProperty("cid", String.valueOf(cid + 1));
+            comment.addProperty("cid", String.valueOf(cid));
             comment.addProperty("pid", req.get("pid"));
             comment.addProperty("content", req.get("content").trim());
             comment.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
@@ -321,8 +307,8 @@ class ForumRoutes {
             rows.add(row);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("total", String.valueOf(ForumServer.pageCount(rows, pageSize(s))));
-        data.add(key, ForumServer.page(rows, page, pageSize(s)));
+        data.addProperty("total", String.valueOf(ForumServer.pageCount(rows, s.pageSize())));
+        data.add(key, ForumServer.page(rows, page, s.pageSize()));
         return data;
     }
 
@@ -353,7 +339,7 @@ class ForumRoutes {
             last.addProperty("tid", s.str(threads.get(0), "tid"));
             last.addProperty("subject", s.str(threads.get(0), "subject"));
             last.addProperty("dateline", s.str(threads.get(0), "dateline"));
-            last.addProperty("author", s.userCard(s.str(threads.get(0), "uid")).get("username").getAsString());
+            last.addProperty("author", s.username(s.str(threads.get(0), "uid")));
             card.add("lastpost", last);
         }
         return card;
@@ -455,9 +441,9 @@ class ForumRoutes {
         JsonObject t = thread(s, req.get("tid"));
         String tid = s.str(t, "tid");
         t.addProperty("views", Integer.parseInt(s.str(t, "views")) + 1);
-        JsonObject viewer = s.find(s.table("users"), "auth", req.headers.getOrDefault("auth", ""));
+        JsonObject viewer = s.viewer(req.headers.getOrDefault("auth", ""));
         JsonArray posts = t.getAsJsonArray("posts");
-        int size = pageSize(s);
+        int size = s.pageSize();
         int page = req.getInt("page", 0);
         for (int i = 0; page == 0 && i < posts.size(); i++) {
             if (s.str(posts.get(i).getAsJsonObject(), "pid").equals(req.get("view_pid"))) {
@@ -465,24 +451,24 @@ class ForumRoutes {
             }
         }
         page = Math.max(1, Math.min(page, ForumServer.pageCount(posts, size)));
-        String author = s.str(s.userCard(s.str(t, "uid")), "username");
+        String author = s.username(s.str(t, "uid"));
         StringBuilder h = head(s.str(t, "subject"));
-        h.append("<p class=\"author\">").append(esc(author)).append(" · ").append(date(s.str(t, "dateline")))
+        h.append("<p class=\"author\">").append(ForumServer.esc(author)).append(" · ").append(date(s.str(t, "dateline")))
                 .append(" · 阅读 ").append(s.str(t, "views")).append("</p><div class=\"message\">")
                 .append(body(s, s.str(t, "message"), t.getAsJsonArray("pics"))).append("</div>")
                 .append("<p class=\"reward\" onclick='forum.rewardList()'>").append(t.getAsJsonArray("rewards").size()).append("人打赏</p>");
         JsonArray floors = ForumServer.page(posts, page, size);
         for (int i = 0; i < floors.size(); i++) {
             JsonObject p = floors.get(i).getAsJsonObject();
-            String name = s.str(s.userCard(s.str(p, "uid")), "username");
-            h.append("<div class=\"post\" id=\"pid").append(esc(s.str(p, "pid"))).append("\"><p><b>").append(esc(name))
+            String name = s.username(s.str(p, "uid"));
+            h.append("<div class=\"post\" id=\"pid").append(ForumServer.esc(s.str(p, "pid"))).append("\"><p><b>").append(ForumServer.esc(name))
                     .append("</b> ").append((page - 1) * size + i + 1).append("楼 ").append(date(s.str(p, "dateline")))
                     .append("</p><p>").append(body(s, s.str(p, "message"), array(p, "pics"))).append("</p><a href=\"#\" onclick='forum.reply(")
                     .append(ForumServer.GSON.toJson(s.str(p, "pid"))).append(",").append(ForumServer.GSON.toJson(name))
                     .append(")'>回复</a></div>");
         }
         for (int p = 1; p <= ForumServer.pageCount(posts, size); p++) {
-            h.append(" <a href=\"index.php?mod=viewthread&amp;tid=").append(esc(tid)).append("&amp;page=").append(p).append("\">").append(p).append("</a>");
+            h.append(" <a href=\"index.php?mod=viewthread&amp;tid=").append(ForumServer.esc(tid)).append("&amp;page=").append(p).append("\">").append(p).append("</a>");
         }
         JsonObject info = new JsonObject();
         info.addProperty("ishide", "0");
@@ -507,11 +493,11 @@ class ForumRoutes {
             throw new ForumServer.Fail("文章不存在", 404);
         }
         StringBuilder h = head(s.str(a, "title"));
-        h.append("<p class=\"author\">").append(esc(s.str(a, "showtime"))).append(" · 人气 ").append(esc(s.str(a, "popularity")))
+        h.append("<p class=\"author\">").append(ForumServer.esc(s.str(a, "showtime"))).append(" · 人气 ").append(ForumServer.esc(s.str(a, "popularity")))
                 .append("</p><div class=\"message\">").append(body(s, s.str(a, "content"), a.getAsJsonArray("img"))).append("</div><div id=\"comments\">");
         for (JsonElement e : array(a, "comments")) {
             JsonObject c = e.getAsJsonObject();
-            h.append("<div class=\"comment\"><b>").append(esc(s.str(c, "username"))).append("</b>：").append(esc(s.str(c, "content")))
+            h.append("<div class=\"comment\"><b>").append(ForumServer.esc(s.str(c, "username"))).append("</b>：").append(ForumServer.esc(s.str(c, "content")))
                     .append(" <a href=\"#\" onclick='forum.reply(").append(ForumServer.GSON.toJson(s.str(c, "cid"))).append(",")
                     .append(ForumServer.GSON.toJson(s.str(c, "username"))).append(")'>回复</a></div>");
         }
@@ -530,7 +516,7 @@ class ForumRoutes {
 
     static StringBuilder head(String title) {
         return new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>")
-                .append(esc(title)).append("</title></head><body><h1>").append(esc(title)).append("</h1>");
+                .append(ForumServer.esc(title)).append("</title></head><body><h1>").append(ForumServer.esc(title)).append("</h1>");
     }
 
     /** A message as HTML: its [img] tags as pictures, then the pictures it does not show yet. */
@@ -539,43 +525,16 @@ class ForumRoutes {
         Matcher m = IMG.matcher(message);
         int start = 0;
         while (m.find()) {
-            h.append(esc(message.substring(start, m.start())).replace("\n", "<br>")).append("<img src=\"").append(esc(m.group(1))).append("\">");
+            h.append(ForumServer.esc(message.substring(start, m.start())).replace("\n", "<br>")).append("<img src=\"").append(ForumServer.esc(m.group(1))).append("\">");
             start = m.end();
         }
-        h.append(esc(message.substring(start)).replace("\n", "<br>"));
+        h.append(ForumServer.esc(message.substring(start)).replace("\n", "<br>"));
         for (JsonElement pic : pics) {
             if (!message.contains(pic.getAsString())) {
-                h.append("<img src=\"").append(esc(pic.getAsString())).append("\">");
+                h.append("<img src=\"").append(ForumServer.esc(pic.getAsString())).append("\">");
             }
         }
         return h.toString();
-    }
-
-    static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-    }
-
-    /** Reads a multipart/form-data body: its text fields go into the request's fields, the names of its file parts come back. */
-    static Set<String> multipart(ForumServer.Req req) {
-        Set<String> files = new LinkedHashSet<>();
-        String type = req.headers.getOrDefault("content-type", "");
-        if (!type.contains("boundary=")) {
-            return files;
-        }
-        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        for (String part : req.body.split(Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
-            if (!name.find()) {
-                continue;
-            }
-            if (part.substring(0, end).contains("filename=")) {
-                files.add(name.group(1));
-            } else {
-                req.json.addProperty(name.group(1), part.substring(end + 4).replaceAll("\r\n$", ""));
-            }
-        }
-        return files;
     }
 
     static JsonObject forum(ForumServer s, String fid) {
@@ -594,34 +553,12 @@ class ForumRoutes {
         return t;
     }
 
-    /** The logged-in user the request names, or null. */
-    static JsonObject viewer(ForumServer s, ForumServer.Req req) {
-        return req.get("auth").isEmpty() ? null : s.find(s.table("users"), "auth", req.get("auth"));
-    }
-
     /** The array under a key of a row, made when missing. */
     static JsonArray array(JsonObject row, String key) {
         if (!row.has(key) || !row.get(key).isJsonArray()) {
             row.add(key, new JsonArray());
         }
         return row.getAsJsonArray(key);
-    }
-
-    /** One more than the highest id: of the threads, of every thread's posts, or of the attachments. */
-    static int nextId(ForumServer s, String table, String field) {
-        int max = 0;
-        for (JsonElement e : s.table("posts".equals(table) ? "threads" : table)) {
-            JsonArray rows = new JsonArray();
-            if ("posts".equals(table)) {
-                rows = e.getAsJsonObject().getAsJsonArray("posts");
-            } else {
-                rows.add(e);
-            }
-            for (JsonElement row : rows) {
-                max = Math.max(max, Integer.parseInt(s.str(row.getAsJsonObject(), field)));
-            }
-        }
-        return max + 1;
     }
 
     /** The time of a thread's last floor, or of the thread. */
@@ -632,9 +569,5 @@ class ForumRoutes {
 
     static String date(String seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(seconds) * 1000L));
-    }
-
-    static int pageSize(ForumServer s) {
-        return s.db.get("page_size").getAsInt();
     }
 }

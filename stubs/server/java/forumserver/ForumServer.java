@@ -21,13 +21,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ForumServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Pattern BOUNDARY = Pattern.compile(".*boundary=\"?([^\";]+)\"?.*");
+    private static final Pattern PART_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static ForumServer local;
 
     /** The data the server holds: the seed's tables, changed by the requests. */
@@ -44,6 +51,8 @@ public class ForumServer {
         public String body = "";
         public JsonObject json = new JsonObject();
         public Map<String, String> headers = new HashMap<>();
+        /** The file parts of a multipart body, by part name. */
+        public Map<String, FilePart> files = new LinkedHashMap<>();
 
         /** A field of the JSON body, else of the query; "" when absent. */
         public String get(String key) {
@@ -61,6 +70,17 @@ public class ForumServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+    }
+
+    /** A file part of a multipart body: the file's name, and whether it came without content. */
+    public static class FilePart {
+        public final String filename;
+        public final boolean empty;
+
+        FilePart(String filename, boolean empty) {
+            this.filename = filename;
+            this.empty = empty;
         }
     }
 
@@ -112,11 +132,16 @@ public class ForumServer {
 
     /** The logged-in user a request's "auth" names; refused when there is none. */
     public JsonObject authUser(Req req) {
-        JsonObject u = find(table("users"), "auth", req.get("auth"));
-        if (u == null || req.get("auth").isEmpty()) {
+        JsonObject u = viewer(req.get("auth"));
+        if (u == null) {
             throw new Fail("请先登录");
         }
         return u;
+    }
+
+    /** The logged-in user an auth names, or null; an empty auth (a visitor, or a user logged out by a password change) names none. */
+    public JsonObject viewer(String auth) {
+        return auth == null || auth.isEmpty() ? null : find(table("users"), "auth", auth);
     }
 
     /** Registers a handler for a route of one host type ("2:mod=login", "3:api/sharecircle/..."); a last segment "*" matches any; "mod=x&ac=y" takes the requests whose "ac" is y. */
@@ -182,12 +207,13 @@ public class ForumServer {
                 body.write(buf, 0, n);
             }
             req.body = body.toString("UTF-8");
-            if (req.body.trim().startsWith("{")) {
-                req.json = new JsonParser().parse(req.body).getAsJsonObject();
-            }
             for (String name : ex.getRequestHeaders().keySet()) {
                 req.headers.put(name.toLowerCase(), ex.getRequestHeaders().getFirst(name));
             }
+            if (req.body.trim().startsWith("{")) {
+                req.json = new JsonParser().parse(req.body).getAsJsonObject();
+            }
+            multipart(req);
             Handler handler = routes.get(req.host + ":" + req.route + "&ac=" + req.get("ac"));
             if (handler == null) {
                 handler = routes.get(req.host + ":" + req.route);
@@ -215,6 +241,32 @@ public class ForumServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Reads a multipart/form-data body: its text fields go into the request's fields, its file parts into its files. */
+    private static void multipart(Req req) {
+        Matcher boundary = BOUNDARY.matcher(req.headers.getOrDefault("content-type", ""));
+        if (!boundary.matches()) {
+            return;
+        }
+        for (String part : req.body.split(Pattern.quote("--" + boundary.group(1)))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4).replaceAll("\r\n$", "");
+            Matcher name = PART_NAME.matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (head.contains("filename=")) {
+                Matcher file = FILE_NAME.matcher(head);
+                req.files.put(name.group(1), new FilePart(file.find() ? file.group(1) : "", value.isEmpty()));
+            } else {
+                req.json.addProperty(name.group(1), value);
+            }
         }
     }
 
@@ -270,6 +322,34 @@ public class ForumServer {
         return Math.max(1, (rows.size() + size - 1) / size);
     }
 
+    /** The rows of a page of the forum's lists. */
+    public int pageSize() {
+        return db.get("page_size").getAsInt();
+    }
+
+    /** One more than the highest id a field holds in a table. */
+    public int nextId(String table, String field) {
+        int max = 0;
+        for (JsonElement e : table(table)) {
+            max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), field)));
+        }
+        return max + 1;
+    }
+
+    /** One more than the highest id a field holds in the arrays under childKey of a table's rows. */
+    public int nextChildId(String table, String childKey, String field) {
+        int max = 0;
+        for (JsonElement e : table(table)) {
+            JsonElement children = e.getAsJsonObject().get(childKey);
+            if (children != null && children.isJsonArray()) {
+                for (JsonElement c : children.getAsJsonArray()) {
+                    max = Math.max(max, Integer.parseInt(str(c.getAsJsonObject(), field)));
+                }
+            }
+        }
+        return max + 1;
+    }
+
     public String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -281,15 +361,40 @@ public class ForumServer {
         JsonObject card = new JsonObject();
         card.addProperty("uid", uid);
         card.addProperty("username", u == null ? "" : str(u, "username"));
-        card.addProperty("avatar", avatar(uid));
-        card.addProperty("default_avatar", avatar(uid));
+        card.addProperty("avatar", avatar(uid, u));
+        card.addProperty("default_avatar", avatar(uid, u));
         card.addProperty("usergroup", u == null ? "" : str(u, "usergroup"));
         return card;
     }
 
-    public String avatar(String uid) {
+    /** A user's name; "" for no such user. */
+    public String username(String uid) {
         JsonObject u = find(table("users"), "uid", uid);
+        return u == null ? "" : str(u, "username");
+    }
+
+    public String avatar(String uid) {
+        return avatar(uid, find(table("users"), "uid", uid));
+    }
+
+    /** The avatar of the user u of the uid (null: none). */
+    private String avatar(String uid, JsonObject u) {
         return u != null && u.has("avatar") ? str(u, "avatar") : "@/img/avatar" + uid + ".png";
+    }
+
+    /** Text made safe for HTML. */
+    public static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    /** A time in seconds as its day, "yyyy-MM-dd". */
+    public static String day(String seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(seconds) * 1000L));
+    }
+
+    /** A day, "yyyy-MM-dd", as the seconds of its start. */
+    public static String epoch(String day) {
+        return String.valueOf(java.sql.Date.valueOf(day).getTime() / 1000);
     }
 
     /** "index.php?mod=x&action=y" is "mod=x&action=y", "index.php?/api/a/b/" is "api/a/b", others the path. */

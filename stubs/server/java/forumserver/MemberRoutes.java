@@ -187,14 +187,6 @@ class MemberRoutes {
         }
     }
 
-    static int nextUid(ForumServer s) {
-        int max = 0;
-        for (JsonElement e : s.table("users")) {
-            max = Math.max(max, Integer.parseInt(s.str(e.getAsJsonObject(), "uid")));
-        }
-        return max + 1;
-    }
-
     /** A new member with a free name of at most 15 characters. */
     static JsonObject newUser(ForumServer s, String name, String password) {
         if (name.trim().isEmpty() || name.length() > 15) {
@@ -204,7 +196,7 @@ class MemberRoutes {
             throw new ForumServer.Fail("用户名已存在");
         }
         JsonObject u = new JsonObject();
-        u.addProperty("uid", String.valueOf(nextUid(s)));
+        u.addProperty("uid", String.valueOf(s.nextId("users", "uid")));
         u.addProperty("username", name);
         u.addProperty("password", password);
         u.addProperty("mobile", "");

@@ -10,9 +10,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class PersonRoutes {
@@ -24,8 +22,8 @@ class PersonRoutes {
             for (String key : new String[]{"gender", "sightml", "grouptitle"}) {
                 data.addProperty(key, s.str(u, key));
             }
-            data.addProperty("threads", String.valueOf(threadsOf(s, uid).size()));
-            data.addProperty("follows", String.valueOf(follows(u).size()));
+            data.addProperty("threads", String.valueOf(ForumRoutes.threads(s, null, "uid", uid).size()));
+            data.addProperty("follows", String.valueOf(ForumRoutes.array(u, "follows").size()));
             data.addProperty("fans", String.valueOf(fans(s, uid).size()));
             return data;
         });
@@ -44,13 +42,13 @@ class PersonRoutes {
                     }
                 }
             } else {
-                for (JsonObject t : threadsOf(s, me)) {
+                for (JsonObject t : ForumRoutes.threads(s, null, "uid", me)) {
                     rows.add(track(s, t, me));
                 }
             }
             JsonObject data = new JsonObject();
-            data.addProperty("total", String.valueOf(ForumServer.pageCount(rows, pageSize(s))));
-            data.add("threadlist", ForumServer.page(rows, req.getInt("page", 1), pageSize(s)));
+            data.addProperty("total", String.valueOf(ForumServer.pageCount(rows, s.pageSize())));
+            data.add("threadlist", ForumServer.page(rows, req.getInt("page", 1), s.pageSize()));
             return data;
         });
         s.on(2, "mod=lbs", req -> {
@@ -85,7 +83,7 @@ class PersonRoutes {
             if (uid.equals(s.str(u, "uid"))) {
                 throw new ForumServer.Fail("不能关注自己");
             }
-            JsonArray follows = follows(u);
+            JsonArray follows = ForumRoutes.array(u, "follows");
             boolean on = !follows.remove(new JsonPrimitive(uid));
             if (on) {
                 follows.add(uid);
@@ -97,7 +95,7 @@ class PersonRoutes {
         s.on(2, "mod=personal_mail", req -> {
             JsonObject u = s.authUser(req);
             List<JsonObject> friends = new ArrayList<>();
-            for (JsonElement f : follows(u)) {
+            for (JsonElement f : ForumRoutes.array(u, "follows")) {
                 JsonObject o = s.find(s.table("users"), "uid", f.getAsString());
                 if (o != null) {
                     friends.add(person(s, u, o));
@@ -118,26 +116,26 @@ class PersonRoutes {
             if (o == null) {
                 throw new ForumServer.Fail("用户不存在");
             }
-            JsonObject viewer = viewer(s, req);
+            JsonObject viewer = s.viewer(req.get("auth"));
             JsonObject data = s.userCard(uid);
             data.addProperty("sightml", s.str(o, "sightml"));
             data.addProperty("grouptitle", s.str(o, "grouptitle"));
-            data.addProperty("isfollow", viewer != null && follows(viewer).contains(new JsonPrimitive(uid)) ? "1" : "0");
-            data.addProperty("follows", String.valueOf(follows(o).size()));
+            data.addProperty("isfollow", viewer != null && ForumRoutes.array(viewer, "follows").contains(new JsonPrimitive(uid)) ? "1" : "0");
+            data.addProperty("follows", String.valueOf(ForumRoutes.array(o, "follows").size()));
             data.addProperty("fans", String.valueOf(fans(s, uid).size()));
             JsonArray rows = new JsonArray();
-            for (JsonObject t : threadsOf(s, uid)) {
+            for (JsonObject t : ForumRoutes.threads(s, null, "uid", uid)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("tid", s.str(t, "tid"));
                 row.addProperty("subject", s.str(t, "subject"));
                 row.addProperty("author", s.str(o, "username"));
                 row.addProperty("avatar", s.avatar(uid));
-                row.addProperty("time", date(s.str(t, "dateline")));
+                row.addProperty("time", ForumServer.day(s.str(t, "dateline")));
                 row.add("pics", list(t, "pics"));
                 rows.add(row);
             }
-            data.addProperty("pagecount", String.valueOf(ForumServer.pageCount(rows, pageSize(s))));
-            data.add("threadlist", ForumServer.page(rows, req.getInt("page", 1), pageSize(s)));
+            data.addProperty("pagecount", String.valueOf(ForumServer.pageCount(rows, s.pageSize())));
+            data.add("threadlist", ForumServer.page(rows, req.getInt("page", 1), s.pageSize()));
             return data;
         });
         s.on(2, "mod=like_push", req -> {
@@ -174,7 +172,7 @@ class PersonRoutes {
     static JsonObject received(ForumServer s, ForumServer.Req req, boolean comments) {
         String me = s.str(s.authUser(req), "uid");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject t : threadsOf(s, me)) {
+        for (JsonObject t : ForumRoutes.threads(s, null, "uid", me)) {
             String pic = first(list(t, "pics"));
             if (comments) {
                 JsonArray posts = list(t, "posts");
@@ -182,7 +180,7 @@ class PersonRoutes {
                     JsonObject p = posts.get(i).getAsJsonObject();
                     if (!me.equals(s.str(p, "uid"))) {
                         rows.add(receivedRow(s, s.str(p, "uid"), s.str(p, "message"), s.str(p, "dateline"), pic, s.str(t, "subject"),
-                                "1", s.str(t, "tid"), s.str(p, "pid"), String.valueOf(i / pageSize(s) + 1)));
+                                "1", s.str(t, "tid"), s.str(p, "pid"), String.valueOf(i / s.pageSize() + 1)));
                     }
                 }
             } else {
@@ -208,7 +206,7 @@ class PersonRoutes {
                     }
                 }
             } else {
-                String time = String.valueOf(java.sql.Date.valueOf(s.str(p, "create_time")).getTime() / 1000);
+                String time = ForumServer.epoch(s.str(p, "create_time"));
                 for (JsonElement liker : list(p, "likes")) {
                     rows.add(receivedRow(s, liker.getAsString(), s.str(p, "message"), time, pic, s.str(p, "message"),
                             "2", s.str(p, "id"), "0", "1"));
@@ -218,8 +216,8 @@ class PersonRoutes {
         rows.sort((a, b) -> Long.compare(Long.parseLong(s.str(b, "createtime")), Long.parseLong(s.str(a, "createtime"))));
         JsonArray all = array(rows);
         JsonObject page = new JsonObject();
-        page.addProperty("pages", String.valueOf(ForumServer.pageCount(all, pageSize(s))));
-        page.add("list", ForumServer.page(all, req.getInt("page", 1), pageSize(s)));
+        page.addProperty("pages", String.valueOf(ForumServer.pageCount(all, s.pageSize())));
+        page.add("list", ForumServer.page(all, req.getInt("page", 1), s.pageSize()));
         JsonObject data = new JsonObject();
         data.add("data", page);
         return data;
@@ -229,7 +227,7 @@ class PersonRoutes {
                                   String taxonomy, String lid, String pid, String page) {
         JsonObject row = new JsonObject();
         row.addProperty("uid", uid);
-        row.addProperty("username", s.str(s.userCard(uid), "username"));
+        row.addProperty("username", s.username(uid));
         row.addProperty("content", content);
         row.addProperty("createtime", time);
         row.addProperty("img", img);
@@ -248,10 +246,10 @@ class PersonRoutes {
         row.addProperty("tid", s.str(t, "tid"));
         row.addProperty("template", s.str(t, "template").isEmpty() ? "7" : s.str(t, "template"));
         row.addProperty("subject", s.str(t, "subject"));
-        row.addProperty("author", s.str(s.userCard(uid), "username"));
+        row.addProperty("author", s.username(uid));
         row.addProperty("avatar", s.avatar(uid));
         row.addProperty("views", s.str(t, "views"));
-        row.addProperty("time", date(s.str(t, "dateline")));
+        row.addProperty("time", ForumServer.day(s.str(t, "dateline")));
         row.add("pics", list(t, "pics"));
         for (String key : new String[]{"pay_status", "top_status"}) {
             row.addProperty(key, me.equals(uid) && !s.str(t, key).isEmpty() ? s.str(t, key) : "-1");
@@ -270,42 +268,18 @@ class PersonRoutes {
         row.addProperty("username", s.str(o, "username"));
         row.addProperty("avatar", s.avatar(uid));
         row.addProperty("sightml", s.str(o, "sightml"));
-        row.addProperty("isfollow", follows(viewer).contains(new JsonPrimitive(uid)) ? "1" : "0");
+        row.addProperty("isfollow", ForumRoutes.array(viewer, "follows").contains(new JsonPrimitive(uid)) ? "1" : "0");
         return row;
-    }
-
-    /** The user's threads, newest first. */
-    static List<JsonObject> threadsOf(ForumServer s, String uid) {
-        List<JsonObject> threads = new ArrayList<>();
-        for (JsonElement e : s.table("threads")) {
-            if (uid.equals(s.str(e.getAsJsonObject(), "uid"))) {
-                threads.add(e.getAsJsonObject());
-            }
-        }
-        threads.sort((a, b) -> Long.compare(Long.parseLong(s.str(b, "dateline")), Long.parseLong(s.str(a, "dateline"))));
-        return threads;
-    }
-
-    static JsonArray follows(JsonObject u) {
-        if (!u.has("follows")) {
-            u.add("follows", new JsonArray());
-        }
-        return u.getAsJsonArray("follows");
     }
 
     static List<JsonObject> fans(ForumServer s, String uid) {
         List<JsonObject> fans = new ArrayList<>();
         for (JsonElement e : s.table("users")) {
-            if (follows(e.getAsJsonObject()).contains(new JsonPrimitive(uid))) {
+            if (ForumRoutes.array(e.getAsJsonObject(), "follows").contains(new JsonPrimitive(uid))) {
                 fans.add(e.getAsJsonObject());
             }
         }
         return fans;
-    }
-
-    /** The logged-in user the body names, or null for a visitor. */
-    static JsonObject viewer(ForumServer s, ForumServer.Req req) {
-        return req.get("auth").isEmpty() ? null : s.find(s.table("users"), "auth", req.get("auth"));
     }
 
     /** The feedback page: a form, and the feedback sent so far; a posted form adds its text. */
@@ -325,7 +299,7 @@ class PersonRoutes {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>用户反馈</title></head><body>\n"
                 + "<form method=\"post\"><textarea name=\"content\"></textarea><button>提交</button></form>\n<ul>\n");
         for (JsonElement e : s.table("feedbacks")) {
-            html.append("<li>").append(s.str(e.getAsJsonObject(), "content").replace("&", "&amp;").replace("<", "&lt;")).append("</li>\n");
+            html.append("<li>").append(ForumServer.esc(s.str(e.getAsJsonObject(), "content"))).append("</li>\n");
         }
         return html.append("</ul>\n</body></html>").toString();
     }
@@ -343,14 +317,6 @@ class PersonRoutes {
 
     static String first(JsonArray pics) {
         return pics.size() == 0 ? "" : pics.get(0).getAsString();
-    }
-
-    static int pageSize(ForumServer s) {
-        return s.db.get("page_size").getAsInt();
-    }
-
-    static String date(String seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(seconds) * 1000));
     }
 
     /** Metres between two points on the earth. */

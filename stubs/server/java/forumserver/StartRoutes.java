@@ -50,22 +50,22 @@ class StartRoutes {
         s.on(2, "mod=focuslist", req -> {
             JsonArray forums = ForumRoutes.array(s.authUser(req), "forums");
             JsonArray rows = new JsonArray();
-            for (JsonObject t : newest(s, s.table("threads"), "dateline")) {
+            for (JsonObject t : ForumRoutes.threads(s, null, null, null)) {
                 if (forums.contains(t.get("fid"))) {
                     rows.add(threadRow(s, t));
                 }
             }
-            int size = s.db.get("page_size").getAsInt();
+            int size = s.pageSize();
             JsonObject data = new JsonObject();
             data.addProperty("total", String.valueOf(ForumServer.pageCount(rows, size)));
             data.add("threadlist", ForumServer.page(rows, req.getInt("page", 1), size));
             return data;
         });
         s.on(6, "api/article/head", req -> articles(s, req, "news", req.getInt("pagesize", 20)));
-        s.on(3, "api/video/index/get_list", req -> articles(s, req, "video", s.db.get("page_size").getAsInt()));
+        s.on(3, "api/video/index/get_list", req -> articles(s, req, "video", s.pageSize()));
         s.on(6, "api/article/detail", req -> {
             JsonObject a = article(s, req);
-            JsonObject viewer = s.find(s.table("users"), "auth", req.get("auth"));
+            JsonObject viewer = s.viewer(req.get("auth"));
             JsonObject data = new JsonObject();
             for (String key : new String[]{"cid", "title", "content", "extra", "showtime", "popularity", "play_time"}) {
                 data.addProperty(key, s.str(a, key));
@@ -95,8 +95,8 @@ class StartRoutes {
         s.on(2, "life.php", req -> new ForumServer.Raw(page("生活", "<a href=\"@/h2/index.php?mod=viewthread&tid=2\">周末城东有集市吗</a>")));
         // Greets the user named by the "auth" header and goes on to the "link" header's address.
         s.on(2, "setauth.php", req -> {
-            JsonObject u = s.find(s.table("users"), "auth", req.headers.getOrDefault("auth", ""));
-            return new ForumServer.Raw(page("", ForumRoutes.esc(u == null ? "游客" : s.str(u, "username"))
+            JsonObject u = s.viewer(req.headers.getOrDefault("auth", ""));
+            return new ForumServer.Raw(page("", ForumServer.esc(u == null ? "游客" : s.str(u, "username"))
                     + "<script>location.replace(" + ForumServer.GSON.toJson(req.headers.getOrDefault("link", "")) + ");</script>"));
         });
         // ac=favorite: the user collects a thread, or takes it out of the favorites again.
@@ -167,7 +167,7 @@ class StartRoutes {
             row.addProperty("subject", s.str(p, "message"));
             row.addProperty("popularity", String.valueOf(p.getAsJsonArray("likes").size()));
             row.addProperty("showtime", s.str(p, "create_time"));
-            row.addProperty("time", String.valueOf(java.sql.Date.valueOf(s.str(p, "create_time")).getTime() / 1000));
+            row.addProperty("time", ForumServer.epoch(s.str(p, "create_time")));
             JsonArray pics = new JsonArray();
             for (JsonElement pic : p.getAsJsonArray("sortlist")) {
                 pics.add(pic.getAsJsonObject().get("thumb"));
@@ -186,7 +186,7 @@ class StartRoutes {
             row.addProperty("subject", s.str(a, "title"));
             row.addProperty("lengthtime", s.str(a, "play_time"));
             row.addProperty("total", String.valueOf(a.getAsJsonArray("img").size()));
-            row.addProperty("time", String.valueOf(java.sql.Date.valueOf(s.str(a, "showtime")).getTime() / 1000));
+            row.addProperty("time", ForumServer.epoch(s.str(a, "showtime")));
             row.add("img", a.get("img"));
             row.add("pics", a.get("img"));
             rows.add(row);
@@ -212,7 +212,7 @@ class StartRoutes {
         row.addProperty("views", s.str(t, "views"));
         row.addProperty("popularity", s.str(t, "views"));
         row.addProperty("time", s.str(t, "dateline"));
-        row.addProperty("showtime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(s.str(t, "dateline")) * 1000)));
+        row.addProperty("showtime", ForumServer.day(s.str(t, "dateline")));
         row.addProperty("total", String.valueOf(t.getAsJsonArray("pics").size()));
         row.add("pics", t.get("pics"));
         row.add("img", t.get("pics"));
