@@ -72,6 +72,12 @@ public abstract class ForumTest {
         return boot[0];
     }
 
+    /** The code the server sent to the phone, as its owner reads it in the SMS, once it has sent one. */
+    protected String code(String mobile) {
+        Looper.waitFor(() -> server.db.getAsJsonObject("verify_codes").has(mobile));
+        return server.db.getAsJsonObject("verify_codes").get(mobile).getAsString();
+    }
+
     /**
      * Logs in through the app's own login screen (user name and password) and waits for the user.
      */

@@ -17,6 +17,7 @@ import com.dalvenex.forum.bean.AdvBean;
 import com.dalvenex.forum.bean.BootBean;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.BbsSearchActivity;
 import com.dalvenex.forum.ui.bbs.activity.SectionListActivity;
 import com.dalvenex.forum.ui.bbs.activity.SelectModuleActivity;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.BbsSearchActivity;
 import com.dalvenex.forum.ui.bbs.adapter.BbsThreadAdapter;
 

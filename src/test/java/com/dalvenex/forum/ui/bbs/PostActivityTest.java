@@ -16,6 +16,7 @@ import com.dalvenex.common.baserx.RxManager;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.PostActivity;
 import com.dalvenex.forum.ui.bbs.adapter.PostAdapter;
 import com.google.gson.JsonObject;

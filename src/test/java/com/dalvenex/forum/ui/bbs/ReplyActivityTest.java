@@ -17,6 +17,7 @@ import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.ReplyActivity;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.bbs.adapter.ReplyAdapter;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.RewardListActivity;
 import com.dalvenex.forum.ui.bbs.adapter.RewardListAdapter;
 import com.google.gson.JsonArray;

@@ -13,6 +13,7 @@ import com.dalvenex.forum.R;
 import com.dalvenex.forum.bean.AdvBean;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.PostActivity;
 import com.dalvenex.forum.ui.bbs.activity.SectionListActivity;
 import com.dalvenex.forum.ui.bbs.adapter.SectionListAdapter;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.dalvenex.common.baserx.RxManager;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.PostActivity;
 import com.dalvenex.forum.ui.bbs.activity.SectionListActivity;
 import com.dalvenex.forum.ui.bbs.activity.SelectModuleActivity;
@@ -96,7 +98,7 @@ public class SelectModuleActivityTest extends ForumTest {
         forum(0).performClick();
         assertEquals("帖子已在该版块", ShadowToast.getTextOfLatestToast());
         forum(1).performClick();
-        ThreadInfoActivityTest.confirm();
+        Screens.clickDialog(DialogInterface.BUTTON_POSITIVE);
         Looper.waitFor(activity::isFinishing);
         assertEquals("移动成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.find(server.table("threads"), "tid", "2").get("fid").getAsString());

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.dalvenex.common.baserx.RxManager;
@@ -18,6 +17,7 @@ import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.ReplyActivity;
 import com.dalvenex.forum.ui.bbs.activity.RewardListActivity;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
@@ -51,11 +51,6 @@ public class ThreadInfoActivityTest extends ForumTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         return Screens.withText(menu.getWindow().getDecorView(), text);
-    }
-
-    /** The 确定 of the question the screen asks. */
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -106,7 +101,7 @@ public class ThreadInfoActivityTest extends ForumTest {
         load(activity);
         activity.commonTitleBar.lay_image_right.performClick();
         menuItem("删除").performClick();
-        confirm();
+        Screens.clickDialog(DialogInterface.BUTTON_POSITIVE);
         Looper.waitFor(activity::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", deleted[0]);

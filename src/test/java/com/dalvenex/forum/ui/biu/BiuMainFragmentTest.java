@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.biu;
 
+import static com.dalvenex.forum.testsupport.Screens.clickDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

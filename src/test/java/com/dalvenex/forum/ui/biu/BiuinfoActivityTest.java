@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.biu;
 
+import static com.dalvenex.forum.testsupport.Screens.clickDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.biu.activity.BiuinfoActivity;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.widget.SimpleUserdefEmoticonsKeyBoard;
@@ -29,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -115,10 +113,7 @@ public class BiuinfoActivityTest extends CircleTest {
 
     /** The post's page from the server; its script hands the page info to the bridge, then the page has loaded. */
     private static String load(X5WebView web, String tid) throws IOException {
-        String html;
-        try (InputStream in = new URL(ApiConstants.WFX_Detail_IP + tid).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        String html = Screens.page(ApiConstants.WFX_Detail_IP + tid, null);
         Matcher info = Pattern.compile("var info=(\\{.*?\\});|setPageInfo\\('(.*?)'\\)").matcher(html);
         assertTrue(info.find());
         X5WebView.JsBridge page = (X5WebView.JsBridge) shadowOf(web).getJavascriptInterface(X5WebView.JS_NAME);
@@ -129,26 +124,6 @@ public class BiuinfoActivityTest extends CircleTest {
 
     /** The item of the share menu shown last that bears the name, or null. */
     private static View shareItem(String name) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 480, root.getMeasuredHeight());
-        View text = find(root, name);
-        while (text != null && !(text.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            text = (View) text.getParent();
-        }
-        return text;
-    }
-
-    private static View find(View view, String name) {
-        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
     }
 }

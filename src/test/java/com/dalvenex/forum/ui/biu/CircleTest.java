@@ -3,7 +3,6 @@ package com.dalvenex.forum.ui.biu;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.main.activity.MainActivity;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.utils.BaseUtil;
@@ -23,8 +23,6 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The share-circle tests' ways through the screens: the main screen's share-circle tab, list rows,
@@ -59,26 +57,10 @@ public abstract class CircleTest extends ForumTest {
         return list(circle, 0);
     }
 
-    /** The text of the dialog shown last. */
-    /** The latest question shown (progress dialogs of requests may come after it). */
-    private static AlertDialog latestAlert() {
-        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof AlertDialog) {
-                return (AlertDialog) shown.get(i);
-            }
-        }
-        return null;
-    }
-
+    /** The text of the alert shown last. */
     protected static String dialogText() {
-        AlertDialog alert = latestAlert();
-        return alert == null ? "" : ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    protected static void clickDialog(int which) {
-        latestAlert().getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
+        android.app.Dialog alert = Screens.latestAlert();
+        return alert == null ? "" : Screens.text(alert.getWindow().getDecorView(), android.R.id.message);
     }
 
     /** The view of a data row of a list. */

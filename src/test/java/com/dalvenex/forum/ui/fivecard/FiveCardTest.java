@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.fivecard;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +39,6 @@ public class FiveCardTest extends WalletTestBase {
     @Before
     public void noMerchant() {
         AppApplication.setsUserItem(null);
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** shop1 logs in on the merchant entrance; its back office opens. */
@@ -109,7 +107,8 @@ public class FiveCardTest extends WalletTestBase {
         assertEquals("地址：城东老街12号", text(info, R.id.shop_address));
 
         click(back, R.id.mback4);
-        confirm(alert("确定退出当前账号？"));
+        alert("确定退出当前账号？");
+        clickDialog(BUTTON_POSITIVE);
         assertEquals(MerchantsEntranceActivity.class.getName(), started(back).getComponent().getClassName());
         assertNull(AppApplication.getsUserItem().getSauth());
         assertTrue(back.isFinishing());
@@ -134,8 +133,10 @@ public class FiveCardTest extends WalletTestBase {
         alert("折后价不能大于原价！");
         type(regist, R.id.cprice, "50");
         click(regist, R.id.sure);
-        confirm(alert("原价：100\n折后价：50\n"));
-        confirm(alert("提交成功！"));
+        alert("原价：100\n折后价：50\n");
+        clickDialog(BUTTON_POSITIVE);
+        alert("提交成功！");
+        clickDialog(BUTTON_POSITIVE);
         assertTrue(regist.isFinishing());
 
         JsonArray orders = server.db.getAsJsonObject("five").getAsJsonArray("orders");

@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.main;
 
+import static com.dalvenex.forum.testsupport.Screens.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

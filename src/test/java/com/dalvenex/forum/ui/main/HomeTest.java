@@ -1,13 +1,9 @@
 package com.dalvenex.forum.ui.main;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,8 +20,6 @@ import com.dalvenex.forum.utils.CacheServerResponse;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The home screen as the splash screen opens it, with the server's boot data and ads.
@@ -72,13 +66,6 @@ public abstract class HomeTest extends ForumTest {
         throw new AssertionError("no page " + type);
     }
 
-    /** Lets the clock run on, in frame steps. */
-    protected static void time(int millis) {
-        for (int t = 0; t < millis; t += 16) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-    }
-
     /** Scrolls the list to the row of that adapter position and taps it. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -87,26 +74,5 @@ public abstract class HomeTest extends ForumTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    protected static String next(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** The first text view under the view whose text contains that text. */
-    protected static TextView text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

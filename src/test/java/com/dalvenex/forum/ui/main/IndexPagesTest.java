@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.main;
 
+import static com.dalvenex.forum.testsupport.Screens.next;
+import static com.dalvenex.forum.testsupport.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +45,12 @@ public class IndexPagesTest extends HomeTest {
         MainActivity main = main();
         FocusFragment focus = page(main, FocusFragment.class);
         View empty = focus.getView().findViewById(R.id.dnvFocus);
-        assertNotNull(text(empty, "您还没有登录"));
+        assertNotNull(withText(empty, "您还没有登录"));
         empty.performClick();
         assertEquals(LoginMainActivity.class.getName(), next(main));
 
         login("小明", "xiaoming1");
-        Looper.waitFor(() -> text(empty, "您还没有关注任何版块") != null);
+        Looper.waitFor(() -> withText(empty, "您还没有关注任何版块") != null);
         JsonArray forums = new JsonArray();
         forums.add("2");
         server.find(server.table("users"), "uid", "2").add("forums", forums);
@@ -128,13 +130,13 @@ public class IndexPagesTest extends HomeTest {
         Looper.waitFor(() -> list.getAdapter().getItemCount() == 2);
         View top = row(list, 0);
         ViewGroup channels = (ViewGroup) ((ViewGroup) top.findViewById(R.id.find_channels)).getChildAt(0);
-        assertNotNull(text(channels, "本地美食"));
+        assertNotNull(withText(channels, "本地美食"));
         channels.getChildAt(0).performClick();
         assertEquals(ApiConstants.getHost(2) + "life.php", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         top.findViewById(R.id.find_adv).performClick();
         assertEquals(ApiConstants.getHost(2) + "aboutus.php", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         View floor = row(list, 1).findViewById(R.id.find_floor);
-        assertNotNull(text(floor, "周末去哪儿"));
+        assertNotNull(withText(floor, "周末去哪儿"));
         floor.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ThreadInfoActivity.class.getName(), intent.getComponent().getClassName());

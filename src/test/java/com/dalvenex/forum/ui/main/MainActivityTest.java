@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.main;
 
+import static com.dalvenex.forum.testsupport.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.bbs.fragment.BbsIndexFragment;
 import com.dalvenex.forum.ui.main.activity.MainActivity;
@@ -29,12 +31,7 @@ import com.dalvenex.forum.x5.X5WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Scanner;
 
 public class MainActivityTest extends HomeTest {
 
@@ -65,7 +62,7 @@ public class MainActivityTest extends HomeTest {
         X5WebView web = (X5WebView) game.getView().findViewById(R.id.wbv_x5);
         String gameUrl = ApiConstants.getHost(2) + "game.php";
         assertEquals(gameUrl, shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(gameUrl, shadowOf(web).getLastAdditionalHttpHeaders()).contains("游戏活动公告"));
+        assertTrue(Screens.page(gameUrl, shadowOf(web).getLastAdditionalHttpHeaders()).contains("游戏活动公告"));
         // Until the page has history the left button opens the login, or the profile.
         CommonTitleBar title = (CommonTitleBar) game.getView().findViewById(R.id.title);
         title.lay_image_back.performClick();
@@ -86,7 +83,7 @@ public class MainActivityTest extends HomeTest {
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
         assertEquals(ApiConstants.getHost(2) + "setauth.php", shadowOf(web).getLastLoadedUrl());
         assertEquals(ApiConstants.getHost(2) + "life.php", headers.get("link"));
-        String page = fetch(shadowOf(web).getLastLoadedUrl(), headers);
+        String page = Screens.page(shadowOf(web).getLastLoadedUrl(), headers);
         assertTrue(page.contains("小明") && page.contains("life.php"));
         title.lay_image_back.performClick();
         assertEquals(PersonIndexActivity.class.getName(), next(main));
@@ -101,16 +98,5 @@ public class MainActivityTest extends HomeTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         title.lay_image_back.performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-    }
-
-    private static String fetch(String url, Map<String, String> headers) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            connection.setRequestProperty(header.getKey(), header.getValue());
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            assertEquals(200, connection.getResponseCode());
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 }

@@ -13,13 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
 import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.PostActivity;
 import com.dalvenex.forum.ui.bbs.activity.SelectModuleActivity;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,15 +46,9 @@ public class ShareMenuTest extends ForumTest {
                 .putExtra("tid", tid).putExtra("fid", "3").putExtra("deleteFlag", deleteFlag);
         ThreadInfoActivity activity = Robolectric.buildActivity(ThreadInfoActivity.class, intent).setup().get();
         X5WebView web = (X5WebView) activity.findViewById(R.id.wbv_thread);
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        for (Map.Entry<String, String> header : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
-            page.setRequestProperty(header.getKey(), header.getValue());
-        }
-        try (InputStream in = page.getInputStream(); Scanner html = new Scanner(in, "UTF-8")) {
-            Matcher info = Pattern.compile("setPageInfo\\(JSON.stringify\\((\\{.*?\\})\\)\\)").matcher(html.useDelimiter("\\A").next());
-            assertTrue(info.find());
-            ((X5WebView.JsBridge) shadowOf(web).getJavascriptInterface(X5WebView.JS_NAME)).setPageInfo(info.group(1));
-        }
+        Matcher info = Pattern.compile("setPageInfo\\(JSON.stringify\\((\\{.*?\\})\\)\\)").matcher(Screens.page(web));
+        assertTrue(info.find());
+        ((X5WebView.JsBridge) shadowOf(web).getJavascriptInterface(X5WebView.JS_NAME)).setPageInfo(info.group(1));
         menu(activity);
         return activity;
     }
@@ -72,20 +60,7 @@ public class ShareMenuTest extends ForumTest {
 
     /** The item of the open share menu with that name. */
     private static View item(String name) {
-        return item(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
-    }
-
-    private static View item(View view, String name) {
-        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = item(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
     }
 
     private JsonArray favorites(String uid) {

@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.main;
 
+import static com.dalvenex.forum.testsupport.Screens.next;
+import static com.dalvenex.forum.testsupport.Screens.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Fragment;
 import android.app.TaskStackBuilder;
 import android.content.Context;
@@ -82,17 +83,6 @@ public class StartTest extends ForumTest {
         return splash;
     }
 
-    private static void time(int millis) {
-        for (int t = 0; t < millis; t += 16) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static String started(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void firstRunPostsFirstStartAndGoesThroughWelcomeToMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -145,9 +135,9 @@ public class StartTest extends ForumTest {
     public void laterRunGoesOnAfterThreeSecondsAndAnAdTapOpensItsTarget() {
         SplashActivity timed = splash(new Intent());
         time(2900);
-        assertNull(started(timed));
+        assertNull(next(timed));
         time(200);
-        assertEquals(MainActivity.class.getName(), started(timed));
+        assertEquals(MainActivity.class.getName(), next(timed));
 
         // The launch ad points at thread 2: it opens over the home screen, and the timer then
         // only closes the splash.
@@ -156,10 +146,10 @@ public class StartTest extends ForumTest {
         Intent thread = shadowOf(tapped).getNextStartedActivity();
         assertEquals(ThreadInfoActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("2", thread.getStringExtra("tid"));
-        assertEquals(MainActivity.class.getName(), started(tapped));
+        assertEquals(MainActivity.class.getName(), next(tapped));
         time(3100);
         assertTrue(tapped.isFinishing());
-        assertNull(started(tapped));
+        assertNull(next(tapped));
     }
 
     @Test
@@ -196,11 +186,11 @@ public class StartTest extends ForumTest {
             Intent target = shadowOf(splash).getNextStartedActivity();
             assertEquals(link[1], target.getComponent().getClassName());
             assertEquals(link[3], target.getStringExtra(link[2]));
-            assertEquals(MainActivity.class.getName(), started(splash));
+            assertEquals(MainActivity.class.getName(), next(splash));
             // With the data loaded the skip button closes the splash without a second home screen.
             splash.findViewById(R.id.layout_jump).performClick();
             assertTrue(splash.isFinishing());
-            assertNull(started(splash));
+            assertNull(next(splash));
         }
     }
 

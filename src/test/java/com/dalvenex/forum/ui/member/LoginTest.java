@@ -1,5 +1,8 @@
 package com.dalvenex.forum.ui.member;
 
+import static com.dalvenex.forum.testsupport.Screens.click;
+import static com.dalvenex.forum.testsupport.Screens.started;
+import static com.dalvenex.forum.testsupport.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

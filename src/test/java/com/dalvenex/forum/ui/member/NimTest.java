@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.member;
 
+import static com.dalvenex.forum.testsupport.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

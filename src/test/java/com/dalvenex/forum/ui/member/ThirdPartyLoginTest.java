@@ -1,5 +1,8 @@
 package com.dalvenex.forum.ui.member;
 
+import static com.dalvenex.forum.testsupport.Screens.click;
+import static com.dalvenex.forum.testsupport.Screens.started;
+import static com.dalvenex.forum.testsupport.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +19,7 @@ import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
 import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.member.activity.OrganizingDataActivity;
 import com.dalvenex.forum.ui.member.activity.QqLoginActivity;
@@ -140,7 +144,7 @@ public class ThirdPartyLoginTest extends MemberTest {
         ThreadInfoActivity page = Robolectric.buildActivity(ThreadInfoActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.wbv_thread);
         assertEquals(ApiConstants.qqWebClient, shadowOf(web).getLastLoadedUrl());
-        Matcher result = Pattern.compile("var result = (.*?);</script>").matcher(fetch(ApiConstants.qqWebClient));
+        Matcher result = Pattern.compile("var result = (.*?);</script>").matcher(Screens.page(ApiConstants.qqWebClient, null));
         assertTrue(result.find());
         ((ThreadInfoActivity.JsBridge) shadowOf(web).getJavascriptInterface(ThreadInfoActivity.JS_NAME)).returnResult(result.group(1));
         ShadowLooper.idleMainLooper();

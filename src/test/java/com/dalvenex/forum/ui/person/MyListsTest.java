@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.person;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class MyListsTest extends PersonTest {
         assertEquals(View.VISIBLE, seven.findViewById(R.id.seven_image_left).getVisibility());
         assertEquals("管理员", text(seven, R.id.left_text_name));
         seven.performClick();
-        assertEquals("1", opened(favorites, ThreadInfoActivity.class).getStringExtra("tid"));
+        assertEquals("1", started(favorites, ThreadInfoActivity.class).getStringExtra("tid"));
 
         AppApplication.setUserItem(null);
         login("小红", "xiaohong1");
@@ -74,7 +75,7 @@ public class MyListsTest extends PersonTest {
         assertEquals("周末城东有集市吗", text(row, R.id.multi_text_title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.multi_btn_pay_no).getVisibility());
         row.findViewById(R.id.multi_layout_pay).performClick();
-        Castplatbean pay = opened(threads, CastplatActivity.class).getParcelableExtra("castplatbean");
+        Castplatbean pay = started(threads, CastplatActivity.class).getParcelableExtra("castplatbean");
         assertEquals("5.00", pay.getMoney());
         assertEquals("PT2", pay.getOuttradeno());
     }
@@ -86,9 +87,9 @@ public class MyListsTest extends PersonTest {
         RecyclerView list = list(comments, R.id.recyleviewComment, 2);
         assertEquals("看着就香", text(row(list, 0), R.id.textContent));
         row(list, 0).findViewById(R.id.cardView).performClick();
-        assertEquals("1", opened(comments, BiuinfoActivity.class).getStringExtra("tid"));
+        assertEquals("1", started(comments, BiuinfoActivity.class).getStringExtra("tid"));
         row(list, 1).findViewById(R.id.cardView).performClick();
-        Intent thread = opened(comments, ThreadInfoActivity.class);
+        Intent thread = started(comments, ThreadInfoActivity.class);
         assertEquals("2", thread.getStringExtra("tid"));
         assertEquals("21", thread.getStringExtra("view_pid"));
 
@@ -96,7 +97,7 @@ public class MyListsTest extends PersonTest {
         View like = row(list(likes, R.id.recyleviewLike, 1), 0);
         assertEquals("小红", text(like, R.id.textName));
         like.findViewById(R.id.cardView).performClick();
-        assertEquals("1", opened(likes, BiuinfoActivity.class).getStringExtra("tid"));
+        assertEquals("1", started(likes, BiuinfoActivity.class).getStringExtra("tid"));
 
         AppApplication.setUserItem(null);
         login("小红", "xiaohong1");
@@ -117,7 +118,7 @@ public class MyListsTest extends PersonTest {
             assertEquals("1", message.getClick());
         }
         row(list, 0).performClick();
-        assertEquals("2", opened(messages, ThreadInfoActivity.class).getStringExtra("tid"));
+        assertEquals("2", started(messages, ThreadInfoActivity.class).getStringExtra("tid"));
     }
 
     @Test
@@ -129,7 +130,7 @@ public class MyListsTest extends PersonTest {
         assertEquals("#晒晒家乡美食# 妈妈做的红烧肉", text(post, R.id.tv_biu_title));
         assertEquals("12月", text(post, R.id.tv_biu_month));
         post.findViewById(R.id.AutoCardView).performClick();
-        assertEquals("1", opened(circle, BiuinfoActivity.class).getStringExtra("tid"));
+        assertEquals("1", started(circle, BiuinfoActivity.class).getStringExtra("tid"));
 
         server.table("circle_posts").add(new JsonParser().parse("{\"id\":\"9\",\"authorid\":\"2\",\"message\":\"新年好\","
                 + "\"create_time\":\"2027-01-01\",\"sortlist\":[{\"thumb\":\"@/img/c9.png\",\"thumb_image\":\"@/img/c9.png\"}],"

@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.person;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class PasswordPhoneTest extends PersonTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass88", server.str(user("2"), "password"));
         assertTrue(AppApplication.getInstance().getAllUsers().isEmpty());
-        opened(screen, MainActivity.class);
+        started(screen, MainActivity.class);
         assertEquals("2", login("小明", "newpass88").getUid());
     }
 
@@ -79,7 +80,7 @@ public class PasswordPhoneTest extends PersonTest {
         MyDataActivity editor = Robolectric.buildActivity(MyDataActivity.class).setup().get();
         assertEquals("未绑定", text(editor, R.id.tv_data_phone));
         editor.findViewById(R.id.layoutDataPhone).performClick();
-        Intent bindIntent = opened(editor, BindingPhoneActivity.class);
+        Intent bindIntent = started(editor, BindingPhoneActivity.class);
         assertFalse(bindIntent.getBooleanExtra("CHANGE_PHONE", false));
 
         BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class, bindIntent).setup().get();
@@ -108,7 +109,7 @@ public class PasswordPhoneTest extends PersonTest {
         ((EditText) change.findViewById(R.id.edt_code)).setText(code("13900000003"));
         click(change, R.id.txt_next);
         Looper.waitFor(change::isFinishing);
-        Intent next = opened(change, BindingPhoneActivity.class);
+        Intent next = started(change, BindingPhoneActivity.class);
         assertEquals(code("13900000003"), next.getStringExtra("code"));
 
         BindingPhoneActivity bindNew = Robolectric.buildActivity(BindingPhoneActivity.class, next).setup().get();
@@ -120,10 +121,5 @@ public class PasswordPhoneTest extends PersonTest {
         Looper.waitFor(bindNew::isFinishing);
         assertEquals("13900000033", server.str(user("3"), "mobile"));
         assertEquals("13900000033", AppApplication.getUserItem().getMobile());
-    }
-
-    private String code(String mobile) {
-        return server.db.getAsJsonObject("verify_codes").has(mobile)
-                ? server.db.getAsJsonObject("verify_codes").get(mobile).getAsString() : null;
     }
 }

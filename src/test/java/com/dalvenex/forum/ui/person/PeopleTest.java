@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.person;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,12 +65,12 @@ public class PeopleTest extends PersonTest {
             hong.findViewById(R.id.iv_attention).performClick();
             Looper.waitFor(() -> follows("2").contains(new JsonPrimitive("3")));
             hong.findViewById(R.id.iv_chat).performClick();
-            assertEquals("小红", opened(near, P2PMessageActivity.class).getStringExtra("name"));
+            assertEquals("小红", started(near, P2PMessageActivity.class).getStringExtra("name"));
 
             long now = SystemClock.uptimeMillis();
             list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, admin.getLeft() + 5, admin.getTop() + 5, 0));
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, admin.getLeft() + 5, admin.getTop() + 5, 0));
-            assertEquals("1", opened(near, OtherInfoActivity.class).getStringExtra("uid"));
+            assertEquals("1", started(near, OtherInfoActivity.class).getStringExtra("uid"));
 
             near.commonTitleBar.lay_tv_right.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();

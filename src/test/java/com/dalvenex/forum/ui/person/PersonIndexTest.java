@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.person;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +63,14 @@ public class PersonIndexTest extends PersonTest {
                 {R.id.tv_person_password, ModifyPasswordActivity.class}, {R.id.tv_person_setting, PersonSettingActivity.class}};
         for (Object[] entry : entries) {
             page.findViewById((Integer) entry[0]).performClick();
-            opened(page, (Class<?>) entry[1]);
+            started(page, (Class<?>) entry[1]);
         }
         page.findViewById(R.id.tv_person_follows).performClick();
-        assertEquals(0, opened(page, AttentionFansActivity.class).getIntExtra("index", -1));
+        assertEquals(0, started(page, AttentionFansActivity.class).getIntExtra("index", -1));
         page.findViewById(R.id.tv_person_fans).performClick();
-        assertEquals(1, opened(page, AttentionFansActivity.class).getIntExtra("index", -1));
+        assertEquals(1, started(page, AttentionFansActivity.class).getIntExtra("index", -1));
         page.findViewById(R.id.layoutPersonHead).performClick();
-        assertEquals("爱生活", opened(page, MyDataActivity.class).getStringExtra("DEFAULT_SIGN"));
+        assertEquals("爱生活", started(page, MyDataActivity.class).getStringExtra("DEFAULT_SIGN"));
     }
 
     @Test
@@ -94,7 +95,7 @@ public class PersonIndexTest extends PersonTest {
         assertEquals("2", AppApplication.getUserItem().getGender());
 
         editor.findViewById(R.id.layoutDataSign).performClick();
-        Intent sign = opened(editor, ModifySignActivity.class);
+        Intent sign = started(editor, ModifySignActivity.class);
         shadowOf(editor).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("DEFAULT_SIGN", "今天也要开心"));
         Looper.waitFor(() -> "今天也要开心".equals(text(editor, R.id.tv_data_sign)));
         assertEquals("今天也要开心", server.str(user("2"), "sightml"));

@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.person;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,13 +112,13 @@ public class PersonSettingTest extends PersonTest {
     public void rowsOpenTheirPagesAndFeedbackShowsTheServersPage() {
         PersonSettingActivity settings = open();
         settings.findViewById(R.id.layoutWarn).performClick();
-        assertEquals(ApiConstants.mianzeshengming, opened(settings, ThreadInfoActivity.class).getStringExtra("url"));
+        assertEquals(ApiConstants.mianzeshengming, started(settings, ThreadInfoActivity.class).getStringExtra("url"));
         settings.findViewById(R.id.layoutAbout).performClick();
-        assertEquals("关于我们", opened(settings, ThreadInfoActivity.class).getStringExtra("title"));
+        assertEquals("关于我们", started(settings, ThreadInfoActivity.class).getStringExtra("title"));
         settings.findViewById(R.id.layoutManager).performClick();
-        opened(settings, AccountManagerActivity.class);
+        started(settings, AccountManagerActivity.class);
         settings.findViewById(R.id.userFeedback).performClick();
-        opened(settings, UserFeedbackActivity.class);
+        started(settings, UserFeedbackActivity.class);
 
         UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
         WebView web = (WebView) feedback.findViewById(R.id.wbv_x5);
@@ -147,7 +148,7 @@ public class PersonSettingTest extends PersonTest {
         assertEquals(0, messages.count());
         assertNull(AppApplication.getWalletItem());
         assertEquals(1, loggedOut.size());
-        opened(settings, MainActivity.class);
+        started(settings, MainActivity.class);
         bus.clear();
     }
 
@@ -179,7 +180,7 @@ public class PersonSettingTest extends PersonTest {
         assertEquals("2", left.get(0).getUid());
         assertEquals(2, rows.getAdapter().getItemCount());
         ((ViewGroup) row(rows, 1)).getChildAt(0).performClick();
-        opened(again, LoginMainActivity.class);
+        started(again, LoginMainActivity.class);
         AppApplication.setUserItem(null);
         login("小红", "xiaohong1");
         Looper.waitFor(() -> rows.getAdapter().getItemCount() == 3);

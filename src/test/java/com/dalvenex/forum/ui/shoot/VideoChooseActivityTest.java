@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.shoot;
 
+import static com.dalvenex.forum.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -170,9 +171,5 @@ public class VideoChooseActivityTest extends CircleTest {
         }
         ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
         return file.getAbsolutePath();
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.wallet;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** W1–W6: the wallet home, opening and binding a wallet, and the account screens. */
 public class WalletAccountTest extends WalletTestBase {
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void walletRowOpensTheWalletWithBalanceAndSixEntries() {
@@ -169,7 +167,8 @@ public class WalletAccountTest extends WalletTestBase {
         click(screen, R.id.tv_getcode);
         type(screen, R.id.ed_code, code("13800000002", "3"));
         click(screen, R.id.bt_submit);
-        confirm(alert("修改支付密码成功"));
+        alert("修改支付密码成功");
+        clickDialog(BUTTON_POSITIVE);
         assertEquals("654321", account("13800000002").get("paypwd").getAsString());
         assertNull(AppApplication.getWalletHead());
         assertTrue(screen.isFinishing());

@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.wallet;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,10 +38,6 @@ public class WalletMoneyTest extends WalletTestBase {
         PayTask.setResultStatusForTest(null);
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private JsonArray transactions() {
         return account("13800000002").getAsJsonArray("transactions");
     }
@@ -51,16 +49,16 @@ public class WalletMoneyTest extends WalletTestBase {
         pickMonth(screen, 2026, 10);
         Looper.waitFor(() -> list.getAdapter().getItemCount() == 1);
         View november = row(list, 0);
-        assertEquals("2026-11", rowText(november, R.id.mon_name));
-        assertEquals("收入 ¥100.00  支出 ¥0.00", rowText(november, R.id.cost_item));
-        assertEquals("+100.00", rowText(november, R.id.tran_price));
+        assertEquals("2026-11", text(november, R.id.mon_name));
+        assertEquals("收入 ¥100.00  支出 ¥0.00", text(november, R.id.cost_item));
+        assertEquals("+100.00", text(november, R.id.tran_price));
 
         pickMonth(screen, 2026, 11);
         Looper.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals("收入 ¥2.00  支出 ¥52.00", rowText(row(list, 0), R.id.cost_item));
+        assertEquals("收入 ¥2.00  支出 ¥52.00", text(row(list, 0), R.id.cost_item));
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.title_lay).getVisibility());
-        assertEquals("提现", rowText(row(list, 2), R.id.item_name));
-        assertEquals("-30.00", rowText(row(list, 2), R.id.tran_price));
+        assertEquals("提现", text(row(list, 2), R.id.item_name));
+        assertEquals("-30.00", text(row(list, 2), R.id.tran_price));
 
         row(list, 2).performClick();
         ConsumptionInfoActivity detail = open(ConsumptionInfoActivity.class, started(screen));
@@ -87,7 +85,7 @@ public class WalletMoneyTest extends WalletTestBase {
             StringBuilder shown = new StringBuilder();
             for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
                 View item = row(rows, i);
-                shown.append(i == 0 ? "" : "|").append(rowText(item, R.id.item_name)).append(' ').append(rowText(item, R.id.item_value));
+                shown.append(i == 0 ? "" : "|").append(text(item, R.id.item_name)).append(' ').append(text(item, R.id.item_value));
             }
             assertEquals(type[1], shown.toString());
             assertTrue(text(detail, R.id.money).startsWith(type[0].matches("[15]") ? "+" : "-"));
@@ -153,7 +151,8 @@ public class WalletMoneyTest extends WalletTestBase {
         ((EditText) screen.findViewById(R.id.ed_pwd)).setText("123456");
         click(screen, R.id.bt_submit);
 
-        confirm(alert("提现申请已提交"));
+        alert("提现申请已提交");
+        clickDialog(BUTTON_POSITIVE);
         assertEquals("40.00", account("13800000002").get("balance").getAsString());
         JsonObject t = transactions().get(transactions().size() - 1).getAsJsonObject();
         assertEquals("3", t.get("trantype").getAsString());

@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.wallet;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 

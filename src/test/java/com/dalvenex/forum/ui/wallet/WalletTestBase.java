@@ -1,7 +1,7 @@
 package com.dalvenex.forum.ui.wallet;
 
+import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dalvenex.forum.R;
@@ -30,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class WalletTestBase extends ForumTest {
 
-    /** The next screen an activity starts, once it has started one. */
-    protected static Intent started(Activity activity) {
-        Looper.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -51,20 +44,6 @@ public abstract class WalletTestBase extends ForumTest {
         return open(type, started(wallet));
     }
 
-    /** Taps a view; the looper then runs what the tap posted (ButterKnife enables taps again there). */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A row of a list, laid out tall enough to bind all rows. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Picks a month in the records screen's date picker. */
     protected static void pickMonth(TranrecordActivity screen, int year, int month) {
         screen.commonTitleBar.lay_image_right.performClick();
@@ -73,10 +52,6 @@ public abstract class WalletTestBase extends ForumTest {
         picker.updateDate(year, month, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void waitForToast(String text) {
@@ -89,12 +64,6 @@ public abstract class WalletTestBase extends ForumTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith(message));
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the alert's positive button. */
-    protected static void confirm(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     protected JsonObject account(String phone) {
