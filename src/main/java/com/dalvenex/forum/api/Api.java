@@ -23,6 +23,23 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class Api {
     private static final Map<String, ApiService> services = new HashMap<>();
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .build();
+    private static final OkHttpClient walletClient = client.newBuilder()
+            .addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request.Builder request = chain.request().newBuilder();
+                    String head = AppApplication.getWalletHead();
+                    if (head != null) {
+                        request.header("Authorization", head);
+                    }
+                    return chain.proceed(request.build());
+                }
+            }).build();
+    private static final GsonConverterFactory gson = GsonConverterFactory.create(new GsonBuilder().setLenient().create());
 
     public static ApiService getDefault(int hostType) {
         return get(hostType, false);
@@ -37,27 +54,11 @@ public class Api {
         String key = baseUrl + wallet;
         ApiService service = services.get(key);
         if (service == null) {
-            OkHttpClient.Builder client = new OkHttpClient.Builder()
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS);
-            if (wallet) {
-                client.addInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Chain chain) throws IOException {
-                        Request.Builder request = chain.request().newBuilder();
-                        String head = AppApplication.getWalletHead();
-                        if (head != null) {
-                            request.header("Authorization", head);
-                        }
-                        return chain.proceed(request.build());
-                    }
-                });
-            }
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(client.build())
+                    .client(wallet ? walletClient : client)
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                    .addConverterFactory(gson)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()
                     .create(ApiService.class);

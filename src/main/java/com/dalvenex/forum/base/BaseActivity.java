@@ -141,9 +141,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
      * A question with two buttons; empty texts fall back to 取消 and 确定.
      */
     public void ShowDialog(String message, String negative, String positive, DialogInterface.OnClickListener listener) {
-        show(new AlertDialog.Builder(this).setMessage(message)
-                .setNegativeButton(TextUtils.isEmpty(negative) ? "取消" : negative, null)
-                .setPositiveButton(TextUtils.isEmpty(positive) ? "确定" : positive, listener));
+        ShowAleryDialog(null, message, negative, positive, listener);
     }
 
     public void ShowNomalDialog(String message) {

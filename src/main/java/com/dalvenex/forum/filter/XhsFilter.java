@@ -78,7 +78,7 @@ public class XhsFilter extends EmoticonFilter {
                 editable.removeSpan(span);
             }
         }
-        spannableFilter(editText.getContext(), editText.getText(), text, EmoticonsKeyboardUtils.getFontHeight(editText), null);
+        spannableFilter(editText.getContext(), editable, text, EmoticonsKeyboardUtils.getFontHeight(editText), null);
     }
 
     /**

@@ -226,6 +226,17 @@ public class BaseUtil {
     }
 
     /**
+     * The text as a number, 0 when it is null or not a number.
+     */
+    public static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * True for a null or empty list.
      */
     public static boolean isList(List<?> list) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.dalvenex.forum.ui.shoot.video.FileSizeUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -74,22 +75,8 @@ public class GlideCacheUtil {
      * The disk cache's size as text, e.g. "1.25MB".
      */
     public String getCacheSize(Context context) {
-        return getFormatSize(getFolderSize(Glide.getPhotoCacheDir(context)));
-    }
-
-    private long getFolderSize(File file) {
-        long size = 0;
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        File[] files = file.listFiles();
-        if (files == null) {
-            return file.length();
-        }
-        for (File f : files) {
-            size += f.isDirectory() ? getFolderSize(f) : f.length();
-        }
-        return size;
+        File dir = Glide.getPhotoCacheDir(context);
+        return getFormatSize(dir == null ? 0 : FileSizeUtil.getFileOrFilesSize(dir.getPath(), FileSizeUtil.SIZETYPE_B));
     }
 
     private static String getFormatSize(double size) {

@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.nim;
 
+import com.netease.nim.uikit.common.util.string.HexDump;
+
 import java.security.MessageDigest;
 
 /**
@@ -9,12 +11,7 @@ public class CheckSumBuilder {
 
     public static String getCheckSum(String appSecret, String nonce, String curTime) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA1").digest((appSecret + nonce + curTime).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return HexDump.toHex(MessageDigest.getInstance("SHA1").digest((appSecret + nonce + curTime).getBytes("UTF-8")));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

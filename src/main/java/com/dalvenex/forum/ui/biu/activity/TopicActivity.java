@@ -68,7 +68,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
 
     @Override
     public int getLayoutId() {
-        return R.layout.act_topic;
+        return R.layout.fra_biutopic;
     }
 
     @Override
@@ -122,9 +122,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
         mRxManager.on("BIU_UPDATALIKE", new Action1<Object>() {
             @Override
             public void call(Object o) {
-                if (detailPosition >= 0 && detailPosition < adapter.getData().size()) {
-                    addLike(detailPosition);
-                }
+                adapter.addLike(detailPosition);
             }
         });
         mRxManager.on("BIU_UPDATAMSG", new Action1<ReplayBean>() {
@@ -132,7 +130,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
             public void call(ReplayBean bean) {
                 if (detailPosition >= 0 && detailPosition < adapter.getData().size()) {
                     WfxlistBean item = adapter.getData().get(detailPosition);
-                    item.setReplies(String.valueOf(toInt(item.getReplies()) + 1));
+                    item.setReplies(String.valueOf(BaseUtil.toInt(item.getReplies()) + 1));
                     adapter.notifyItemChanged(detailPosition + adapter.getHeaderLayoutCount(), "reply");
                 }
             }
@@ -194,21 +192,6 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
         mPresenter.lodePraiseRequest(map.toString(), i, view, item.getMessage(), item.getId());
     }
 
-    private void addLike(int i) {
-        WfxlistBean item = adapter.getData().get(i);
-        item.setPraid("1");
-        item.setLikes(String.valueOf(toInt(item.getLikes()) + 1));
-        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), "like");
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @Override
     public void returnWfxTopicDetail(WfxTopiclistBean bean) {
         listLoading = false;
@@ -238,9 +221,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
 
     @Override
     public void returnPraiseRequest(WfxpraiseInfo praiseInfo, int position) {
-        if (position >= 0 && position < adapter.getData().size()) {
-            addLike(position);
-        }
+        adapter.addLike(position);
     }
 
     @Override

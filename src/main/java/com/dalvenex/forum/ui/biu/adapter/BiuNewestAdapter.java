@@ -20,6 +20,7 @@ import com.dalvenex.forum.bean.WfxlistBean;
 import com.dalvenex.forum.ui.biu.activity.TopicActivity;
 import com.dalvenex.forum.ui.biu.spannable.NameClickListener;
 import com.dalvenex.forum.ui.biu.view.PraiseView;
+import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.widget.MultiImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,6 +50,20 @@ public class BiuNewestAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHold
      */
     public static boolean isLiked(WfxlistBean item) {
         return !TextUtils.isEmpty(item.getPraid()) && !"0".equals(item.getPraid());
+    }
+
+    /**
+     * Marks the post at data row {@code row} as liked and adds one to its likes; a row outside the
+     * data is ignored.
+     */
+    public void addLike(int row) {
+        if (row < 0 || row >= getData().size()) {
+            return;
+        }
+        WfxlistBean item = getData().get(row);
+        item.setPraid("1");
+        item.setLikes(String.valueOf(BaseUtil.toInt(item.getLikes()) + 1));
+        notifyItemChanged(row + getHeaderLayoutCount(), "like");
     }
 
     @Override

@@ -90,7 +90,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.fra_biunewest;
+        return R.layout.fra_biutopic;
     }
 
     @Override
@@ -165,9 +165,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         mRxManager.on("BIU_UPDATALIKE", new Action1<Object>() {
             @Override
             public void call(Object o) {
-                if (detailPosition >= 0 && detailPosition < adapter.getData().size()) {
-                    addLike(detailPosition);
-                }
+                adapter.addLike(detailPosition);
             }
         });
         // A reply made on the detail screen.
@@ -275,29 +273,14 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         mPresenter.lodePraiseRequest(map.toString(), i, view, item.getMessage(), item.getId());
     }
 
-    private void addLike(int i) {
-        WfxlistBean item = adapter.getData().get(i);
-        item.setPraid("1");
-        item.setLikes(String.valueOf(toInt(item.getLikes()) + 1));
-        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), "like");
-    }
-
     private void addReply(int i, ReplayBean reply) {
         WfxlistBean item = adapter.getData().get(i);
-        item.setReplies(String.valueOf(toInt(item.getReplies()) + 1));
+        item.setReplies(String.valueOf(BaseUtil.toInt(item.getReplies()) + 1));
         if (item.getComments() == null) {
             item.setComments(new ArrayList<ReplayBean>());
         }
         item.getComments().add(reply);
         adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), "reply");
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private XhsEmoticonsKeyBoard getEkBar() {
@@ -326,7 +309,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         }
         String user = parts[0];
         String uid = parts[1];
-        int row = toInt(parts[2]);
+        int row = BaseUtil.toInt(parts[2]);
         if (row < 0 || row >= adapter.getData().size()) {
             return;
         }
@@ -376,9 +359,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
 
     @Override
     public void returnPraiseRequest(WfxpraiseInfo praiseInfo, int position) {
-        if (position >= 0 && position < adapter.getData().size()) {
-            addLike(position);
-        }
+        adapter.addLike(position);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class FiveAgreementActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.five_agreement;
+        return R.layout.act_user_feedback;
     }
 
     @Override

@@ -157,14 +157,8 @@ public class VideoInfoActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
                     @Override
                     protected void _onNext(CollectBean bean) {
-                        int likes = 0;
-                        try {
-                            likes = Integer.parseInt(info.getLikes());
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                        }
                         info.setIslike("1");
-                        info.setLikes(String.valueOf(likes + 1));
+                        info.setLikes(String.valueOf(BaseUtil.toInt(info.getLikes()) + 1));
                         showLike();
                         ToastUitl.showShort("点赞成功");
                     }

@@ -105,18 +105,10 @@ public class OtherInfoActivity extends BaseActivity<PersonNearbyPresenter, Perso
         tv_other_name.setText(username);
         tv_other_group.setText(bean.getGrouptitle());
         tv_other_sign.setText(TextUtils.isEmpty(bean.getSightml()) ? "这个人很懒，什么都没有留下" : bean.getSightml());
-        follows = toInt(bean.getFollows());
-        fans = toInt(bean.getFans());
+        follows = BaseUtil.toInt(bean.getFollows());
+        fans = BaseUtil.toInt(bean.getFans());
         isFollow = "1".equals(bean.getIsfollow());
         showFollow();
-    }
-
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void showFollow() {

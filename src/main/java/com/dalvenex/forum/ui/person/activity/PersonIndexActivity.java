@@ -20,11 +20,8 @@ import com.dalvenex.forum.ui.person.model.PersonIndexModel;
 import com.dalvenex.forum.ui.person.presenter.PersonIndexPresenter;
 import com.dalvenex.forum.ui.wallet.activity.OpenWalletActivity;
 import com.dalvenex.forum.ui.wallet.activity.WalletActivity;
-import com.dalvenex.forum.ui.wallet.bean.OpenWallbean;
 import com.dalvenex.forum.ui.wallet.bean.WallTokenbean;
 import com.dalvenex.forum.ui.wallet.utils.SignUtil;
-import com.dalvenex.forum.utils.BaseUtil;
-import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,17 +209,9 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
      * The same signed request as WalletActivity's.
      */
     private void queryWalletinfo() {
-        OpenWallbean openWallbean = new OpenWallbean();
-        openWallbean.setChannelcode(BaseUtil.WalletCode);
-        openWallbean.setUsername(AppApplication.getUserItem().getUsername());
-        try {
-            JSONObject json = new JSONObject(new Gson().toJson(openWallbean));
-            openWallbean.setSign(SignUtil.createSign(json));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        String body = SignUtil.walletInfoBody();
         walletFailed = false;
-        mPresenter.RequestWalletPresenter(new Gson().toJson(openWallbean));
+        mPresenter.RequestWalletPresenter(body);
     }
 
     @Override

@@ -9,25 +9,14 @@ import java.io.File;
  */
 public class FileSizeUtil {
     public static final int SIZETYPE_B = 1;
-    public static final int SIZETYPE_KB = 2;
     public static final int SIZETYPE_MB = 3;
-    public static final int SIZETYPE_GB = 4;
 
     /**
      * The size of a file, or of all files under a folder, in the given unit (SIZETYPE_*).
      */
     public static double getFileOrFilesSize(String filePath, int sizeType) {
         long size = getSize(new File(filePath));
-        switch (sizeType) {
-            case SIZETYPE_KB:
-                return size / 1024d;
-            case SIZETYPE_MB:
-                return size / 1048576d;
-            case SIZETYPE_GB:
-                return size / 1073741824d;
-            default:
-                return size;
-        }
+        return sizeType == SIZETYPE_MB ? size / 1048576d : size;
     }
 
     private static long getSize(File file) {

@@ -17,16 +17,16 @@ import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.WalletInfo;
 import com.dalvenex.forum.ui.wallet.bean.Castplatbean;
-import com.dalvenex.forum.ui.wallet.bean.OpenWallbean;
-import com.dalvenex.forum.ui.wallet.bean.WallTokenbean;
 import com.dalvenex.forum.ui.wallet.utils.SignUtil;
+import com.dalvenex.forum.ui.wallet.utils.WalletToken;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.utils.StringUtils;
 import com.dalvenex.forum.utils.WwyUtil;
-import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import rx.functions.Action0;
 
 /**
  * 钱包支付：用钱包余额和支付密码支付一笔订单（付费发帖、置顶，appcode 区分）。
@@ -39,6 +39,17 @@ public class CastplatActivity extends BaseActivity {
     private EditText edPwd;
     /** 401 后重新取到 token 时，重发支付还是重查钱包 */
     private boolean paying;
+    /** 取到新 token 后重发的请求 */
+    private final Action0 retry = new Action0() {
+        @Override
+        public void call() {
+            if (paying) {
+                cast();
+            } else {
+                queryWalletinfo();
+            }
+        }
+    };
 
     public static void startAction(Activity activity, Castplatbean bean) {
         Intent intent = new Intent(activity, CastplatActivity.class);
@@ -118,15 +129,7 @@ public class CastplatActivity extends BaseActivity {
 
     private void queryWalletinfo() {
         paying = false;
-        OpenWallbean bean = new OpenWallbean();
-        bean.setChannelcode(BaseUtil.WalletCode);
-        bean.setUsername(AppApplication.getUserItem().getUsername());
-        try {
-            bean.setSign(SignUtil.createSign(new JSONObject(new Gson().toJson(bean))));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Api.getWallDefault(7).getWalletinfo(new Gson().toJson(bean))
+        Api.getWallDefault(7).getWalletinfo(SignUtil.walletInfoBody())
                 .compose(RxHelper.<WalletInfo>handleResult())
                 .subscribe(new RxSubscriber<WalletInfo>(mContext, false) {
                     @Override
@@ -195,29 +198,6 @@ public class CastplatActivity extends BaseActivity {
     }
 
     private void tokeTimeout() {
-        Api.getWallDefault(7)
-                .getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
-                .compose(RxHelper.<WallTokenbean>handleResult())
-                .subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    protected void _onNext(WallTokenbean bean) {
-                        int time = Integer.parseInt(bean.getExpires_in());
-                        AppApplication.setWalletHead(bean.getToken_type() + " " + bean.getAccess_token(), time);
-                        if (paying) {
-                            cast();
-                        } else {
-                            queryWalletinfo();
-                        }
-                    }
-
-                    @Override
-                    protected void _onError(String message) {
-                        ToastUitl.showShort(message);
-                    }
-                });
+        WalletToken.refresh(mContext, retry);
     }
 }

@@ -7,26 +7,21 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dalvenex.common.baserx.RxHelper;
-import com.dalvenex.common.baserx.RxSubscriber;
 import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.api.Api;
 import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.PaymentSwitchBean;
 import com.dalvenex.forum.bean.WalletInfo;
 import com.dalvenex.forum.ui.wallet.adapter.PriceAdapter;
-import com.dalvenex.forum.ui.wallet.bean.OpenWallbean;
 import com.dalvenex.forum.ui.wallet.bean.Pricebean;
-import com.dalvenex.forum.ui.wallet.bean.WallTokenbean;
 import com.dalvenex.forum.ui.wallet.contract.RechargeWalletContract;
 import com.dalvenex.forum.ui.wallet.model.RechargeWalletModel;
 import com.dalvenex.forum.ui.wallet.presenter.RechargeWalletPersenter;
 import com.dalvenex.forum.ui.wallet.utils.SignUtil;
+import com.dalvenex.forum.ui.wallet.utils.WalletToken;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.utils.WwyUtil;
-import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +29,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -47,6 +43,17 @@ public class RechargeActivity extends BaseActivity<RechargeWalletPersenter, Rech
     private final List<Pricebean> prices = new ArrayList<>();
     /** 401 后重新取到 token 时，重发订单还是重查钱包 */
     private boolean ordering;
+    /** 取到新 token 后重发的请求 */
+    private final Action0 retry = new Action0() {
+        @Override
+        public void call() {
+            if (ordering) {
+                getOrder();
+            } else {
+                queryWalletinfo();
+            }
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -131,15 +138,7 @@ public class RechargeActivity extends BaseActivity<RechargeWalletPersenter, Rech
 
     private void queryWalletinfo() {
         ordering = false;
-        OpenWallbean bean = new OpenWallbean();
-        bean.setChannelcode(BaseUtil.WalletCode);
-        bean.setUsername(AppApplication.getUserItem().getUsername());
-        try {
-            bean.setSign(SignUtil.createSign(new JSONObject(new Gson().toJson(bean))));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        mPresenter.RequestWalletPresenter(new Gson().toJson(bean));
+        mPresenter.RequestWalletPresenter(SignUtil.walletInfoBody());
     }
 
     /**
@@ -161,30 +160,7 @@ public class RechargeActivity extends BaseActivity<RechargeWalletPersenter, Rech
     }
 
     private void tokeTimeout() {
-        Api.getWallDefault(7)
-                .getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
-                .compose(RxHelper.<WallTokenbean>handleResult())
-                .subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    protected void _onNext(WallTokenbean bean) {
-                        int time = Integer.parseInt(bean.getExpires_in());
-                        AppApplication.setWalletHead(bean.getToken_type() + " " + bean.getAccess_token(), time);
-                        if (ordering) {
-                            getOrder();
-                        } else {
-                            queryWalletinfo();
-                        }
-                    }
-
-                    @Override
-                    protected void _onError(String message) {
-                        ToastUitl.showShort(message);
-                    }
-                });
+        WalletToken.refresh(mContext, retry);
     }
 
     @Override

@@ -16,15 +16,17 @@ import com.dalvenex.forum.api.Api;
 import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.WalletInfo;
-import com.dalvenex.forum.ui.wallet.bean.WallTokenbean;
 import com.dalvenex.forum.ui.wallet.bean.Withdrawbean;
 import com.dalvenex.forum.ui.wallet.utils.SignUtil;
+import com.dalvenex.forum.ui.wallet.utils.WalletToken;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.utils.StringUtils;
 import com.dalvenex.forum.utils.WwyUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import rx.functions.Action0;
 
 /**
  * 提现：把余额提到绑定的支付宝（paytype "1"）或微信（paytype "2"）账号。
@@ -166,25 +168,11 @@ public class WithdrawalsActivcity extends BaseActivity {
      * 取新的钱包 token 后重发提现请求
      */
     private void tokeTimeout() {
-        Api.getWallDefault(7)
-                .getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
-                .compose(RxHelper.<WallTokenbean>handleResult())
-                .subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    protected void _onNext(WallTokenbean bean) {
-                        int time = Integer.parseInt(bean.getExpires_in());
-                        AppApplication.setWalletHead(bean.getToken_type() + " " + bean.getAccess_token(), time);
-                        withdraw();
-                    }
-
-                    @Override
-                    protected void _onError(String message) {
-                        ToastUitl.showShort(message);
-                    }
-                });
+        WalletToken.refresh(mContext, new Action0() {
+            @Override
+            public void call() {
+                withdraw();
+            }
+        });
     }
 }

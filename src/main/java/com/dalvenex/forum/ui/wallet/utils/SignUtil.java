@@ -1,8 +1,15 @@
 package com.dalvenex.forum.ui.wallet.utils;
 
+import com.dalvenex.forum.app.AppApplication;
+import com.dalvenex.forum.ui.nim.MD5;
+import com.dalvenex.forum.ui.wallet.bean.OpenWallbean;
+import com.dalvenex.forum.utils.BaseUtil;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,19 +41,26 @@ public class SignUtil {
             builder.append(key).append('=').append(json.opt(key)).append('&');
         }
         builder.append("key=").append(SECRET);
-        return md5(builder.toString());
-    }
-
-    private static String md5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
+            return MD5.getMD5(builder.toString().getBytes("UTF-8")).toUpperCase();
+        } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * The signed wallet-info request body: channel code and the logged-in user's name, signed over
+     * the bean's JSON before the sign is set.
+     */
+    public static String walletInfoBody() {
+        OpenWallbean bean = new OpenWallbean();
+        bean.setChannelcode(BaseUtil.WalletCode);
+        bean.setUsername(AppApplication.getUserItem().getUsername());
+        try {
+            bean.setSign(createSign(new JSONObject(new Gson().toJson(bean))));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return new Gson().toJson(bean);
     }
 }
