@@ -473,6 +473,7 @@ class ForumRoutes {
         JsonObject info = new JsonObject();
         info.addProperty("ishide", "0");
         info.addProperty("authorid", s.str(t, "uid"));
+        info.addProperty("fid", s.str(t, "fid"));
         info.addProperty("praid", viewer != null && t.getAsJsonArray("likes").contains(viewer.get("uid")) ? "1" : "0");
         info.addProperty("share_icon", t.getAsJsonArray("pics").size() > 0 ? t.getAsJsonArray("pics").get(0).getAsString() : s.avatar(s.str(t, "uid")));
         info.addProperty("share_title", s.str(t, "subject"));

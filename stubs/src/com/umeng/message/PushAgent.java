@@ -1,14 +1,19 @@
 // Stand-in for the Umeng push SDK: device registration, push on/off and tags, kept in memory; the device token comes from stub.umeng.deviceToken.
+// The push service is not rebuilt: a message handed to receive() reaches the registered message handler, as an arriving push does.
 package com.umeng.message;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
 
 public class PushAgent {
     private static PushAgent instance;
+
+    private final Context context;
+    private UmengMessageHandler messageHandler;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final TagManager tagManager = new TagManager(handler);
@@ -17,9 +22,29 @@ public class PushAgent {
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent();
+            instance = new PushAgent(context.getApplicationContext());
         }
         return instance;
+    }
+
+    private PushAgent(Context context) {
+        this.context = context;
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    /** A message pushed to this device arrives: the registered handler gets it on the main thread. */
+    public void receive(final UMessage msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (messageHandler != null) {
+                    messageHandler.dealWithNotificationMessage(context, msg);
+                }
+            }
+        });
     }
 
     public void register(final IUmengRegisterCallback callback) {

@@ -5,12 +5,15 @@ import android.text.TextUtils;
 
 import com.dalvenex.common.basebean.BaseRespose;
 import com.dalvenex.common.baserx.RxHelper;
+import com.dalvenex.common.baserx.RxManager;
 import com.dalvenex.common.baserx.RxSubscriber;
 import com.dalvenex.forum.api.Api;
 import com.dalvenex.forum.app.AppApplication;
+import com.dalvenex.forum.greendao.Entity.SystemMsgBean;
 import com.dalvenex.forum.greendao.Entity.UserItem;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
 
 import org.json.JSONException;
@@ -23,9 +26,10 @@ import rx.Observable;
 /**
  * Ties this device's push to the logged-in user: the push SDK's tag is the user's uid, and the
  * forum server keeps the device token for the user's pushes. The body of both server calls is
- * {"auth","uid","device_token"}.
+ * {"auth","uid","device_token"}. As the push SDK's message handler it keeps each push that
+ * reaches the device as an unread system message.
  */
-public class UmengMessageHandler {
+public class UmengMessageHandler extends com.umeng.message.UmengMessageHandler {
 
     private final Context mContext;
     private final PushAgent mPushAgent;
@@ -33,6 +37,17 @@ public class UmengMessageHandler {
     public UmengMessageHandler(Context context) {
         this.mContext = context;
         this.mPushAgent = PushAgent.getInstance(context);
+    }
+
+    /**
+     * Stores the push: its text, its title (test3), its extras as JSON (what a tap opens, see
+     * SkipUtil.checkClick) and the time in seconds, unread ("0").
+     */
+    @Override
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
+        AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().insert(new SystemMsgBean(null,
+                String.valueOf(System.currentTimeMillis() / 1000), msg.text, msg.title, new JSONObject(msg.extra).toString(), "0"));
+        new RxManager().post("UNREAD_CHANGED", "");
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalvenex.common.baseapp.BaseApplication;
+import com.dalvenex.common.baserx.RxManager;
+import com.dalvenex.forum.MessageHandler.UmengMessageHandler;
 import com.dalvenex.forum.bean.LiveLoginResBean;
 import com.dalvenex.forum.bean.SuserInfo;
 import com.dalvenex.forum.bean.WalletInfo;
@@ -12,6 +14,7 @@ import com.dalvenex.forum.greendao.gen.DaoMaster;
 import com.dalvenex.forum.greendao.gen.DaoSession;
 import com.dalvenex.forum.greendao.gen.UserItemDao;
 import com.dalvenex.forum.ui.nim.NimBean;
+import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
@@ -39,6 +42,7 @@ public class AppApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         UMShareAPI.get(this);
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler(this));
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(this, "forum-db").getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
         String uid = getSharedPreferences(CURRENT_USER, Context.MODE_PRIVATE).getString(CURRENT_USER, null);
@@ -127,8 +131,15 @@ public class AppApplication extends BaseApplication {
     }
 
 
+    /**
+     * Set once the user's IM login has finished (null on logout): the home screen counts the
+     * unread again.
+     */
     public static void setNimBean(NimBean bean) {
         nimBean = bean;
+        if (bean != null) {
+            new RxManager().post("UNREAD_CHANGED", "");
+        }
     }
 
     public static void setLiveUserInfo(LiveLoginResBean info) {

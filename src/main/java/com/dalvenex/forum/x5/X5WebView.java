@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * bridge named "forumApp" through which a share-circle post's page hands over its data:
  * <ul>
  * <li>forumApp.setPageInfo(json): {"ishide": "1"|"0" (or true/false), "authorid", "praid"
- * ("0" not liked yet), "share_icon", "share_title", "share_content", "share_link"}, called while
- * the page loads;</li>
+ * ("0" not liked yet), "fid" (a thread's section), "share_icon", "share_title", "share_content",
+ * "share_link"}, called while the page loads;</li>
  * <li>forumApp.toReplay(uid, username, count, cid): reply to a comment, posted as "BIU_TOREPLAY"
  * "uid,username,count,cid" (all four empty: reply to the post, posted as "");</li>
  * <li>forumApp.updateIcon(): the user has liked the post, posted as "BIU_UPDATAICON" true.</li>
@@ -108,11 +108,12 @@ public class X5WebView extends WebView {
     }
 
     /**
-     * The page's post: author id and liked flag ("0" not liked).
+     * The page's post: author id, liked flag ("0" not liked) and a thread's section.
      */
     public static class PageBean {
         private volatile String authorid;
         private volatile String praid = "0";
+        private volatile String fid;
 
         public String getAuthorid() {
             return authorid;
@@ -120,6 +121,10 @@ public class X5WebView extends WebView {
 
         public String getPraid() {
             return praid;
+        }
+
+        public String getFid() {
+            return fid;
         }
     }
 
@@ -136,6 +141,7 @@ public class X5WebView extends WebView {
                 ishide = "1".equals(hide) || "true".equalsIgnoreCase(hide);
                 beans.authorid = info.optString("authorid");
                 beans.praid = info.optString("praid", "0");
+                beans.fid = info.optString("fid");
                 shareIcon = info.optString("share_icon");
                 shareTitile = info.optString("share_title");
                 shareContent = info.optString("share_content");

@@ -11,6 +11,7 @@ import com.dalvenex.forum.ui.main.model.SplashModel;
 import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
 import com.dalvenex.forum.utils.CacheConstants;
 import com.dalvenex.forum.utils.CacheServerResponse;
+import com.netease.nimlib.sdk.ImServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,8 @@ public abstract class ForumTest {
         server.reset();
         AppApplication.setWalletHead(null, 0);
         AppApplication.setWalletItem(null);
+        // A new process has no IM session yet.
+        ImServer.logout();
         // Each test starts the app as a new process: the listeners of earlier tests' screens (never
         // destroyed, their looper reset) leave RxManager's process-wide bus.
         Field bus = RxManager.class.getDeclaredField("BUS");

@@ -67,6 +67,7 @@ public class BiuPublishActivityTest extends CircleTest {
         assertTrue(server.str(server.table("circle_uploads").get(0).getAsJsonObject(), "name").endsWith(".jpg"));
         Looper.waitFor(() -> "#我的周末# 湖边".equals(((TextView) row(feed(circle), 0).findViewById(R.id.tv_biu_content)).getText().toString()));
         assertEquals(0, ((ViewPager) circle.getView().findViewById(R.id.vp)).getCurrentItem());
+        assertTrue(circle.isVisible());
     }
 
     @Test

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.ApiConstants;
+import com.dalvenex.forum.app.AppApplication;
+import com.dalvenex.forum.greendao.gen.SystemMsgBeanDao;
+import com.dalvenex.forum.testsupport.Looper;
 import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.bbs.fragment.BbsIndexFragment;
@@ -24,11 +28,16 @@ import com.dalvenex.forum.ui.main.fragment.FindFragment;
 import com.dalvenex.forum.ui.main.fragment.IndexFragment;
 import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
 import com.dalvenex.forum.ui.person.activity.PersonIndexActivity;
+import com.dalvenex.forum.ui.person.activity.PersonSysMsgActy;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.widget.CommonTitleBar;
 import com.dalvenex.forum.x5.X5WebView;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
@@ -98,5 +107,39 @@ public class MainActivityTest extends HomeTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         title.lay_image_back.performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
+    @Test
+    public void pushedMessagesAreCountedListedNewestFirstAndOpenWhatTheyName() throws Exception {
+        MainActivity main = main();
+        PushAgent push = PushAgent.getInstance(main);
+        push.receive(message("新回复", "小红回复了您的帖子", "types", "thread", "tid", "3"));
+        // The second arrives a second later, so that it sorts first.
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1100);
+        push.receive(message("", "周末市集开张", "types", "link", "url", "http://example.org/market"));
+        Looper.waitFor(() -> "2".equals(Screens.text(main, R.id.index_unread)));
+
+        PersonSysMsgActy messages = Robolectric.buildActivity(PersonSysMsgActy.class).setup().get();
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyleviewSys);
+        assertEquals("周末市集开张", Screens.text(Screens.row(list, 0), R.id.textTitle));
+        assertEquals("新回复", Screens.text(Screens.row(list, 1), R.id.textTitle));
+        assertEquals("小红回复了您的帖子", Screens.text(Screens.row(list, 1), R.id.textInfo));
+        Screens.row(list, 0).performClick();
+        assertEquals("http://example.org/market", Screens.started(messages, ThreadInfoActivity.class).getStringExtra("url"));
+        Screens.row(list, 1).performClick();
+        assertEquals("3", Screens.started(messages, ThreadInfoActivity.class).getStringExtra("tid"));
+        assertEquals(0, AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().queryBuilder()
+                .where(SystemMsgBeanDao.Properties.Click.eq("0")).count());
+    }
+
+    private static UMessage message(String title, String text, String... extra) {
+        UMessage message = new UMessage();
+        message.title = title;
+        message.text = text;
+        for (int i = 0; i < extra.length; i += 2) {
+            message.extra.put(extra[i], extra[i + 1]);
+        }
+        return message;
     }
 }

@@ -43,7 +43,7 @@ public class ShareMenuTest extends ForumTest {
     /** A thread's screen whose page has loaded and handed over its data, with its menu open. */
     private ThreadInfoActivity thread(String tid, boolean deleteFlag) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreadInfoActivity.class)
-                .putExtra("tid", tid).putExtra("fid", "3").putExtra("deleteFlag", deleteFlag);
+                .putExtra("tid", tid).putExtra("deleteFlag", deleteFlag);
         ThreadInfoActivity activity = Robolectric.buildActivity(ThreadInfoActivity.class, intent).setup().get();
         X5WebView web = (X5WebView) activity.findViewById(R.id.wbv_thread);
         Matcher info = Pattern.compile("setPageInfo\\(JSON.stringify\\((\\{.*?\\})\\)\\)").matcher(Screens.page(web));
@@ -104,6 +104,7 @@ public class ShareMenuTest extends ForumTest {
         ShadowActivity.IntentForResult edit = shadowOf(own).getNextStartedActivityForResult();
         assertEquals(PostActivity.RESULT_EDIT, edit.requestCode);
         assertEquals("2", edit.intent.getStringExtra("etid"));
+        assertEquals("2", edit.intent.getStringExtra("efid"));
 
         server.find(server.table("users"), "uid", "1").addProperty("question", "0");
         login("管理员", "admin123");

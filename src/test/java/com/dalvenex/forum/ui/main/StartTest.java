@@ -182,7 +182,10 @@ public class StartTest extends ForumTest {
                 {"dalvenex://forum?open=" + Uri.encode("http://example.org/a?b=1") + "=link", ThreadInfoActivity.class.getName(), "url", "http://example.org/a?b=1"},
         };
         for (String[] link : links) {
-            SplashActivity splash = splash(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])));
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(SplashActivity.class.getName(), app().getPackageManager()
+                    .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+            SplashActivity splash = splash(view);
             Intent target = shadowOf(splash).getNextStartedActivity();
             assertEquals(link[1], target.getComponent().getClassName());
             assertEquals(link[3], target.getStringExtra(link[2]));

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalvenex.common.baserx.RxManager;
@@ -19,6 +21,7 @@ import com.dalvenex.forum.R;
 import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.greendao.Entity.UserItem;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.member.activity.SafetyVerifyActivity;
 import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
 import com.dalvenex.forum.ui.member.login.fragment.MobileLoginFragment;
@@ -27,6 +30,7 @@ import com.dalvenex.forum.ui.person.activity.PersonIndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends MemberTest {
@@ -87,18 +91,39 @@ public class LoginTest extends MemberTest {
     @Test
     public void phoneLogsInWithTheSmsCodeAndSkipOpensThePersonalCentre() {
         LoginMainActivity activity = openLogin(new Intent().putExtra(LoginMainActivity.ISSKIP, true));
+        smsLogin(activity, "13800000003");
+        assertEquals("3", AppApplication.getUserItem().getUid());
+        started(activity, PersonIndexActivity.class);
+    }
+
+    @Test
+    public void smsLoginOpenedForAResultLetsTheThreadReloadAsTheUser() {
+        cacheBootData();
+        ThreadInfoActivity thread = Robolectric.buildActivity(ThreadInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThreadInfoActivity.class).putExtra("tid", "1")).setup().get();
+        click(thread, R.id.txt_thread_reply);
+        Intent open = started(thread, LoginMainActivity.class);
+        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class, open).setup().get();
+        smsLogin(login, "13800000003");
+        assertEquals(1, shadowOf(login).getResultCode());
+
+        shadowOf(thread).receiveResult(open, shadowOf(login).getResultCode(), null);
+        WebView web = (WebView) thread.findViewById(R.id.wbv_thread);
+        assertEquals(AppApplication.getUserItem().getAuth(), shadowOf(web).getLastAdditionalHttpHeaders().get("auth"));
+    }
+
+    /** Asks for the code on the SMS page, types what the phone received and logs in. */
+    private void smsLogin(LoginMainActivity activity, String mobile) {
         View page = page(activity, MobileLoginFragment.class);
-        type(page, R.id.ed_phone, "13800000003");
+        type(page, R.id.ed_phone, mobile);
         click(page, R.id.tv_getcode);
         TextView getCode = (TextView) page.findViewById(R.id.tv_getcode);
         Looper.waitFor(() -> getCode.getText().toString().endsWith("秒后重新获取"));
         assertFalse(getCode.isEnabled());
 
-        type(page, R.id.ed_code, code("13800000003"));
+        type(page, R.id.ed_code, code(mobile));
         click(page, R.id.bt_login);
         Looper.waitFor(activity::isFinishing);
-        assertEquals("3", AppApplication.getUserItem().getUid());
-        started(activity, PersonIndexActivity.class);
     }
 
     @Test

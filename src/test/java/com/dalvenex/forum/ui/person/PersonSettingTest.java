@@ -56,6 +56,7 @@ public class PersonSettingTest extends PersonTest {
     @Test
     public void switchesAskBeforeTurningOffAndAreSavedOnRequest() {
         PersonSettingActivity settings = open();
+        assertEquals("1.0", text(settings, R.id.versioncode));
         settings.commonTitleBar.lay_image_back.performClick();
         assertTrue(settings.isFinishing());
 

@@ -200,7 +200,7 @@ public class ThreadInfoActivity extends BaseActivity implements ShareCallBack_So
                 && (TextUtils.equals(AppApplication.getUserItem().getUid(), wbvX5.getBeans().getAuthorid())
                 || TextUtils.equals("管理员", AppApplication.getUserItem().getGrouptitle()));
         String link = TextUtils.isEmpty(wbvX5.getShareLink()) ? url : wbvX5.getShareLink();
-        setShareMenu(wbvX5.getShareIcon(), wbvX5.getShareTitile(), wbvX5.getShareContent(), link, juheFlag ? null : tid, getIntent().getStringExtra("fid"), wbvX5.getBeans().getAuthorid(), this, show);
+        setShareMenu(wbvX5.getShareIcon(), wbvX5.getShareTitile(), wbvX5.getShareContent(), link, juheFlag ? null : tid, wbvX5.getBeans().getFid(), wbvX5.getBeans().getAuthorid(), this, show);
     }
 
     @Override

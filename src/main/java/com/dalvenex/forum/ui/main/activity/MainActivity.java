@@ -26,6 +26,7 @@ import com.dalvenex.forum.ui.main.fragment.DlyFragment;
 import com.dalvenex.forum.ui.main.fragment.DreamGameFragment;
 import com.dalvenex.forum.ui.main.fragment.FindFragment;
 import com.dalvenex.forum.ui.main.fragment.IndexFragment;
+import com.dalvenex.forum.ui.nim.NimUtil;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.utils.CacheConstants;
 import com.dalvenex.forum.utils.CacheServerResponse;
@@ -127,20 +128,22 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        // After a share-circle post is published or deleted the first tab shows.
-        mRxManager.on("PUBLISH_SUCCESS", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                select(0);
-            }
-        });
+        // Every login, and a start with a stored user, logs the user into IM.
         mRxManager.on("LOGIN", new Action1<Object>() {
             @Override
             public void call(Object o) {
-                int syscount = AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().queryBuilder()
-                        .where(SystemMsgBeanDao.Properties.Click.eq("0")).build().list().size();
-                AppApplication.setUnReadcount(syscount + NIMClient.getService(MsgService.class).getTotalUnreadCount());
-                showUnread();
+                NimUtil.login(MainActivity.this, AppApplication.getUserItem());
+                countUnread();
+            }
+        });
+        if (AppApplication.getUserItem() != null) {
+            NimUtil.login(this, AppApplication.getUserItem());
+        }
+        // Posted once an IM login has finished and when a system message has been stored.
+        mRxManager.on("UNREAD_CHANGED", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                countUnread();
             }
         });
         mRxManager.on("LOGIN_OUT", new Action1<Object>() {
@@ -292,6 +295,16 @@ public class MainActivity extends BaseActivity {
         } else {
             ((DlyFragment) fragment).loadData();
         }
+    }
+
+    /**
+     * Unread system messages plus the IM's unread messages.
+     */
+    private void countUnread() {
+        int syscount = AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().queryBuilder()
+                .where(SystemMsgBeanDao.Properties.Click.eq("0")).build().list().size();
+        AppApplication.setUnReadcount(syscount + NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        showUnread();
     }
 
     private void showUnread() {

@@ -124,10 +124,12 @@ public class MobileLoginFragment extends BaseFragment<LoginPresenter, LoginModel
 
     @Override
     public void returnLoginData(UserItem bean) {
-        // The skip flag opens PersonIndexActivity first. The login activity is finished in every
-        // case, and no result is set here.
+        // The skip flag opens PersonIndexActivity first; otherwise a screen that opened the login
+        // for a result gets 1. The login activity is finished in every case.
         if(getActivity() instanceof LoginMainActivity && ((LoginMainActivity) getActivity()).isSkip()){
             startActivitySingle(PersonIndexActivity.class);
+        }else if(getActivity() instanceof LoginMainActivity && ((LoginMainActivity) getActivity()).getRequst_code() != -1){
+            getActivity().setResult(1);
         }
         getActivity().finish();
         // Comes after finish() so the exit uses the bottom slide animations instead of the
