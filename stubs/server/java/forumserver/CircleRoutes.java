@@ -82,14 +82,15 @@ class CircleRoutes {
         });
         s.on(3, "api/sharecircle/post/like_kh", req -> {
             JsonObject u = s.authUser(req);
-            JsonArray likes = post(s, req).getAsJsonArray("likes");
+            JsonObject p = post(s, req);
+            JsonArray likes = p.getAsJsonArray("likes");
             for (JsonElement e : likes) {
                 if (e.getAsString().equals(s.str(u, "uid"))) {
                     throw new ForumServer.Fail("您已经点过赞了！");
                 }
             }
             likes.add(s.str(u, "uid"));
-            return answer("");
+            return answer("", s.devices(s.str(p, "authorid"), u));
         });
         s.on(3, "api/sharecircle/comment/send_comment", req -> {
             JsonObject u = s.authUser(req);
@@ -106,7 +107,7 @@ class CircleRoutes {
             c.addProperty("content", req.get("comment"));
             c.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
             comments.add(c);
-            return answer(cid);
+            return answer(cid, s.devices(s.str(p, "authorid"), u));
         });
         s.on(3, "api/sharecircle/post/delete_post", req -> {
             JsonObject u = s.authUser(req);
@@ -253,22 +254,20 @@ class CircleRoutes {
         return p;
     }
 
-    static JsonObject answer(String newId) {
+    /** The answer of a like or a comment: the new comment's id and the devices of the post's author to push to. */
+    static JsonObject answer(String newId, String devices) {
         JsonObject data = new JsonObject();
         data.addProperty("new_id", newId);
         data.addProperty("errmsg", "");
-        data.addProperty("devicelist", "");
+        data.addProperty("devicelist", devices);
         return data;
     }
 
-    /** A multipart upload of "auth" and "file" (the last file part); the file is kept as an attachment of the user. */
+    /** A multipart upload of "auth" and "file"; the file is kept as an attachment of the user, its bytes served at its address. */
     static JsonObject upload(ForumServer s, ForumServer.Req req, String kind, String suffix) {
         JsonObject u = s.authUser(req);
-        ForumServer.FilePart file = null;
-        for (ForumServer.FilePart part : req.files.values()) {
-            file = part;
-        }
-        if (file == null || file.empty) {
+        ForumServer.FilePart file = req.file("file");
+        if (file == null) {
             throw new ForumServer.Fail("请选择文件");
         }
         if ("video".equals(kind) && !file.filename.toLowerCase().endsWith(".mp4")) {
@@ -280,7 +279,7 @@ class CircleRoutes {
         up.addProperty("uid", s.str(u, "uid"));
         up.addProperty("kind", kind);
         up.addProperty("name", file.filename);
-        up.addProperty("url", "@/" + kind + "/upload" + aid + suffix);
+        up.addProperty("url", s.keep(kind + "/upload" + aid + suffix, file.bytes));
         s.table("circle_uploads").add(up);
         JsonObject data = new JsonObject();
         data.addProperty("aid", aid);

@@ -175,10 +175,11 @@ class ForumRoutes {
             String pid = String.valueOf(s.nextChildId("threads", "posts", "pid"));
             JsonArray pics = new JsonArray();
             for (int i = 0; i < req.getInt("numsize", 0); i++) {
-                if (!req.files.containsKey("file" + i)) {
+                ForumServer.FilePart file = req.file("file" + i);
+                if (file == null) {
                     throw new ForumServer.Fail("图片上传失败，请重新选择");
                 }
-                pics.add("@/img/reply" + pid + "_" + i + ".png");
+                pics.add(s.keep("img/reply" + pid + "_" + i + ".png", file.bytes));
             }
             JsonObject post = new JsonObject();
             post.addProperty("pid", pid);
@@ -194,25 +195,27 @@ class ForumRoutes {
             data.addProperty("errmsg", "回复成功");
             data.addProperty("pid", pid);
             data.addProperty("page", String.valueOf(ForumServer.pageCount(posts, s.pageSize())));
-            data.addProperty("devicelist", "");
-            data.addProperty("pushstatus", s.str(u, "uid").equals(s.str(t, "uid")) ? "0" : "1");
+            String devices = s.devices(s.str(t, "uid"), u);
+            data.addProperty("devicelist", devices);
+            data.addProperty("pushstatus", devices.isEmpty() ? "0" : "1");
             return data;
         });
         s.on(2, "mod=upload_400", req -> {
             JsonObject u = s.authUser(req);
-            if (!req.files.containsKey("file")) {
+            ForumServer.FilePart file = req.file("file");
+            if (file == null) {
                 throw new ForumServer.Fail("请选择图片");
             }
             JsonObject att = new JsonObject();
             att.addProperty("aid", String.valueOf(s.nextId("attachments", "aid")));
             att.addProperty("uid", s.str(u, "uid"));
-            att.addProperty("url", "@/img/att" + s.str(att, "aid") + ".png");
+            att.addProperty("url", s.keep("img/att" + s.str(att, "aid") + ".png", file.bytes));
             s.table("attachments").add(att);
             return att;
         });
         s.on(2, "mod=get_postinfo", req -> {
             s.authUser(req);
-            return postInfo(s, forum(s, req.get("fid")));
+            return postInfo(s, forum(s, req.get("fid")), null);
         });
         s.on(2, "mod=newthread", req -> {
             JsonObject u = s.authUser(req);
@@ -240,7 +243,7 @@ class ForumRoutes {
             if ("save".equals(req.get("action"))) {
                 save(s, req, f, t);
             }
-            JsonObject data = postInfo(s, f);
+            JsonObject data = postInfo(s, f, t);
             StringBuilder message = new StringBuilder(s.str(t, "message"));
             for (JsonElement pic : t.getAsJsonArray("pics")) {
                 if (message.indexOf(pic.getAsString()) < 0) {
@@ -345,8 +348,8 @@ class ForumRoutes {
         return card;
     }
 
-    /** What a new post in the section asks for: its thread types and its classified-info fields. */
-    static JsonObject postInfo(ForumServer s, JsonObject f) {
+    /** What a post in the section asks for: its thread types and its classified-info fields, with the values of the edited thread t (null: a new one). */
+    static JsonObject postInfo(ForumServer s, JsonObject f, JsonObject t) {
         JsonObject threadtypes = new JsonObject();
         threadtypes.addProperty("required", "false");
         JsonArray types = new JsonArray();
@@ -373,8 +376,12 @@ class ForumRoutes {
                 option.addProperty("value", "");
                 JsonArray choices = new JsonArray();
                 for (JsonElement c : field.getAsJsonArray("choices")) {
-                    if (!"0".equals(s.str(c.getAsJsonObject(), "fieldid"))) {
+                    String fieldid = s.str(c.getAsJsonObject(), "fieldid");
+                    if (!"0".equals(fieldid)) {
                         choices.add(s.str(c.getAsJsonObject(), "fieldname"));
+                        if (t != null && fieldid.equals(s.str(t, s.str(field, "keyid")))) {
+                            option.addProperty("value", s.str(c.getAsJsonObject(), "fieldname"));
+                        }
                     }
                 }
                 option.add("choices", choices);

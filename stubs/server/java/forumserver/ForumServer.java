@@ -40,6 +40,8 @@ public class ForumServer {
     /** The data the server holds: the seed's tables, changed by the requests. */
     public final JsonObject db;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The files users uploaded, by their address ("img/att1.png"). */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -64,6 +66,12 @@ public class ForumServer {
             return q == null ? "" : q;
         }
 
+        /** A file part that came with content, or null. */
+        public FilePart file(String name) {
+            FilePart f = files.get(name);
+            return f == null || f.bytes.length == 0 ? null : f;
+        }
+
         public int getInt(String key, int def) {
             try {
                 return Integer.parseInt(get(key));
@@ -73,14 +81,14 @@ public class ForumServer {
         }
     }
 
-    /** A file part of a multipart body: the file's name, and whether it came without content. */
+    /** A file part of a multipart body: the file's name and its bytes. */
     public static class FilePart {
         public final String filename;
-        public final boolean empty;
+        public final byte[] bytes;
 
-        FilePart(String filename, boolean empty) {
+        FilePart(String filename, byte[] bytes) {
             this.filename = filename;
-            this.empty = empty;
+            this.bytes = bytes;
         }
     }
 
@@ -115,8 +123,9 @@ public class ForumServer {
         FiveRoutes.register(this);
     }
 
-    /** Puts the data back as the seed has it. */
+    /** Puts the data back as the seed has it, with no uploaded files. */
     public void reset() {
+        uploads.clear();
         try (InputStream in = ForumServer.class.getResourceAsStream("/forum-seed.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             synchronized (db) {
@@ -193,7 +202,7 @@ public class ForumServer {
         int status = 200;
         String answer;
         if (path.startsWith("img/") || path.startsWith("video/")) {
-            sendImage(ex, path);
+            sendFile(ex, path);
             return;
         }
         try {
@@ -213,7 +222,7 @@ public class ForumServer {
             if (req.body.trim().startsWith("{")) {
                 req.json = new JsonParser().parse(req.body).getAsJsonObject();
             }
-            multipart(req);
+            multipart(req, body.toByteArray());
             Handler handler = routes.get(req.host + ":" + req.route + "&ac=" + req.get("ac"));
             if (handler == null) {
                 handler = routes.get(req.host + ":" + req.route);
@@ -244,34 +253,54 @@ public class ForumServer {
         }
     }
 
-    /** Reads a multipart/form-data body: its text fields go into the request's fields, its file parts into its files. */
-    private static void multipart(Req req) {
+    /**
+     * Reads a multipart/form-data body (split as ISO-8859-1, one char a byte): its text fields
+     * (UTF-8) go into the request's fields, its file parts, byte for byte, into its files.
+     */
+    private static void multipart(Req req, byte[] raw) {
         Matcher boundary = BOUNDARY.matcher(req.headers.getOrDefault("content-type", ""));
         if (!boundary.matches()) {
             return;
         }
-        for (String part : req.body.split(Pattern.quote("--" + boundary.group(1)))) {
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary.group(1)))) {
             int end = part.indexOf("\r\n\r\n");
             if (end < 0) {
                 continue;
             }
-            String head = part.substring(0, end);
-            String value = part.substring(end + 4).replaceAll("\r\n$", "");
+            String head = new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] value = part.substring(end + 4).replaceFirst("\r\n\\z", "").getBytes(StandardCharsets.ISO_8859_1);
             Matcher name = PART_NAME.matcher(head);
             if (!name.find()) {
                 continue;
             }
             if (head.contains("filename=")) {
                 Matcher file = FILE_NAME.matcher(head);
-                req.files.put(name.group(1), new FilePart(file.find() ? file.group(1) : "", value.isEmpty()));
+                req.files.put(name.group(1), new FilePart(file.find() ? file.group(1) : "", value));
             } else {
-                req.json.addProperty(name.group(1), value);
+                req.json.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
             }
         }
     }
 
+    /** Keeps the bytes a user uploaded, served back unchanged at the address it answers ("@/" + path). */
+    public String keep(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+        return "@/" + path;
+    }
+
+    /** An uploaded file as it was sent, else the seed's picture of the name. */
+    private void sendFile(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = uploads.containsKey(path) ? uploads.get(path) : placeholder(path);
+        String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** Pictures of the seed ("@/img/name.png"): a small image of one colour made from the name. */
-    private static void sendImage(HttpExchange ex, String path) throws IOException {
+    private static byte[] placeholder(String path) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
         for (int x = 0; x < 16; x++) {
@@ -281,11 +310,7 @@ public class ForumServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        try (OutputStream out = ex.getResponseBody()) {
-            png.writeTo(out);
-        }
+        return png.toByteArray();
     }
 
     /** The rows of one table of the data. */
@@ -380,6 +405,17 @@ public class ForumServer {
     /** The avatar of the user u of the uid (null: none). */
     private String avatar(String uid, JsonObject u) {
         return u != null && u.has("avatar") ? str(u, "avatar") : "@/img/avatar" + uid + ".png";
+    }
+
+    /** The push devices of the user of the uid, comma-separated, for what the sender did; none when he is that user. */
+    public String devices(String uid, JsonObject sender) {
+        JsonObject u = find(table("users"), "uid", uid);
+        if (u == null || uid.equals(str(sender, "uid")) || !u.has("devices")) {
+            return "";
+        }
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        u.getAsJsonArray("devices").forEach(d -> tokens.add(d.getAsString()));
+        return String.join(",", tokens);
     }
 
     /** Text made safe for HTML. */

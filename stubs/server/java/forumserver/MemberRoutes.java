@@ -1,10 +1,12 @@
 // Stand-in for the forum's servers: the member paths of host 2 (codes and phone binding, login,
-// register, WeChat and QQ sign-in, the QQ login page, profile and avatar).
+// register, WeChat and QQ sign-in, the QQ login page, profile and avatar, the devices for pushes).
 package forumserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -73,11 +75,24 @@ class MemberRoutes {
             if (!png && !jpeg) {
                 throw new ForumServer.Fail("头像格式错误");
             }
-            u.addProperty("avatar", "@/img/avatar" + s.str(u, "uid") + "_" + digest(image) + ".png");
+            u.addProperty("avatar", s.keep("img/avatar" + s.str(u, "uid") + "_" + digest(image) + ".png", image));
             JsonObject data = new JsonObject();
             data.addProperty("avatar", s.str(u, "avatar"));
             return data;
         });
+        s.on(2, "mod=devicemanage&action=register", req -> device(s, req, true));
+        s.on(2, "mod=devicemanage&action=unregister", req -> device(s, req, false));
+    }
+
+    /** Adds the body's device_token to the logged-in user's push devices, or takes it out. */
+    static JsonObject device(ForumServer s, ForumServer.Req req, boolean register) {
+        JsonArray devices = ForumRoutes.array(s.authUser(req), "devices");
+        JsonPrimitive token = new JsonPrimitive(req.get("device_token"));
+        devices.remove(token);
+        if (register) {
+            devices.add(token);
+        }
+        return new JsonObject();
     }
 
     /** A code for a phone, by "action": login, register, bind a phone, change the bound phone; bind and check. */

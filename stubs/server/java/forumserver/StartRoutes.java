@@ -1,6 +1,6 @@
 // Stand-in for the forum's servers: the start and home paths (boot settings, launch and list ads,
-// first start, the home feed and its pages, headlines, videos, the find page, the web tabs, thread
-// favorites and the home pool).
+// first start, the home feed and its pages, headlines, videos, the find page, the web tabs, the
+// about and disclaimer pages, thread and article favorites and the home pool).
 package forumserver;
 
 import com.google.gson.JsonArray;
@@ -13,14 +13,15 @@ import java.util.List;
 class StartRoutes {
     static void register(final ForumServer s) {
         s.on(2, "mod=bootstart4", req -> {
-            JsonObject boot = feed(s, 1);
-            boot.add("setting_Bean", s.db.get("setting"));
+            JsonObject setting = s.db.getAsJsonObject("setting");
+            JsonObject boot = feed(s, 1, s.str(setting, "pool_status"), s.str(setting, "index_block_id"));
+            boot.add("setting_Bean", setting);
             boot.add("home_channel", s.db.get("home_channel"));
             boot.add("blocklist", s.db.get("blocklist"));
             boot.add("updataUntread", s.db.get("updataUntread"));
             return boot;
         });
-        s.on(2, "mod=homelist", req -> feed(s, req.getInt("page", 1)));
+        s.on(2, "mod=homelist", req -> feed(s, req.getInt("page", 1), req.get("pool_status"), req.get("index_block_id")));
         s.on(1, "GetLuanch_Advert", req -> {
             JsonObject data = new JsonObject();
             data.add("list", s.table("ads"));
@@ -73,7 +74,7 @@ class StartRoutes {
             data.add("img", a.get("img"));
             data.addProperty("likes", String.valueOf(a.getAsJsonArray("likes").size()));
             data.addProperty("islike", viewer != null && a.getAsJsonArray("likes").contains(viewer.get("uid")) ? "1" : "0");
-            data.addProperty("iscollect", "0");
+            data.addProperty("iscollect", viewer != null && ForumRoutes.array(viewer, "article_favorites").contains(a.get("cid")) ? "1" : "0");
             data.add("comments", ForumRoutes.array(a, "comments"));
             return data;
         });
@@ -93,23 +94,27 @@ class StartRoutes {
         });
         s.on(2, "game.php", req -> new ForumServer.Raw(page("游戏", "<a href=\"@/h2/index.php?mod=viewthread&tid=1\">游戏活动公告</a>")));
         s.on(2, "life.php", req -> new ForumServer.Raw(page("生活", "<a href=\"@/h2/index.php?mod=viewthread&tid=2\">周末城东有集市吗</a>")));
+        s.on(2, "aboutus.php", req -> new ForumServer.Raw(page("关于我们", "<p>大文论坛：本地的社区、分享圈和生活服务。</p>")));
+        s.on(2, "mianzeshengming.php", req -> new ForumServer.Raw(page("免责声明", "<p>用户发布的内容仅代表其本人观点，与本站无关。</p>")));
         // Greets the user named by the "auth" header and goes on to the "link" header's address.
         s.on(2, "setauth.php", req -> {
             JsonObject u = s.viewer(req.headers.getOrDefault("auth", ""));
             return new ForumServer.Raw(page("", ForumServer.esc(u == null ? "游客" : s.str(u, "username"))
                     + "<script>location.replace(" + ForumServer.GSON.toJson(req.headers.getOrDefault("link", "")) + ");</script>"));
         });
-        // ac=favorite: the user collects a thread, or takes it out of the favorites again.
+        // ac=favorite: the user collects a thread (type "article": an article), or takes it out of the favorites again.
         s.on(2, "mod=spacecp&ac=favorite", req -> {
-            JsonArray favorites = ForumRoutes.array(s.authUser(req), "favorites");
-            JsonObject t = s.find(s.table("threads"), "tid", req.get("id"));
+            boolean article = "article".equals(req.get("type"));
+            JsonArray favorites = ForumRoutes.array(s.authUser(req), article ? "article_favorites" : "favorites");
+            JsonObject t = s.find(s.table(article ? "articles" : "threads"), article ? "cid" : "tid", req.get("id"));
             if (t == null) {
                 throw new ForumServer.Fail("帖子不存在");
             }
-            if (favorites.remove(t.get("tid"))) {
+            JsonElement id = t.get(article ? "cid" : "tid");
+            if (favorites.remove(id)) {
                 return status("0");
             }
-            favorites.add(t.get("tid"));
+            favorites.add(id);
             return status("1");
         });
         // An admin puts a thread into the home pool, under a title of its own, or takes it out.
@@ -143,13 +148,14 @@ class StartRoutes {
     }
 
     /**
-     * A page of the home feed, newest first: the forum's threads (a pooled thread under its pool
-     * title), the share-circle posts and the articles (news aggregated, videos).
+     * A page of the home feed, newest first: the forum's threads (of the section blockId names, when
+     * it names one; a pooled thread under its pool title), and unless poolStatus is "0" (the news
+     * layout) the share-circle posts and the articles (news aggregated, videos).
      */
-    static JsonObject feed(ForumServer s, int page) {
+    static JsonObject feed(ForumServer s, int page, String poolStatus, String blockId) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : s.table("threads")) {
-            JsonObject row = threadRow(s, e.getAsJsonObject());
+        for (JsonObject t : ForumRoutes.threads(s, blockId.isEmpty() ? null : blockId, null, null)) {
+            JsonObject row = threadRow(s, t);
             row.addProperty("type", "1");
             JsonObject pooled = s.find(s.table("pool"), "tid", s.str(row, "tid"));
             if (pooled != null) {
@@ -167,7 +173,7 @@ class StartRoutes {
             row.addProperty("subject", s.str(p, "message"));
             row.addProperty("popularity", String.valueOf(p.getAsJsonArray("likes").size()));
             row.addProperty("showtime", s.str(p, "create_time"));
-            row.addProperty("time", ForumServer.epoch(s.str(p, "create_time")));
+            row.addProperty("time", ForumRoutes.date(ForumServer.epoch(s.str(p, "create_time"))));
             JsonArray pics = new JsonArray();
             for (JsonElement pic : p.getAsJsonArray("sortlist")) {
                 pics.add(pic.getAsJsonObject().get("thumb"));
@@ -186,12 +192,15 @@ class StartRoutes {
             row.addProperty("subject", s.str(a, "title"));
             row.addProperty("lengthtime", s.str(a, "play_time"));
             row.addProperty("total", String.valueOf(a.getAsJsonArray("img").size()));
-            row.addProperty("time", ForumServer.epoch(s.str(a, "showtime")));
+            row.addProperty("time", ForumRoutes.date(ForumServer.epoch(s.str(a, "showtime"))));
             row.add("img", a.get("img"));
             row.add("pics", a.get("img"));
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(Long.parseLong(s.str(b, "time")), Long.parseLong(s.str(a, "time"))));
+        if ("0".equals(poolStatus)) {
+            rows.removeIf(row -> !"1".equals(s.str(row, "type")));
+        }
+        rows.sort((a, b) -> s.str(b, "time").compareTo(s.str(a, "time")));
         JsonArray all = new JsonArray();
         rows.forEach(all::add);
         int size = s.db.get("home_page_size").getAsInt();
@@ -211,7 +220,7 @@ class StartRoutes {
         row.addProperty("title", s.str(t, "subject"));
         row.addProperty("views", s.str(t, "views"));
         row.addProperty("popularity", s.str(t, "views"));
-        row.addProperty("time", s.str(t, "dateline"));
+        row.addProperty("time", ForumRoutes.date(s.str(t, "dateline")));
         row.addProperty("showtime", ForumServer.day(s.str(t, "dateline")));
         row.addProperty("total", String.valueOf(t.getAsJsonArray("pics").size()));
         row.add("pics", t.get("pics"));

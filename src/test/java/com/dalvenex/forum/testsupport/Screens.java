@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * What the user sees of the forum screens: the rows of a list (laid out tall enough to bind them
- * all), views by their text, taps, dialogs, the screens started, and the page a web view was told to load.
+ * all), views by their text, taps, dialogs, the screens started, the page a web view was told to load and
+ * the files the server serves.
  */
 public class Screens {
     public static RecyclerView laidOut(RecyclerView list) {
@@ -139,6 +140,15 @@ public class Screens {
     }
 
     public static String page(String url, Map<String, String> headers) throws IOException {
+        return new String(bytes(url, headers), "UTF-8");
+    }
+
+    /** What an address of the server serves, byte for byte; "@/..." is an address as the server stores it. */
+    public static byte[] bytes(String url) throws IOException {
+        return bytes(url.replaceFirst("^@/", System.getProperty("forum.server")), null);
+    }
+
+    private static byte[] bytes(String url, Map<String, String> headers) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
@@ -152,7 +162,7 @@ public class Screens {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         }
     }
 

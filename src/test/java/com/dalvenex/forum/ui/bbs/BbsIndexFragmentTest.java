@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import com.dalvenex.forum.testsupport.ForumTest;
 import com.dalvenex.forum.testsupport.Looper;
 import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.bbs.activity.BbsSearchActivity;
+import com.dalvenex.forum.ui.bbs.activity.PostActivity;
 import com.dalvenex.forum.ui.bbs.activity.SectionListActivity;
 import com.dalvenex.forum.ui.bbs.activity.SelectModuleActivity;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
@@ -90,7 +92,7 @@ public class BbsIndexFragmentTest extends ForumTest {
         Screens.row(blockList, 2).performClick();
         assertNull(next());
 
-        // 最新: newest first, the forum ad on row 2 of the first page, then page 2 of 2.
+        // 最新发帖: newest first, the forum ad on row 2 of the first page, then page 2 of 2.
         final RecyclerView list = (RecyclerView) tab(community, 0).getView().findViewById(R.id.recyclerView);
         final BbsThreadAdapter adapter = (BbsThreadAdapter) list.getAdapter();
         Looper.waitFor(() -> Screens.laidOut(list) != null && adapter.getData().size() == 5);
@@ -131,6 +133,24 @@ public class BbsIndexFragmentTest extends ForumTest {
         assertTrue(!all.getBooleanExtra("post", false));
         blocks.findViewById(R.id.btn_post).performClick();
         assertTrue(next().getBooleanExtra("post", false));
+    }
+
+    @Test
+    public void aNewThreadShowsOnTheNewestTabAtOnce() {
+        login("小明", "xiaoming1");
+        Fragment community = openCommunity();
+        ViewPager pages = (ViewPager) community.getView().findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        BbsThreadAdapter newest = (BbsThreadAdapter) ((RecyclerView) tab(community, 0).getView().findViewById(R.id.recyclerView)).getAdapter();
+        Looper.waitFor(() -> !newest.getData().isEmpty());
+
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("fid", "3")).setup().get();
+        RecyclerView rows = (RecyclerView) post.findViewById(R.id.rcv_post);
+        Looper.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        Screens.type(Screens.row(rows, 1), R.id.edt_input, "刚发的帖子");
+        post.commonTitleBar.lay_tv_right.performClick();
+        Looper.waitFor(() -> "5".equals(newest.getData().get(0).getTid()));
+        assertEquals(0, pages.getCurrentItem());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.bbs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +112,7 @@ public class PostActivityTest extends ForumTest {
         type(4, "图后文字");
         dragDown(3);
         assertEquals(java.util.Arrays.asList("types", "城东新开了书店", "就在老街口", "图后文字", "pic", "types"), rows());
+        byte[] picture = Files.readAllBytes(Paths.get(((PostAdapter) rows.getAdapter()).getData(4).getImage()));
         send();
         Looper.waitFor(activity::isFinishing);
 
@@ -118,6 +122,7 @@ public class PostActivityTest extends ForumTest {
         assertEquals("城东新开了书店", t.get("subject").getAsString());
         assertEquals("就在老街口\n图后文字\n[img]@/img/att1.png[/img]", t.get("message").getAsString());
         assertEquals("@/img/att1.png", t.getAsJsonArray("pics").get(0).getAsString());
+        assertArrayEquals(picture, Screens.bytes("@/img/att1.png"));
         assertEquals("1", t.get("typeid").getAsString());
         assertEquals("1", t.get("area").getAsString());
         assertEquals("2", t.get("uid").getAsString());
@@ -134,6 +139,17 @@ public class PostActivityTest extends ForumTest {
         assertEquals(java.util.Arrays.asList("", "正文", "说明", "pic"), rows());
         Screens.row(rows, 3).findViewById(R.id.frl_delete).performClick();
         assertEquals(java.util.Arrays.asList("", "正文", "说明"), rows());
+    }
+
+    @Test
+    public void editingAThreadWithClassifiedInfoKeepsItsArea() {
+        login("小明", "xiaoming1");
+        open(new Intent().putExtra("efid", "2").putExtra("etid", "2").putExtra("epid", ""), 4);
+        RecyclerView fields = (RecyclerView) Screens.row(rows, 3).findViewById(R.id.ryc_type);
+        assertEquals("城东", Screens.text(Screens.row(fields, 0), R.id.edt_child_value));
+        send();
+        Looper.waitFor(activity::isFinishing);
+        assertEquals("1", server.str(server.find(server.table("threads"), "tid", "2"), "area"));
     }
 
     @Test

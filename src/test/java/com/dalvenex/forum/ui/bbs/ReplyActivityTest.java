@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.bbs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.dalvenex.forum.ui.bbs.adapter.ReplyAdapter;
 import com.dalvenex.forum.x5.X5WebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -90,7 +94,12 @@ public class ReplyActivityTest extends ForumTest {
     }
 
     @Test
-    public void replyWithTextAnEmoticonAndAPictureOpensTheThreadAtTheNewFloor() throws Exception {
+    public void replyWithTextAnEmoticonAndAPictureOpensTheThreadAtTheNewFloorAndPushesToTheAuthor() throws Exception {
+        // The thread's author logs in on his device, which the server keeps for his pushes.
+        JsonObject author = server.find(server.table("users"), "uid", "1");
+        author.addProperty("question", "0");
+        login("管理员", "admin123");
+        Looper.waitFor(() -> author.has("devices") && author.getAsJsonArray("devices").size() == 1);
         login("小明", "xiaoming1");
         ThreadInfoActivity thread = ThreadInfoActivityTest.open(new Intent().putExtra("tid", "1"));
         thread.findViewById(R.id.txt_thread_reply).performClick();
@@ -116,19 +125,24 @@ public class ReplyActivityTest extends ForumTest {
         assertEquals(text, post.get("message").getAsString());
         assertEquals("2", post.get("uid").getAsString());
         assertEquals(1, post.getAsJsonArray("pics").size());
+        String picture = ((ReplyAdapter) ((RecyclerView) reply.findViewById(R.id.rcv_images)).getAdapter()).getData().get(0);
+        assertArrayEquals(Files.readAllBytes(Paths.get(picture)), Screens.bytes(post.getAsJsonArray("pics").get(0).getAsString()));
         Intent result = shadowOf(reply).getResultIntent();
         assertEquals(0, shadowOf(reply).getResultCode());
         assertEquals(text, result.getStringExtra("content"));
         assertEquals(post.get("pid").getAsString(), result.getStringExtra("view_pid"));
         assertEquals("1", result.getStringExtra("page"));
         assertEquals("1", result.getStringExtra("pushstatus"));
-        assertEquals("", result.getStringExtra("devicelist"));
+        String device = PushAgent.getInstance(reply).getRegistrationId();
+        assertEquals(device, result.getStringExtra("devicelist"));
 
         shadowOf(thread).receiveResult(toReply.intent, 0, result);
         X5WebView web = (X5WebView) thread.findViewById(R.id.wbv_thread);
         assertEquals(ApiConstants.getHost(2) + "index.php?mod=viewthread&tid=1&page=1&view_pid=" + post.get("pid").getAsString(),
                 shadowOf(web).getLastLoadedUrl());
         assertTrue(Screens.page(web).contains("3楼"));
+        Looper.waitFor(() -> server.table("pushes").size() == 1);
+        assertEquals(device, server.str(server.table("pushes").get(0).getAsJsonObject(), "devicelist"));
     }
 
     @Test

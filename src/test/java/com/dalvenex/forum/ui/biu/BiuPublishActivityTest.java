@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.biu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvenex.forum.R;
+import com.dalvenex.forum.bean.WfxImgsBean;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.biu.activity.BiuPublishActivity;
+import com.dalvenex.forum.ui.biu.adapter.BiuNewestAdapter;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
 import com.google.gson.JsonObject;
@@ -31,13 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class BiuPublishActivityTest extends CircleTest {
 
     @Test
-    public void photosWithATopicArePostedAndShowInTheFeed() throws IOException {
+    public void photosWithATopicArePostedAndShowInTheFeedAsTheyWereSent() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         login("小明", "xiaoming1");
@@ -67,6 +73,13 @@ public class BiuPublishActivityTest extends CircleTest {
         assertTrue(server.str(server.table("circle_uploads").get(0).getAsJsonObject(), "name").endsWith(".jpg"));
         Looper.waitFor(() -> "#我的周末# 湖边".equals(((TextView) row(feed(circle), 0).findViewById(R.id.tv_biu_content)).getText().toString()));
         assertEquals(0, ((ViewPager) circle.getView().findViewById(R.id.vp)).getCurrentItem());
+        // The compressed photos, in the order they were sent, are what the feed's pictures serve.
+        File[] sent = new File(publish.getCacheDir(), "compress").listFiles();
+        Arrays.sort(sent);
+        List<WfxImgsBean> shown = ((BiuNewestAdapter) feed(circle).getAdapter()).getData().get(0).getSortlist();
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(Files.readAllBytes(sent[i].toPath()), Screens.bytes(shown.get(i).getThumb()));
+        }
     }
 
     @Test
@@ -91,6 +104,7 @@ public class BiuPublishActivityTest extends CircleTest {
         Looper.waitFor(video::isFinishing);
         JsonObject post = post("3");
         assertEquals("@/video/upload1.mp4", server.str(post, "video"));
+        assertArrayEquals(new byte[2048], Screens.bytes("@/video/upload1.mp4"));
         assertEquals("", server.str(post, "message"));
     }
 
@@ -102,7 +116,9 @@ public class BiuPublishActivityTest extends CircleTest {
     static String picture(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(name.hashCode() | 0xff000000);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
     }

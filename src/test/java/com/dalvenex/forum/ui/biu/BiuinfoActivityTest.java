@@ -22,7 +22,9 @@ import com.dalvenex.forum.ui.biu.activity.BiuinfoActivity;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.widget.SimpleUserdefEmoticonsKeyBoard;
 import com.dalvenex.forum.x5.X5WebView;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +81,19 @@ public class BiuinfoActivityTest extends CircleTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(info.isFinishing());
         Looper.waitFor(() -> ((TextView) row(feed(circle), 0).findViewById(R.id.tv_biu_content)).getText().toString().contains("红烧肉"));
+    }
+
+    @Test
+    public void aLikeOfAnotherUsersPostIsPushedToTheAuthorsDevice() throws IOException {
+        JsonObject author = server.find(server.table("users"), "uid", "3");
+        login("小红", "xiaohong1");
+        Looper.waitFor(() -> author.has("devices") && author.getAsJsonArray("devices").size() == 1);
+        login("小明", "xiaoming1");
+        BiuinfoActivity info = open("2");
+        load((X5WebView) info.findViewById(R.id.wbv_x5), "2");
+        ((SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar)).getBtn_like().performClick();
+        Looper.waitFor(() -> server.table("pushes").size() == 1);
+        assertEquals(PushAgent.getInstance(info).getRegistrationId(), server.str(server.table("pushes").get(0).getAsJsonObject(), "devicelist"));
     }
 
     @Test

@@ -125,4 +125,21 @@ public class HomeFeedTest extends HomeTest {
         Looper.waitFor(() -> "没有更多数据".equals(((TextView) row(list, adapter.getItemCount() - 1)).getText().toString()));
         assertEquals(10, adapter.getData().size());
     }
+
+    @Test
+    public void theNewsLayoutPagesTheThreadsOfTheHomeBlockWithTheirTimes() {
+        server.db.getAsJsonObject("setting").addProperty("pool_status", "0");
+        server.db.getAsJsonObject("setting").addProperty("index_block_id", "2");
+        for (int tid = 10; tid < 14; tid++) {
+            JsonObject thread = server.find(server.table("threads"), "tid", "2").deepCopy();
+            thread.addProperty("tid", String.valueOf(tid));
+            server.table("threads").add(thread);
+        }
+        IndexchildAdapter adapter = open();
+        assertTrue(((TextView) row(list, 1).findViewById(R.id.multi_text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        row(list, adapter.getItemCount() - 1);
+        Looper.waitFor(() -> adapter.getData().size() == 7);
+        assertEquals("1 1 adv 1 1 1 1", types(adapter.getData()));
+        assertEquals("欢迎来到大文论坛", adapter.getData().get(6).getSubject());
+    }
 }

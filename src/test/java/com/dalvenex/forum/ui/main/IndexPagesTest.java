@@ -58,6 +58,8 @@ public class IndexPagesTest extends HomeTest {
         BaseQuickAdapter<?, ?> threads = adapter(focus.getView(), R.id.recyleviewFocus);
         Looper.waitFor(() -> threads.getData().size() == 2);
         assertEquals("周末城东有集市吗", ((BbsIndexBean.SectionBean) threads.getData().get(0)).getSubject());
+        View row = row((RecyclerView) focus.getView().findViewById(R.id.recyleviewFocus), 0);
+        assertTrue(((TextView) row.findViewById(R.id.multi_text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(View.GONE, empty.getVisibility());
     }
 

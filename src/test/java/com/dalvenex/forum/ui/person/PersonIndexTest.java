@@ -1,6 +1,7 @@
 package com.dalvenex.forum.ui.person;
 
 import static com.dalvenex.forum.testsupport.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -112,5 +114,7 @@ public class PersonIndexTest extends PersonTest {
         Looper.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(before, server.str(user("2"), "avatar"));
         assertEquals(server.str(user("2"), "avatar"), AppApplication.getUserItem().getAvatar().replaceAll("^http://[^/]+/", "@/"));
+        File sent = new File(editor.getCacheDir(), "compress").listFiles()[0];
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), bytes(server.str(user("2"), "avatar")));
     }
 }

@@ -109,12 +109,12 @@ public class PersonSettingTest extends PersonTest {
     }
 
     @Test
-    public void rowsOpenTheirPagesAndFeedbackShowsTheServersPage() {
+    public void rowsOpenTheirPagesAndFeedbackShowsTheServersPage() throws Exception {
         PersonSettingActivity settings = open();
         settings.findViewById(R.id.layoutWarn).performClick();
-        assertEquals(ApiConstants.mianzeshengming, started(settings, ThreadInfoActivity.class).getStringExtra("url"));
+        assertTrue(page(started(settings, ThreadInfoActivity.class).getStringExtra("url"), null).contains("<title>免责声明</title>"));
         settings.findViewById(R.id.layoutAbout).performClick();
-        assertEquals("关于我们", started(settings, ThreadInfoActivity.class).getStringExtra("title"));
+        assertTrue(page(started(settings, ThreadInfoActivity.class).getStringExtra("url"), null).contains("<title>关于我们</title>"));
         settings.findViewById(R.id.layoutManager).performClick();
         started(settings, AccountManagerActivity.class);
         settings.findViewById(R.id.userFeedback).performClick();
