@@ -1,5 +1,6 @@
 package com.dalvenex.forum.ui.biu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvenex.forum.R;
+import com.dalvenex.forum.bean.WfxImgsBean;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.testsupport.Screens;
 import com.dalvenex.forum.ui.biu.activity.BiuPublishActivity;
+import com.dalvenex.forum.ui.biu.adapter.BiuNewestAdapter;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
+import com.dalvenex.forum.ui.nim.NimUtil;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImServer;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.Test;
@@ -31,17 +37,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class BiuPublishActivityTest extends CircleTest {
 
     @Test
-    public void photosWithATopicArePostedAndShowInTheFeed() throws IOException {
+    public void photosWithATopicArePostedAndShowInTheFeedAsTheyWereSent() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         login("小明", "xiaoming1");
         BiuMainFragment circle = openCircle();
+        // The start's IM login compresses the user's avatar before it logs in, before the photos.
+        Looper.waitFor(() -> NimUtil.getUserAcctId("2").equals(ImServer.currentAccount()));
         ((ViewPager) circle.getView().findViewById(R.id.vp)).setCurrentItem(1);
         ShadowActivity main = shadowOf(circle.getActivity());
         circle.getView().findViewById(R.id.fab_showphoto).performClick();
@@ -68,6 +78,13 @@ public class BiuPublishActivityTest extends CircleTest {
         Looper.waitFor(() -> "#我的周末# 湖边".equals(((TextView) row(feed(circle), 0).findViewById(R.id.tv_biu_content)).getText().toString()));
         assertEquals(0, ((ViewPager) circle.getView().findViewById(R.id.vp)).getCurrentItem());
         assertTrue(circle.isVisible());
+        // The last two compressed files, the photos in the order they were sent, are what the feed's pictures serve.
+        File[] sent = new File(publish.getCacheDir(), "compress").listFiles();
+        Arrays.sort(sent);
+        List<WfxImgsBean> shown = ((BiuNewestAdapter) feed(circle).getAdapter()).getData().get(0).getSortlist();
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(Files.readAllBytes(sent[sent.length - 2 + i].toPath()), Screens.bytes(shown.get(i).getThumb()));
+        }
     }
 
     @Test
@@ -92,6 +109,7 @@ public class BiuPublishActivityTest extends CircleTest {
         Looper.waitFor(video::isFinishing);
         JsonObject post = post("3");
         assertEquals("@/video/upload1.mp4", server.str(post, "video"));
+        assertArrayEquals(new byte[2048], Screens.bytes("@/video/upload1.mp4"));
         assertEquals("", server.str(post, "message"));
     }
 
@@ -103,7 +121,9 @@ public class BiuPublishActivityTest extends CircleTest {
     static String picture(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(name.hashCode() | 0xff000000);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
     }
