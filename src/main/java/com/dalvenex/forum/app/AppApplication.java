@@ -12,8 +12,11 @@ import com.dalvenex.forum.bean.WalletInfo;
 import com.dalvenex.forum.greendao.Entity.UserItem;
 import com.dalvenex.forum.greendao.gen.DaoMaster;
 import com.dalvenex.forum.greendao.gen.DaoSession;
+import com.dalvenex.forum.greendao.gen.SystemMsgBeanDao;
 import com.dalvenex.forum.greendao.gen.UserItemDao;
 import com.dalvenex.forum.ui.nim.NimBean;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -102,6 +105,15 @@ public class AppApplication extends BaseApplication {
 
     public static void setUnReadcount(int count) {
         unReadcount = count;
+    }
+
+    /**
+     * Unread system messages plus the IM's unread messages.
+     */
+    public static int countUnread() {
+        int syscount = instance.daoSession.getSystemMsgBeanDao().queryBuilder()
+                .where(SystemMsgBeanDao.Properties.Click.eq("0")).build().list().size();
+        return syscount + NIMClient.getService(MsgService.class).getTotalUnreadCount();
     }
 
     /**

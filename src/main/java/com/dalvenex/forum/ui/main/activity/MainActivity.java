@@ -19,7 +19,6 @@ import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.AdvBean;
 import com.dalvenex.forum.bean.BootBean;
-import com.dalvenex.forum.greendao.gen.SystemMsgBeanDao;
 import com.dalvenex.forum.ui.bbs.fragment.BbsIndexFragment;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.ui.main.fragment.DlyFragment;
@@ -30,8 +29,6 @@ import com.dalvenex.forum.ui.nim.NimUtil;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.utils.CacheConstants;
 import com.dalvenex.forum.utils.CacheServerResponse;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -297,13 +294,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Unread system messages plus the IM's unread messages.
-     */
     private void countUnread() {
-        int syscount = AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().queryBuilder()
-                .where(SystemMsgBeanDao.Properties.Click.eq("0")).build().list().size();
-        AppApplication.setUnReadcount(syscount + NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        AppApplication.setUnReadcount(AppApplication.countUnread());
         showUnread();
     }
 

@@ -12,15 +12,12 @@ import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.AdvBean;
 import com.dalvenex.forum.bean.BootBean;
-import com.dalvenex.forum.greendao.gen.SystemMsgBeanDao;
 import com.dalvenex.forum.ui.main.contract.SplashContract;
 import com.dalvenex.forum.ui.main.model.SplashModel;
 import com.dalvenex.forum.ui.main.presenter.SplashPresenter;
 import com.dalvenex.forum.utils.BaseUtil;
 import com.dalvenex.forum.utils.CacheConstants;
 import com.dalvenex.forum.utils.CacheServerResponse;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
@@ -114,10 +111,7 @@ public class SplashActivity2 extends BaseActivity<SplashPresenter, SplashModel> 
             sped.commit();
         }
         CacheServerResponse.saveObject(getApplicationContext(), CacheConstants.BOOTBEAN, bootBean);
-        int syscount = AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().queryBuilder()
-                .where(SystemMsgBeanDao.Properties.Click.eq("0")).build().list().size();
-        int msgcount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
-        AppApplication.setUnReadcount(syscount + msgcount + bootBean.getUpdataUntread());
+        AppApplication.setUnReadcount(AppApplication.countUnread() + bootBean.getUpdataUntread());
         goNext();
     }
 
