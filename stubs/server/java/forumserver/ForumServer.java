@@ -42,6 +42,8 @@ public class ForumServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** The files users uploaded, by their address ("img/att1.png"). */
     private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Routes ("2:mod=x", or "2:mod=x&ac=y") that fail with HTTP 500, as a broken network does, until reset. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private HttpServer http;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -126,6 +128,7 @@ public class ForumServer {
     /** Puts the data back as the seed has it, with no uploaded files. */
     public void reset() {
         uploads.clear();
+        failing.clear();
         try (InputStream in = ForumServer.class.getResourceAsStream("/forum-seed.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             synchronized (db) {
@@ -223,6 +226,9 @@ public class ForumServer {
                 req.json = new JsonParser().parse(req.body).getAsJsonObject();
             }
             multipart(req, body.toByteArray());
+            if (failing.contains(req.host + ":" + req.route) || failing.contains(req.host + ":" + req.route + "&ac=" + req.get("ac"))) {
+                throw new Fail("服务器错误", 500);
+            }
             Handler handler = routes.get(req.host + ":" + req.route + "&ac=" + req.get("ac"));
             if (handler == null) {
                 handler = routes.get(req.host + ":" + req.route);
