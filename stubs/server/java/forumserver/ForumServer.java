@@ -58,7 +58,7 @@ public class ForumServer {
         /** The file parts of a multipart body, by part name. */
         public Map<String, FilePart> files = new LinkedHashMap<>();
 
-        /** A field of the JSON body, else of the query; "" when absent. */
+        /** A field of the body (JSON, form or multipart text), else of the query; "" when absent. */
         public String get(String key) {
             JsonElement e = json.get(key);
             if (e != null && !e.isJsonNull()) {
@@ -226,6 +226,11 @@ public class ForumServer {
                 req.json = new JsonParser().parse(req.body).getAsJsonObject();
             }
             multipart(req, body.toByteArray());
+            if (req.headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
+                Map<String, String> form = new LinkedHashMap<>();
+                route("", req.body, form);
+                form.forEach(req.json::addProperty);
+            }
             if (failing.contains(req.host + ":" + req.route) || failing.contains(req.host + ":" + req.route + "&ac=" + req.get("ac"))) {
                 throw new Fail("服务器错误", 500);
             }

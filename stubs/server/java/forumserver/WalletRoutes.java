@@ -28,14 +28,15 @@ class WalletRoutes {
 
     static void register(final ForumServer s) {
         s.on(1, "get_pay_switch", req -> wallet(s).get("pay_switch"));
+        // The token request sends its fields in a form body, never in the URL.
         s.on(7, "oauth/token", req -> {
             JsonObject client = wallet(s).getAsJsonObject("client");
             for (String key : client.keySet()) {
-                if (!s.str(client, key).equals(req.get(key))) {
+                if (!s.str(client, key).equals(s.str(req.json, key))) {
                     throw new ForumServer.Fail("客户端认证失败");
                 }
             }
-            if (!"password".equals(req.get("grant_type"))) {
+            if (!"password".equals(s.str(req.json, "grant_type"))) {
                 throw new ForumServer.Fail("不支持的授权方式");
             }
             String token = UUID.randomUUID().toString().replace("-", "");

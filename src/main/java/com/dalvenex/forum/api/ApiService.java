@@ -69,6 +69,8 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -537,20 +539,21 @@ public interface ApiService {
     Observable<BaseRespose<WalletOrderInfo>> wallerGetorder(@Body String stringEntity);
 
     /**
-     * Token request in the OAuth 2 password-grant form. Unlike every other POST here it sends no
-     * body: all five values go into the query string, so they become part of the request URL.
-     * Retrofit URL-encodes each value and leaves out any parameter whose value is null, so a null
-     * clientSecret sends the request without that key rather than with an empty one. Nothing is
-     * sent until the returned Observable is subscribed, and each new subscription sends the
-     * credentials again. The path has no index.php prefix and resolves against the base URL like
-     * the api/dev calls. The token comes back in the same WallTokenbean type that getWallVcode
-     * returns.
+     * Token request in the OAuth 2 password-grant form. Unlike every other POST here its body is
+     * form-encoded (application/x-www-form-urlencoded): all five values go into the body, so none
+     * of them becomes part of the request URL. Retrofit URL-encodes each value and leaves out any
+     * field whose value is null, so a null clientSecret sends the request without that key rather
+     * than with an empty one. Nothing is sent until the returned Observable is subscribed, and each
+     * new subscription sends the credentials again. The path has no index.php prefix and resolves
+     * against the base URL like the api/dev calls. The token comes back in the same WallTokenbean
+     * type that getWallVcode returns.
      */
+    @FormUrlEncoded
     @POST("oauth/token")
-    Observable<BaseRespose<WallTokenbean>> getToken(@Query("username") String username, @Query("password") String password,
-                                                    @Query("grant_type") String grantType,
-                                                    @Query("client_id") String clientId,
-                                                    @Query("client_secret") String clientSecret);
+    Observable<BaseRespose<WallTokenbean>> getToken(@Field("username") String username, @Field("password") String password,
+                                                    @Field("grant_type") String grantType,
+                                                    @Field("client_id") String clientId,
+                                                    @Field("client_secret") String clientSecret);
 
 
     /** 钱包打赏 */
