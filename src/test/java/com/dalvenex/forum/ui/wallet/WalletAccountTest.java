@@ -84,6 +84,7 @@ public class WalletAccountTest extends WalletTestBase {
         click(open, R.id.bt_submit);
         assertEquals("请输入支付密码！", ShadowToast.getTextOfLatestToast());
         type(open, R.id.pay_pwd, "112233");
+        AppApplication.setWalletHead(null, 0);
         click(open, R.id.bt_submit);
         open(WalletActivity.class, started(open));
         JsonObject account = account("13700000003");

@@ -154,8 +154,8 @@ public class OpenWalletActivity extends BaseActivity<OpenWalletPersenter, OpenWa
         // expires_in is divided by 60 before storing, e.g. "7200" gives 120.
         int time = Integer.parseInt(bean.getExpires_in()) / 60;
         AppApplication.setWalletHead(bean.getToken_type() + " " + bean.getAccess_token(), time);
-        // Goes straight to toOpen, without a code check request.
-        toOpen();
+        // Submits again with the stored header, so the code is checked before toOpen.
+        onClick(bt_submit);
     }
 
     @Override
@@ -205,8 +205,8 @@ public class OpenWalletActivity extends BaseActivity<OpenWalletPersenter, OpenWa
                 startActivity(intent);
                 break;
             case R.id.bt_submit:
-                // With no stored header a token is fetched first and returnToken continues to
-                // toOpen; otherwise the code is checked and returnCheckcode continues to toOpen.
+                // With no stored header a token is fetched first and returnToken submits again;
+                // with one the code is checked and returnCheckcode continues to toOpen.
                 if (AppApplication.getWalletHead() == null) {
                     if (checkInfo()) {
                         JSONObject map = new JSONObject();
