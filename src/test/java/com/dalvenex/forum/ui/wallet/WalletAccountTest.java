@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** W1–W6: the wallet home, opening and binding a wallet, and the account screens. */
@@ -177,12 +178,19 @@ public class WalletAccountTest extends WalletTestBase {
 
     @Test
     public void phoneIsChangedAfterCodesToTheOldAndTheNewPhone() {
-        EdPhoneActivity screen = fromWallet(5, EdPhoneActivity.class);
-        assertEquals("138****0002", text(screen, R.id.phone_num));
-        click(screen, R.id.tv_getcode);
-        type(screen, R.id.ed_code, code("13800000002", "5"));
+        EdPhoneActivity first = fromWallet(5, EdPhoneActivity.class);
+        assertEquals("138****0002", text(first, R.id.phone_num));
+        click(first, R.id.bt_submit);
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(first, R.id.tv_getcode);
+        String code = code("13800000002", "5");
+
+        EdPhoneActivity screen = Robolectric.buildActivity(EdPhoneActivity.class).setup().get();
+        type(screen, R.id.ed_code, code);
         click(screen, R.id.bt_submit);
         Looper.waitFor(() -> "确认修改".equals(text(screen, R.id.bt_submit)));
+        assertTrue(screen.findViewById(R.id.phone_num).isEnabled());
         assertEquals("新手机号： ", text(screen, R.id.phone_text));
         assertEquals("", text(screen, R.id.phone_num));
 

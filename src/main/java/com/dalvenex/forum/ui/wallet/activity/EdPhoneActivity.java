@@ -158,10 +158,10 @@ public class EdPhoneActivity extends BaseActivity<OpenWalletPersenter, OpenWalle
                 }
                 break;
             case R.id.bt_submit:
-                showProgressDialog("提交中...");
                 // The code is checked against the same phone the code was requested for, selected
                 // by isNext.
                 if (checkInfo()){
+                    showProgressDialog("提交中...");
                     JSONObject object=new JSONObject();
                     try {
                         object.put("channelcode", BaseUtil.WalletCode);
@@ -227,8 +227,11 @@ public class EdPhoneActivity extends BaseActivity<OpenWalletPersenter, OpenWalle
         phoneNum.setText("");
         bt_submit.setText("确认修改");
         isNext=true;ed_code.setText("");
-        // countDownTimerUtils is only assigned in returnVcode.
-        countDownTimerUtils.Cancel();
+        // countDownTimerUtils is only assigned in returnVcode, so it is null when no code was
+        // requested on this screen.
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.Cancel();
+        }
         phoneNum.setEnabled(true);
         phoneNum.requestFocus();
     }
