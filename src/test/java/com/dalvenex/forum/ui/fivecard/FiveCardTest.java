@@ -128,6 +128,9 @@ public class FiveCardTest extends WalletTestBase {
         type(regist, R.id.price, "100");
         click(regist, R.id.sure);
         alert("请输入折后价！");
+        type(regist, R.id.cprice, ".");
+        click(regist, R.id.sure);
+        alert("请输入正确的价格！");
         type(regist, R.id.cprice, "120");
         click(regist, R.id.sure);
         alert("折后价不能大于原价！");

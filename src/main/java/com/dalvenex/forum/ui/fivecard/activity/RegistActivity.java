@@ -53,6 +53,8 @@ public class RegistActivity extends BaseActivity {
     private String Checklevel = "1";//选中的等级  1:rd1  2:rd2
     private String Shoplevel = "1";//商家等级
     private String Userlevel = "1";//会员等级
+    /** A price as the decimal field lets it be typed: digits with at most one point, not a lone point. */
+    private static final String PRICE = "\\d+\\.?\\d*|\\.\\d+";
 
     @Override
     public int getLayoutId() {
@@ -141,8 +143,8 @@ public class RegistActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Only success is acted on here. Its dialog closes the screen, and error and completion
-        // callbacks do nothing.
+        // Success shows a dialog that closes the screen; an error shows its message and the
+        // screen stays open.
         Api.getDefault(4).Recode(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<Object>(mContext, false) {
@@ -153,7 +155,7 @@ public class RegistActivity extends BaseActivity {
 
                     @Override
                     public void _onError(String message) {
-
+                        ToastUitl.showShort(message);
                     }
 
                     @Override
@@ -172,13 +174,17 @@ public class RegistActivity extends BaseActivity {
      * 检测输入信息
      */
     private boolean checkInfo() {
-        // Checks run in order: original price, then discounted price, then the comparison. Equal
-        // prices pass, so 100 and 100 is accepted, while 120 against 100 is rejected.
+        // Checks run in order: original price, then discounted price, then that both are numbers,
+        // then the comparison. Equal prices pass, so 100 and 100 is accepted, while 120 against
+        // 100 is rejected.
         if (StringUtils.isEmpty(price.getText().toString())) {
             ShowNomalDialog("请输入原价！");
             return false;
         } else if (StringUtils.isEmpty(cprice.getText().toString())) {
             ShowNomalDialog("请输入折后价！");
+            return false;
+        } else if (!price.getText().toString().matches(PRICE) || !cprice.getText().toString().matches(PRICE)) {
+            ShowNomalDialog("请输入正确的价格！");
             return false;
         } else if (Double.parseDouble(cprice.getText().toString()) > Double.parseDouble(price.getText().toString())) {
             ShowNomalDialog("折后价不能大于原价！");
