@@ -90,6 +90,18 @@ public abstract class CircleTest extends ForumTest {
         throw new AssertionError("no name " + name + " in " + spanned);
     }
 
+    /**
+     * Once the list shows its first page of 10, its next page fails as over a broken network; when
+     * the network is back the user taps the failed row to ask again.
+     */
+    protected void failNextPage(RecyclerView list, String route) {
+        Looper.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        server.failing.add(route);
+        Looper.waitFor(() -> Screens.withText(list, "加载失败，请点我重试") != null);
+        server.failing.remove(route);
+        Screens.withText(list, "加载失败，请点我重试").performClick();
+    }
+
     protected JsonObject post(String id) {
         return server.find(server.table("circle_posts"), "id", id);
     }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 public class HotMoreActivityTest extends CircleTest {
 
     @Test
-    public void rankingFromTheFeedPagesAndOpensAPost() {
+    public void rankingFromTheFeedPagesAsksAgainForAFailedPageAndOpensAPost() {
         for (int i = 3; i <= 12; i++) {
             server.table("circle_posts").add(new JsonParser().parse("{\"id\":\"" + i + "\",\"authorid\":\"3\",\"message\":\"第" + i
                     + "条\",\"topic\":\"\",\"create_time\":\"2026-12-06\",\"sortlist\":[],\"likes\":[],\"comments\":[]}"));
@@ -38,6 +38,7 @@ public class HotMoreActivityTest extends CircleTest {
         assertEquals(HotMoreActivity.class.getName(), more.getComponent().getClassName());
         HotMoreActivity hot = Robolectric.buildActivity(HotMoreActivity.class, more).setup().get();
         final RecyclerView ranking = (RecyclerView) hot.findViewById(R.id.recyclerview);
+        failNextPage(ranking, "3:api/sharecircle/post/post_hot");
         Looper.waitFor(() -> row(ranking, 0) != null && ((BaseQuickAdapter<?, ?>) ranking.getAdapter()).getData().size() == 12);
         assertText(row(ranking, 0), R.id.hotmore_content, "#我的周末# 公园散步");
         assertText(row(ranking, 0), R.id.hotmore_likes, "2");

@@ -116,9 +116,12 @@ public class HotMoreActivity extends BaseActivity implements SwipyRefreshLayout.
 
                     @Override
                     protected void _onError(String message) {
-                        // Stops the spinner and marks the load-more as failed; page is not rolled
-                        // back.
+                        // Stops the spinner and marks the load-more as failed; page steps back so
+                        // that a retry asks for the failed page again.
                         mSwipyRefreshLayout.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                     }
                 }));
