@@ -24,13 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 public class BiuTopicFragmentTest extends CircleTest {
 
     @Test
-    public void recommendedAndMyTopicsLeadToTheTopicsPosts() {
+    public void recommendedTopicsPageAgainAfterAFailedPageAndMyTopicsLeadToTheTopicsPosts() {
         for (int i = 3; i <= 12; i++) {
             server.table("topics").add(new JsonParser().parse("{\"id\":\"" + i + "\",\"title\":\"话题" + i
                     + "\",\"listimg\":\"@/img/topic.png\",\"rec\":\"1\"}"));
         }
         BiuMainFragment circle = openCircle();
         final RecyclerView topics = list(circle, 1);
+        failNextPage(topics, "3:api/sharecircle/topic/topic_list");
         Looper.waitFor(() -> row(topics, 0) != null && ((BaseQuickAdapter<?, ?>) topics.getAdapter()).getData().size() == 12);
         assertText(row(topics, 0), R.id.tv_title, "#晒晒家乡美食#");
         assertText(row(topics, 0), R.id.tv_person, "1");

@@ -182,12 +182,16 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
     }
 
     /**
-     * Besides stopping the spinners, the adapter is put in its failed load-more state.
+     * Besides stopping the spinners, the adapter is put in its failed load-more state and page
+     * steps back, so that a retry asks for the failed page again.
      */
     @Override
     public void showErrorTip(String msg) {
         stopProgressDialog();
         mSwipyRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         topicAdapter.loadMoreFail();
     }
 

@@ -29,6 +29,7 @@ public class BiuTopicPresenter extends BiuTopicContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
+                        mView.showErrorTip(message);
                         mView.stopLoading();
 
                     }
