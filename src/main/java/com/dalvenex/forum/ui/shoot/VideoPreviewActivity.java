@@ -156,7 +156,7 @@ public class VideoPreviewActivity extends BaseActivity {
             case R.id.tv_Confirm:
                 //仅支持mp4格式
                 final String[] name = new File(videoImgUrls.get(mPosition)).getName().split("\\.");
-                if (name.length > 1 && !"mp4".equals(name[1])) {
+                if (name.length > 1 && !"mp4".equalsIgnoreCase(name[name.length - 1])) {
                     showShortToast("仅支持MP4格式的视频文件上传");
                     return;
                 }
@@ -198,13 +198,18 @@ public class VideoPreviewActivity extends BaseActivity {
 
                 TranscodeCmd.exec(param, new TranscodeCmd.OnExecListener() {
                     @Override
-                    public void onExecuted(int ret) {
+                    public void onExecuted(final int ret) {
                         // The callback thread is not known to be the UI thread, so dismissing the
-                        // dialog and finishing are posted to it.
+                        // dialog and finishing are posted to it. A nonzero ret is a failed
+                        // transcode: the preview stays open and nothing is returned.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 show.dismiss();
+                                if (ret != 0) {
+                                    showShortToast("视频转码失败");
+                                    return;
+                                }
                                 exit(param.dstpath);
                             }
                         });

@@ -25,6 +25,7 @@ import com.dalvenex.forum.testsupport.Looper;
 import com.dalvenex.forum.ui.biu.CircleTest;
 import com.dalvenex.forum.ui.biu.activity.PlayActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yuyh.library.imgsel.utils.FileUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
@@ -119,8 +120,19 @@ public class VideoChooseActivityTest extends CircleTest {
         longer.findViewById(R.id.tv_Confirm).performClick();
         assertEquals("仅支持15秒以内的视频哦", ShadowToast.getTextOfLatestToast());
         assertFalse(other.isFinishing() || longer.isFinishing());
+        VideoPreviewActivity dotted = preview(video(null, "park.day.MP4", 5000, 1024));
+        dotted.findViewById(R.id.tv_Confirm).performClick();
+        assertTrue(dotted.isFinishing());
 
         String large = video(null, "large.mp4", 10000, 6 * 1024 * 1024);
+        // Where the transcoder cannot write, it reports a failure: nothing is returned.
+        File out = new File(FileUtils.createRootPath(RuntimeEnvironment.getApplication()));
+        assertTrue(out.delete() && out.createNewFile());
+        VideoPreviewActivity failed = preview(large);
+        failed.findViewById(R.id.tv_Confirm).performClick();
+        Looper.waitFor(() -> "视频转码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failed.isFinishing());
+        assertTrue(out.delete());
         VideoPreviewActivity big = preview(large);
         big.findViewById(R.id.tv_Confirm).performClick();
         Looper.waitFor(big::isFinishing);
