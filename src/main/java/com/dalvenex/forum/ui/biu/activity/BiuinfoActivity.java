@@ -523,6 +523,7 @@ public class BiuinfoActivity extends BaseActivity<BiuNewestPresenter , BiuNewest
                 .subscribe(new RxSubscriber<Object>(mContext , false) {
                     @Override
                     protected void _onError(String message) {
+                        ToastUitl.showShort(message);
                     }
 
 
