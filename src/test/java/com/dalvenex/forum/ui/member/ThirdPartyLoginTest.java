@@ -88,8 +88,11 @@ public class ThirdPartyLoginTest extends MemberTest {
         assertEquals("wx-bind-1", server.str(server.find(server.table("users"), "uid", "2"), "wx_openid"));
         assertTrue(wx.isFinishing());
 
+        // A login screen opened for a result returns it once the WeChat screen has bound the account.
         wechatAccount("wx-bind-2", "微信乙");
-        WxBindingActivity second = bindingScreen(wechatScreen());
+        LoginMainActivity caller = openLogin(new Intent().putExtra(LoginMainActivity.REQUEST_CODE, "2001"));
+        WxLoginActivity wx2 = wechatScreen(caller);
+        WxBindingActivity second = bindingScreen(wx2);
         View phone = page(second, MobileBindingFragment.class);
         type(phone, R.id.ed_phone, "13800000003");
         click(phone, R.id.tv_getcode);
@@ -99,6 +102,10 @@ public class ThirdPartyLoginTest extends MemberTest {
         Looper.waitFor(second::isFinishing);
         assertEquals("3", AppApplication.getUserItem().getUid());
         assertEquals("wx-bind-2", server.str(server.find(server.table("users"), "uid", "3"), "wx_openid"));
+        assertTrue(wx2.isFinishing());
+        shadowOf(caller).receiveResult(wx2.getIntent(), shadowOf(wx2).getResultCode(), null);
+        assertEquals(1, shadowOf(caller).getResultCode());
+        assertTrue(caller.isFinishing());
     }
 
     @Test
@@ -126,7 +133,10 @@ public class ThirdPartyLoginTest extends MemberTest {
 
     /** Taps WeChat on the login screen: the Umeng stand-in authorises, the server does not know the account. */
     private WxLoginActivity wechatScreen() {
-        LoginMainActivity login = openLogin(new Intent());
+        return wechatScreen(openLogin(new Intent()));
+    }
+
+    private WxLoginActivity wechatScreen(LoginMainActivity login) {
         click(page(login, UserLoginFragment.class), R.id.iv_wx_login);
         return Robolectric.buildActivity(WxLoginActivity.class, started(login, WxLoginActivity.class)).setup().get();
     }

@@ -59,19 +59,25 @@ public class WxLoginActivity extends BaseActivity {
      * is absent.
      */
     private boolean isSkip = false;
+    /**
+     * -1 means the caller expects no result.
+     */
+    private int requestCode = -1;
     private SerializableMap serializableMap;
     private Map<String, String> map;
 
     /**
      * @param isSkip 是否跳转到个人中心
+     * @param requestCode -1 starts it without a result; otherwise a login here returns result 1
      */
-    public static void startAction(Activity activity, SerializableMap map, boolean isSkip) {
+    public static void startAction(Activity activity, SerializableMap map, boolean isSkip, int requestCode) {
         Intent intent = new Intent(activity, WxLoginActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("map", map);
         bundle.putBoolean(LoginMainActivity.ISSKIP, isSkip);
+        bundle.putInt(LoginMainActivity.REQUEST_CODE, requestCode);
         intent.putExtras(bundle);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -97,6 +103,7 @@ public class WxLoginActivity extends BaseActivity {
             Intent intent = getIntent();
             serializableMap = (SerializableMap) intent.getSerializableExtra("map");
             isSkip = intent.getBooleanExtra(LoginMainActivity.ISSKIP, false);
+            requestCode = intent.getIntExtra(LoginMainActivity.REQUEST_CODE, -1);
         }
         map = serializableMap.getMap();
 
@@ -105,10 +112,13 @@ public class WxLoginActivity extends BaseActivity {
         iconurl = map.get("iconurl");
         ImageLoaderUtils.displayCircle(mContext, iv_wx_head, iconurl);
         // Closes this screen whenever any login posts "LOGIN", including the post this screen
-        // makes after registering.
+        // makes after registering; opened for a result, it returns result 1.
         mRxManager.on("LOGIN", new Action1<Object>() {
             @Override
             public void call(Object o) {
+                if (requestCode != -1) {
+                    setResult(1);
+                }
                 finish();
             }
         });

@@ -366,9 +366,10 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A tag of "0" opens WxLoginActivity with the profile and leaves this screen open; its "LOGIN"
-     * listener closes it later. Any other tag stores the user, with the platform nickname in the
-     * email field, and finishes.
+     * A tag of "0" opens WxLoginActivity with the profile, for a result under requst_code when
+     * there is one, and leaves this screen open; its "LOGIN" listener, or with a request code the
+     * child's result 1, closes it later. Any other tag stores the user, with the platform nickname
+     * in the email field, and finishes.
      */
     public void wxLogin(Map<String, String> map) {
         BaseUtil.showProgress(this, "登录中...");
@@ -383,7 +384,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                         if (userItem.getTag().equals("0")) {
                             SerializableMap serializableMap = new SerializableMap();
                             serializableMap.setMap(map);
-                            WxLoginActivity.startAction((Activity) mContext, serializableMap, isSkip);
+                            WxLoginActivity.startAction((Activity) mContext, serializableMap, isSkip, requst_code);
                         } else {
                             String name = map.get("name");
                             userItem.setEmail(name);
