@@ -142,6 +142,30 @@ public class RegisterTest extends MemberTest {
         assertEquals(server.str(row, "avatar").substring(2), AppApplication.getUserItem().getAvatar().replaceAll("^http://[^/]+/", ""));
     }
 
+    @Test
+    public void anAvatarThatCannotBeFetchedOrUploadedStillLetsTheProfileBeSaved() {
+        UserItem user = login("小红", "xiaohong1");
+        user.setIswechat("1");
+        user.setAvatar(System.getProperty("forum.server") + "h2/none.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizingDataActivity.class).putExtra("userItem", user);
+        OrganizingDataActivity unfetched = Robolectric.buildActivity(OrganizingDataActivity.class, intent).setup().get();
+        waitDialogGone();
+        unfetched.findViewById(R.id.bt_ok).performClick();
+        Looper.waitFor(unfetched::isFinishing);
+
+        user.setIswechat("0");
+        OrganizingDataActivity organizing = Robolectric.buildActivity(OrganizingDataActivity.class, intent.putExtra("userItem", user)).setup().get();
+        waitDialogGone();
+        server.failing.add("2:mod=avatar");
+        organizing.findViewById(R.id.bt_ok).performClick();
+        Looper.waitFor(() -> "头像上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(organizing.isFinishing());
+        server.failing.remove("2:mod=avatar");
+        organizing.findViewById(R.id.bt_ok).performClick();
+        Looper.waitFor(organizing::isFinishing);
+        assertTrue(server.str(server.find(server.table("users"), "uid", "3"), "avatar").startsWith("@/img/avatar3_"));
+    }
+
     private RegisterMainActivity openRegister() {
         cacheBootData();
         return Robolectric.buildActivity(RegisterMainActivity.class).setup().get();

@@ -180,8 +180,9 @@ public class OrganizingDataActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     // The compressed path goes through the handler, so data is assigned on the UI
-                    // thread, not here.
-                    compressFile = BaseUtil.compressFile(mContext, cacheFile.getAbsolutePath());
+                    // thread, not here. A failed download sends no path, and OK then saves the
+                    // profile without an avatar upload.
+                    compressFile = cacheFile == null ? null : BaseUtil.compressFile(mContext, cacheFile.getAbsolutePath());
                     Message message = Message.obtain();
                     message.obj = compressFile;
                     message.what = DOWNLOAD_IMG;
@@ -208,7 +209,7 @@ public class OrganizingDataActivity extends BaseActivity {
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     }
-                    compressFile = BaseUtil.compressFile(mContext, cacheFile.getAbsolutePath());
+                    compressFile = cacheFile == null ? null : BaseUtil.compressFile(mContext, cacheFile.getAbsolutePath());
                     Message message = Message.obtain();
                     message.obj = compressFile;
                     message.what = DOWNLOAD_IMG;
@@ -382,8 +383,8 @@ public class OrganizingDataActivity extends BaseActivity {
 
     /**
      * Sends the base64 image. On success it stores the returned avatar URL, and if random is set
-     * it saves the profile next. _onError is empty, so a failed upload shows nothing and, with
-     * random set, skips the profile save.
+     * it saves the profile next. A failed upload is told and clears random, so the next OK tap
+     * saves again (uploading the preloaded avatar first when no photo was picked).
      */
     private void uploadPhoto(String file1) {
         String data = WwyUtil.setUploadData(file1);
@@ -436,7 +437,8 @@ public class OrganizingDataActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        random = false;
+                        showShortToast("头像上传失败!");
                     }
                 }));
     }
