@@ -1,6 +1,7 @@
 package com.dalvenex.forum.ui.member.login.presenter;
 
 import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.MessageHandler.UmengMessageHandler;
 import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.bean.VerificationCode;
@@ -49,10 +50,11 @@ public class LoginPresenter extends LoginContract.Presenter {
                     protected void _onNext(VerificationCode verificationCode) {
                         mView.setCountDown();
                     }
-                    // If the code request fails, nothing happens here: no tip is shown and the
-                    // countdown does not start.
+                    // If the code request fails, the message is shown and the countdown does not
+                    // start.
                     @Override
                     protected void _onError(String message) {
+                        ToastUitl.showShort(message);
                     }
                 }));
     }

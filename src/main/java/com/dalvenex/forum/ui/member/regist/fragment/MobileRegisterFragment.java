@@ -52,8 +52,8 @@ public class MobileRegisterFragment extends BaseFragment<RegisterPresenter,Regis
     @Bind(R.id.ysxy_txt)TextView ysxy_txt;
     @Bind(R.id.ed_password)EditText ed_password;
     /**
-     * phone is set only in setCodeRequestData, so it holds the number sent with the last code
-     * request. user and code are set by getUserMessage. results comes from the host in onAttach.
+     * phone, user and code are set by getUserMessage from the boxes as they are when the
+     * registration is sent. results comes from the host in onAttach.
      */
     private String phone,user,code,results;
 
@@ -131,7 +131,7 @@ public class MobileRegisterFragment extends BaseFragment<RegisterPresenter,Regis
     }
     @Override
     public String getUserMessage() {
-        String phone = ed_phone.getText().toString();
+        phone = ed_phone.getText().toString();
         user=ed_nickname.getText().toString();
         code=ed_code.getText().toString();
         String registerData= WwyUtil.setRegisterData(user,ed_password.getText().toString(),"m",phone,code);

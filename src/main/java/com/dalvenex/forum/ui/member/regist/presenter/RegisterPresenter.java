@@ -1,6 +1,7 @@
 package com.dalvenex.forum.ui.member.regist.presenter;
 
 import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.bean.RegisterBean;
 import com.dalvenex.forum.bean.VerificationCode;
 import com.dalvenex.forum.ui.member.regist.contract.RegisterContract;
@@ -18,8 +19,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void _onNext(RegisterBean registerBean) {
-                // The view gets the result before the loading indicator is stopped. Errors only
-                // stop loading; no message is shown.
+                // The view gets the result before the loading indicator is stopped. Errors stop
+                // loading and show the message.
                 mView.returnRegisterData(registerBean);
                 mView.stopLoading();
             }
@@ -27,6 +28,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             @Override
             protected void _onError(String message) {
                 mView.stopLoading();
+                ToastUitl.showShort(message);
             }
         }));
     }
@@ -41,14 +43,14 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             protected void _onNext(VerificationCode verificationCode) {
-                // The countdown starts only on a successful code response. Errors leave the view
-                // unchanged.
+                // The countdown starts only on a successful code response. Errors show the
+                // message and leave the view unchanged.
                 mView.setCountDown();
             }
 
             @Override
             protected void _onError(String message) {
-
+                ToastUitl.showShort(message);
             }
         }));
     }

@@ -82,6 +82,7 @@ public class MobileBindingFragment extends BaseFragment<LoginPresenter, LoginMod
 
     @Override
     public String setLoginRequestData() {
+        phone = ed_phone.getText().toString();
         String code = ed_code.getText().toString();
         Map<String, String> map1 = map.getMap();
         String openid = map1.get("openid");
