@@ -1,6 +1,7 @@
 package com.dalvenex.forum.ui.nim;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -184,7 +185,7 @@ public class NimUtil {
         //设置参数
         StringBuilder builder = new StringBuilder();
         builder.append(REQUEST_ACCID).append("=").append(nimBean.getAcctid());
-        builder.append("&").append(REQUEST_NAME).append("=").append(nimBean.getName());
+        builder.append("&").append(REQUEST_NAME).append("=").append(Uri.encode(nimBean.getName()));
         builder.append("&").append(REQUEST_TOKEN).append("=").append(AppApplication.NIM_TOKEN);
         String body = builder.toString();
         //httpclient发送请求
@@ -309,11 +310,8 @@ public class NimUtil {
                             @Override
                             public void onSuccess(Void aVoid) {
 
-                                login(nimBean);
-
-                                if (!TextUtils.isEmpty(compressFile)){
-                                    NimUtil.updatehead(compressFile);
-                                }
+                                // Logging in again uploads the avatar once the login has succeeded.
+                                login(context, bean);
                             }
 
                             @Override
