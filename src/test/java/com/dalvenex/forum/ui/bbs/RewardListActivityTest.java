@@ -35,10 +35,17 @@ public class RewardListActivityTest extends ForumTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
         RewardListAdapter adapter = (RewardListAdapter) list.getAdapter();
         Looper.waitFor(() -> adapter.getData().size() == 10);
+        // The next page comes when the end of the list shows, and is the last; when it fails, a tap
+        // on the footer asks for it again.
+        server.failing.add("2:mod=reward_list");
         assertEquals("小红", Screens.text(Screens.row(list, 0), R.id.reward_username));
         assertEquals("打赏 11.00 元", Screens.text(Screens.row(list, 0), R.id.reward_money));
-        // The next page comes when the end of the list shows, and is the last.
+        Looper.waitFor(() -> "加载失败，请点我重试".equals(((TextView) Screens.row(list, 10)).getText().toString()));
+        server.failing.remove("2:mod=reward_list");
+        Screens.row(list, 10).performClick();
         Looper.waitFor(() -> Screens.laidOut(list) != null && adapter.getData().size() == 12);
+        // The footer then finds no next page.
+        Screens.laidOut(list);
         assertEquals("小明", Screens.text(Screens.row(list, 11), R.id.reward_username));
         assertEquals("没有更多数据", ((TextView) Screens.row(list, 12)).getText().toString());
     }

@@ -109,7 +109,12 @@ public class RewardListActivity extends BaseActivity<RewardListPresenter,RewardL
         if (mSwipyRefreshLayout.isRefreshing()){
             mSwipyRefreshLayout.setRefreshing(false);
         }
-        // Called for every error, including a failed pull-to-refresh.
+        // Called for every error, including a failed pull-to-refresh. A failed load-more page
+        // is asked for again on the footer's retry.
+        if (isLoadMore){
+            mCurrentPage--;
+            isLoadMore = false;
+        }
         mRewardListAdapter.loadMoreFail();
     }
 
