@@ -171,4 +171,18 @@ public class BbsIndexFragmentTest extends ForumTest {
         assertEquals(BindingPhoneActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedPageOfATabIsAskedForAgainOnRetry() {
+        server.db.addProperty("page_size", 2);
+        final RecyclerView list = (RecyclerView) tab(openCommunity(), 0).getView().findViewById(R.id.recyclerView);
+        final BbsThreadAdapter adapter = (BbsThreadAdapter) list.getAdapter();
+        Looper.waitFor(() -> adapter.getData().size() == 3);
+        server.failing.add("2:mod=forumindex");
+        Looper.waitFor(() -> "加载失败，请点我重试".equals(((TextView) Screens.row(list, 3)).getText().toString()));
+        server.failing.remove("2:mod=forumindex");
+        Screens.row(list, 3).performClick();
+        Looper.waitFor(() -> Screens.laidOut(list) != null && adapter.getData().size() == 5);
+        assertEquals(java.util.Arrays.asList("4", null, "3", "2", "1"), tids(adapter));
+    }
 }

@@ -142,7 +142,10 @@ public class BbsThreadFragment extends BaseFragment<BbsThreadPresenter, BbsThrea
     public void showErrorTip(String msg) {
         stopProgressDialog();
         mSwipyRefreshLayout.setRefreshing(false);
-        // Marks load-more as failed so the adapter can offer a retry.
+        // Marks load-more as failed so the adapter can offer a retry, which asks for the failed
+        // page again.
+        if (page > 1)
+            page--;
         threadAdapter.loadMoreFail();
     }
 
@@ -168,10 +171,11 @@ public class BbsThreadFragment extends BaseFragment<BbsThreadPresenter, BbsThrea
 
     @Override
     public void returnBbsCommunityView(final BbsIndexBean bean) {
-        // Spinners stop before the null check, so a null reply still ends the loading state.
+        // The spinner stops before the null check, so a null reply still ends the loading state;
+        // a null reply keeps the load-more row's failed state for the retry.
         mSwipyRefreshLayout.setRefreshing(false);
-        threadAdapter.loadMoreComplete();
         if (bean != null) {
+            threadAdapter.loadMoreComplete();
             // getTotal must be a numeric string, or parseInt throws.
             total = Integer.parseInt(bean.getTotal());
             if (page == 1) {
