@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -132,6 +133,9 @@ public class PostActivityTest extends ForumTest {
     public void aPictureCanBeDeletedFromAnyRow() throws Exception {
         login("小红", "xiaohong1");
         open(new Intent().putExtra("fid", "3"), 2);
+        // A backspace in the empty body, the last row, keeps it.
+        Screens.row(rows, 1).findViewById(R.id.edt_input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(java.util.Arrays.asList("", ""), rows());
         type(1, "正文");
         addPicture();
         type(3, "说明");

@@ -353,9 +353,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
                                         // the previous one. -7 means nothing to remove.
                                         if (getAdapterPosition() > headerCount && getAdapterPosition() < mComplexTextBeanList.size() - 1 && mComplexTextBeanList.size() - 1 > getAdapterPosition() && (1 == mComplexTextBeanList.get(getAdapterPosition() - 1).getIsPic() || (mComplexTextBeanList.size() > getAdapterPosition() && 1 == mComplexTextBeanList.get(getAdapterPosition() + 1).getIsPic()))) {
                                             rPostion = getAdapterPosition();
-                                        } else if (getAdapterPosition() == headerCount && mComplexTextBeanList.size() > headerCount && 1 == mComplexTextBeanList.get(getAdapterPosition() + 1).getIsPic()) {
+                                        } else if (getAdapterPosition() == headerCount && mComplexTextBeanList.size() > headerCount + 1 && 1 == mComplexTextBeanList.get(getAdapterPosition() + 1).getIsPic()) {
                                             rPostion = getAdapterPosition();
-                                        } else if (mComplexTextBeanList.size() - 1 == getAdapterPosition() && mComplexTextBeanList.size() > headerCount && mComplexTextBeanList.get(getAdapterPosition() - 1).getIsPic() == 1) {
+                                        } else if (mComplexTextBeanList.size() - 1 == getAdapterPosition() && getAdapterPosition() > headerCount && mComplexTextBeanList.get(getAdapterPosition() - 1).getIsPic() == 1) {
                                             rPostion = getAdapterPosition();
                                         }
                                         if (rPostion != -7) {
