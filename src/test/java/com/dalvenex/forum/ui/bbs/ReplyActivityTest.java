@@ -56,12 +56,17 @@ public class ReplyActivityTest extends ForumTest {
 
     /** Taps the add-picture cell and picks pictures in the gallery. */
     private static void addPictures(ReplyActivity reply, int count) throws Exception {
-        RecyclerView images = (RecyclerView) reply.findViewById(R.id.rcv_images);
-        final ReplyAdapter adapter = (ReplyAdapter) images.getAdapter();
+        final ReplyAdapter adapter = pick(reply, count);
         final int total = Math.min(4, pictures(adapter) + count);
+        Looper.waitFor(() -> pictures(adapter) == total);
+    }
+
+    private static ReplyAdapter pick(ReplyActivity reply, int count) throws Exception {
+        RecyclerView images = (RecyclerView) reply.findViewById(R.id.rcv_images);
+        ReplyAdapter adapter = (ReplyAdapter) images.getAdapter();
         Screens.row(images, adapter.getData().size() - 1).performClick();
         shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivity(), Activity.RESULT_OK, picked(count));
-        Looper.waitFor(() -> pictures(adapter) == total);
+        return adapter;
     }
 
     private static int pictures(ReplyAdapter adapter) {
@@ -149,7 +154,15 @@ public class ReplyActivityTest extends ForumTest {
     public void aReplyTakesFourPicturesAtMost() throws Exception {
         login("小明", "xiaoming1");
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, new Intent().putExtra("tid", "2").putExtra("pid", "21")).setup().get();
-        addPictures(reply, 3);
+        // The grid's list takes the compressed pictures on the main thread, not while they are made.
+        File compressed = new File(reply.getCacheDir(), "compress");
+        ReplyAdapter adapter = pick(reply, 3);
+        for (int i = 0; i < 1500 && (compressed.list() == null || compressed.list().length < 3); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        assertEquals(0, pictures(adapter));
+        Looper.waitFor(() -> pictures(adapter) == 3);
         RecyclerView images = (RecyclerView) reply.findViewById(R.id.rcv_images);
         assertEquals(4, images.getAdapter().getItemCount());
         addPictures(reply, 1);

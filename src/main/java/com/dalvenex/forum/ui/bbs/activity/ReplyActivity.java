@@ -312,29 +312,31 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter, ReplyModel> impl
                     }
                     if (pathList != null && pathList.size() > 0) {
                         BaseUtil.showProgress(mContext, "图片处理中...");
-                        // Compression runs off the main thread. mImageList is changed on this
-                        // worker thread, and the adapter is told about it only at the end, on the
-                        // UI thread.
+                        // Compression runs off the main thread. mImageList, the adapter's list, is
+                        // changed only on the UI thread, where the adapter is told about it.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                final List<String> newUrls = new ArrayList<>();
                                 for (String mUrl : pathList) {
                                     String newUrl = BaseUtil.compressFile(ReplyActivity.this, mUrl);
                                     if (!TextUtils.isEmpty(newUrl)) {
-                                        mImageList.add(newUrl);
+                                        newUrls.add(newUrl);
                                     }
-                                }
-                                // Adds the add-cell back only when there are fewer than 4 entries
-                                // and the last one is not already blank. On an empty list,
-                                // "NotNull" stands in so the cell is still added. Example: 1 image
-                                // plus 2 picked gives 3 images and then the cell, 4 entries in
-                                // all. With 4 images no cell is added.
-                                if (mImageList.size() < 4 && !TextUtils.isEmpty(mImageList.size() > 0 ? mImageList.get(mImageList.size() - 1) : "NotNull")) {
-                                    mImageList.add("");
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mImageList.addAll(newUrls);
+                                        // Adds the add-cell back only when there are fewer
+                                        // than 4 entries and the last one is not already blank.
+                                        // On an empty list, "NotNull" stands in so the cell is
+                                        // still added. Example: 1 image plus 2 picked gives 3
+                                        // images and then the cell, 4 entries in all. With 4
+                                        // images no cell is added.
+                                        if (mImageList.size() < 4 && !TextUtils.isEmpty(mImageList.size() > 0 ? mImageList.get(mImageList.size() - 1) : "NotNull")) {
+                                            mImageList.add("");
+                                        }
                                         mReplyAdapter.notifyDataSetChanged();
                                         BaseUtil.dismissProgress();
                                     }
