@@ -120,4 +120,19 @@ public class SectionListActivityTest extends ForumTest {
         assertEquals("2", post.getStringExtra("fid"));
         assertEquals("同城资讯", post.getStringExtra("name"));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        server.db.addProperty("page_size", 1);
+        open("2");
+        RecyclerView all = list(0);
+        Looper.waitFor(() -> tids(list(1)).size() == 1 && tids(list(2)).size() == 1 && tids(list(3)).size() == 1);
+        // Page 2 of 2 fails; the retry below the rows asks for it again.
+        server.failing.add("2:mod=forumdisplay");
+        Looper.waitFor(() -> "加载失败，请点我重试".equals(((TextView) Screens.row(all, 3)).getText().toString()));
+        server.failing.remove("2:mod=forumdisplay");
+        Screens.row(all, 3).performClick();
+        Looper.waitFor(() -> Screens.laidOut(all) != null && tids(all).size() == 3);
+        assertEquals(Arrays.asList("2", "adv", "1"), tids(all));
+    }
 }

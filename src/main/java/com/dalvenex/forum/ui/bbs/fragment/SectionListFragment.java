@@ -144,6 +144,9 @@ public class SectionListFragment extends BaseFragment<SectionListPresenter, Sect
     public void showErrorTip(String msg) {
         stopProgressDialog();
         pullSection.setRefreshing(false);
+        // A failed load-more page is asked for again on the retry.
+        if (page > 1)
+            page--;
         sectionListAdapter.loadMoreFail();
     }
 
@@ -218,6 +221,9 @@ public class SectionListFragment extends BaseFragment<SectionListPresenter, Sect
     @Override
     public void returnSectionListView(SectionListBean sectionListBean) {
         pullSection.setRefreshing(false);
+        // A failed request hands null, after showErrorTip, and keeps the load-more row's failed state.
+        if (sectionListBean == null)
+            return;
         sectionListAdapter.loadMoreComplete();
         // getTotal is a string and must parse as an integer.
         total = Integer.parseInt(sectionListBean.getTotal());
