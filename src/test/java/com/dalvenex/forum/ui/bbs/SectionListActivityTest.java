@@ -1,13 +1,23 @@
 package com.dalvenex.forum.ui.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvenex.common.baserx.RxManager;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.bean.AdvBean;
@@ -22,6 +32,7 @@ import com.dalvenex.forum.ui.bbs.fragment.SectionListFragment;
 import com.dalvenex.forum.ui.main.model.SplashModel;
 import com.dalvenex.forum.utils.CacheConstants;
 import com.dalvenex.forum.utils.CacheServerResponse;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -122,10 +133,18 @@ public class SectionListActivityTest extends ForumTest {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgain() {
+    public void aFailedPageIsAskedForAgainAndARowShowsOnlyItsOwnPictures() {
         server.db.addProperty("page_size", 1);
+        JsonArray three = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            three.add("@/img/t1.png");
+        }
+        server.find(server.table("threads"), "tid", "1").add("pics", three);
+        server.find(server.table("threads"), "tid", "1").addProperty("template", "8");
+        server.find(server.table("threads"), "tid", "2").addProperty("template", "8");
         open("2");
         RecyclerView all = list(0);
+        SectionListAdapter adapter = (SectionListAdapter) all.getAdapter();
         Looper.waitFor(() -> tids(list(1)).size() == 1 && tids(list(2)).size() == 1 && tids(list(3)).size() == 1);
         // Page 2 of 2 fails; the retry below the rows asks for it again.
         server.failing.add("2:mod=forumdisplay");
@@ -134,5 +153,28 @@ public class SectionListActivityTest extends ForumTest {
         Screens.row(all, 3).performClick();
         Looper.waitFor(() -> Screens.laidOut(all) != null && tids(all).size() == 3);
         assertEquals(Arrays.asList("2", "adv", "1"), tids(all));
+
+        // The footer then finds no next page. The row of thread 1 (three pictures) bound again to
+        // thread 2 (none) shows none.
+        Screens.laidOut(all);
+        RecyclerView.ViewHolder row = Screens.laidOut(all).findViewHolderForAdapterPosition(3);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.eight_multi_img_0).getVisibility());
+        adapter.onBindViewHolder((BaseViewHolder) row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.eight_multi_img_0).getVisibility());
+        // The ad row bound again to thread 2 while the ad's picture is on its way keeps it out.
+        RecyclerView.ViewHolder ad = all.findViewHolderForAdapterPosition(2);
+        adapter.getData().get(1).getAdvean().setImage(adapter.getData().get(1).getAdvean().getImage().replace(".png", "2.png"));
+        adapter.onBindViewHolder((BaseViewHolder) ad, 2);
+        adapter.onBindViewHolder((BaseViewHolder) ad, 1);
+        final Bitmap[] late = new Bitmap[1];
+        Glide.with(activity).load(adapter.getData().get(1).getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                late[0] = resource;
+            }
+        });
+        Looper.waitFor(() -> late[0] != null);
+        Drawable shown = ((ImageView) ad.itemView.findViewById(R.id.ad_image_pic)).getDrawable();
+        assertTrue(shown == null || ((BitmapDrawable) shown).getBitmap() != late[0]);
     }
 }

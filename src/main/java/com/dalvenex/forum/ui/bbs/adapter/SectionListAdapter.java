@@ -53,6 +53,9 @@ public class SectionListAdapter extends BaseQuickAdapter<SectionListBean.Section
 
     @Override
     protected void convert(BaseViewHolder helper, SectionListBean.SectionBean bean) {
+        // The row keeps the item it shows, so that an ad picture arriving late for an earlier item
+        // is dropped.
+        helper.getConvertView().setTag(R.id.ad_image_pic, bean);
         // Posts pick a block by template. "7" and "8" split further by picture count and "9" has a
         // single block; any other template changes no visibility here.
         if (BaseUtil.isEmpty(bean.getAdtype())) {
@@ -125,6 +128,9 @@ public class SectionListAdapter extends BaseQuickAdapter<SectionListBean.Section
                         // aspect ratio is computed from the real image.
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (helper.getConvertView().getTag(R.id.ad_image_pic) != bean) {
+                                return;
+                            }
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();
                             int width = (int) BaseUtil.AutoPX(960,mContext);
@@ -241,8 +247,11 @@ public class SectionListAdapter extends BaseQuickAdapter<SectionListBean.Section
                     bean.getAvatar());
         }
 
-        // The images become visible only with exactly three pictures, so get(0..2) stays in
-        // bounds.
+        // All three images are hidden first, so a recycled row shows none unless there are exactly
+        // three pictures. That count also keeps get(0..2) in bounds.
+        helper.getView(R.id.eight_multi_img_0).setVisibility(View.GONE);
+        helper.getView(R.id.eight_multi_img_1).setVisibility(View.GONE);
+        helper.getView(R.id.eight_multi_img_2).setVisibility(View.GONE);
         if (bean.getPics().size() == 3) {
             helper.getView(R.id.eight_multi_img_0).setVisibility(View.VISIBLE);
             helper.getView(R.id.eight_multi_img_1).setVisibility(View.VISIBLE);
