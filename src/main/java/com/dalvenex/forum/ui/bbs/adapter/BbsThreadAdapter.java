@@ -64,6 +64,9 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
 
     @Override
     protected void convert(final BaseViewHolder helper, final BbsIndexBean.SectionBean bean) {
+        // The row keeps the item it shows, so that an ad picture arriving late for an earlier item
+        // is dropped.
+        helper.getConvertView().setTag(R.id.ad_image_pic, bean);
         // An empty adtype (as BaseUtil.isEmpty judges it) means an ordinary thread, not an ad.
         if (BaseUtil.isEmpty(bean.getAdtype())) {
             // 1 or 2 pictures use the left-image layout, which shows only the first one. 0 or 3+
@@ -188,6 +191,9 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (helper.getConvertView().getTag(R.id.ad_image_pic) != bean) {
+                    return;
+                }
                 int imageWidth = resource.getWidth();
                 int imageHeight = resource.getHeight();
                 int ItemWidth = (int)BaseUtil.AutoPX(960,mContext);
