@@ -81,8 +81,8 @@ public class ModuleAdapter extends BaseAdapter<SelectModuleChildBean>{
                 new int[] {  }
         };
         int[] normal_Color = new int[] {
-                R.color.gray_4C,
-                R.color._999999
+                mContext.getResources().getColor(R.color.gray_4C),
+                mContext.getResources().getColor(R.color._999999)
         };
         ColorStateList textColor = new ColorStateList(states, normal_Color);
         return textColor;
