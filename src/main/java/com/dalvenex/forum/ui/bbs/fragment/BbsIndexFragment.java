@@ -166,11 +166,12 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
         averBeanList = BaseUtil.getAdvFromType(advbean,"19");
 
         BootBean bootBean = new BootBean();
-        // An empty block is appended after the server blocks. BbsTopBean is an inner class, so it
-        // needs an enclosing BootBean instance.
+        // An empty block is appended after the server blocks, in a copy, so the boot data's list
+        // stays as it was. BbsTopBean is an inner class, so it needs an enclosing BootBean instance.
         BootBean.BbsTopBean nullBean = bootBean.new BbsTopBean();
-        blocklist.add(nullBean);
-        blockAdapter = new BbsTopAdapter(getActivity(), blocklist);
+        List<BootBean.BbsTopBean> blocks = new ArrayList<>(blocklist);
+        blocks.add(nullBean);
+        blockAdapter = new BbsTopAdapter(getActivity(), blocks);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerview.setHasFixedSize(true);
         recyclerview.setAdapter(blockAdapter);
@@ -280,7 +281,6 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
                 animShow();
                 break;
             default:
-                btn_post.setVisibility(View.GONE);
                 animDismiss();
                 break;
         }
