@@ -41,7 +41,8 @@ public class MySharingCircleActivity extends BaseActivity implements BaseQuickAd
      */
     private List<WfxlistBean> posts;
     /**
-     * 1-based page index. It only ever grows; nothing here resets it.
+     * 1-based page index. Load-more raises it, a failed page lowers it again, and a publish
+     * starts again from page 1.
      */
     int page = 1;
 
@@ -88,8 +89,8 @@ public class MySharingCircleActivity extends BaseActivity implements BaseQuickAd
         mRxManager.on("PUBLISH_SUCCESS", new Action1<Object>() {
             @Override
             public void call(Object o) {
-                // Reloads with the current page value. When page is above 1, the result is
-                // appended rather than replacing the list.
+                // Reloads from page 1, so the result replaces the list and shows the new post.
+                page = 1;
                 loadData();
             }
         });
@@ -123,8 +124,11 @@ public class MySharingCircleActivity extends BaseActivity implements BaseQuickAd
                     @Override
                     protected void _onError(String message) {
                         stopProgressDialog();
-                        // page has already been incremented by onLoadMoreRequested, so the next
-                        // request asks for the page after it.
+                        // page was incremented by onLoadMoreRequested; going back one lets a
+                        // retry ask for the failed page again.
+                        if (page > 1) {
+                            page--;
+                        }
                         myShareCircleAdapter.loadMoreFail();
 
                     }
