@@ -8,6 +8,7 @@ import butterknife.Bind;
 
 import com.dalvenex.common.baserx.RxHelper;
 import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.Api;
 import com.dalvenex.forum.app.AppApplication;
@@ -123,7 +124,11 @@ public class PersonMyCollectionActy extends BaseActivity implements BaseQuickAda
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        myCollectAdapter.loadMoreFail();
+                        ToastUitl.showShort(message);
                     }
                 });
     }

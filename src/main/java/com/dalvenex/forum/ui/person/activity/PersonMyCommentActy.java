@@ -8,6 +8,7 @@ import butterknife.Bind;
 
 import com.dalvenex.common.baserx.RxHelper;
 import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.Api;
 import com.dalvenex.forum.app.AppApplication;
@@ -119,7 +120,11 @@ public class PersonMyCommentActy extends BaseActivity implements BaseQuickAdapte
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        myCommentAdapter.loadMoreFail();
+                        ToastUitl.showShort(message);
                     }
                 });
     }

@@ -8,6 +8,7 @@ import butterknife.Bind;
 
 import com.dalvenex.common.baserx.RxHelper;
 import com.dalvenex.common.baserx.RxSubscriber;
+import com.dalvenex.common.commonutils.ToastUitl;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.api.Api;
 import com.dalvenex.forum.app.AppApplication;
@@ -75,6 +76,7 @@ public class PersonMyThreadActy extends BaseActivity implements BaseQuickAdapter
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         queryData();
     }
 
@@ -121,7 +123,11 @@ public class PersonMyThreadActy extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        myCollectAdapter.loadMoreFail();
+                        ToastUitl.showShort(message);
                     }
                 });
     }
