@@ -69,7 +69,15 @@ public class OtherInfoFragment
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed page is asked for again when the load-more row is tapped.
+        if (page > 1) {
+            page--;
+        }
+        if (num == 0) {
+            otherBiuAdapter.loadMoreFail();
+        }else {
+            otherThreadAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -21,10 +21,10 @@ public class OtherInfoPresenter extends OtherInfoContract.Presenter {
                         mView.returnBiuInfoView(otherBiuBean);
                     }
 
-                    // Errors are dropped, so the view keeps whatever it last showed.
+                    // Errors go to the view, which keeps what it showed and offers a retry.
                     @Override
                     protected void _onError(String message) {
-
+                        mView.showErrorTip(message);
                     }
                 }));
     }
@@ -40,7 +40,7 @@ public class OtherInfoPresenter extends OtherInfoContract.Presenter {
 
                     @Override
                     protected void _onError(String message) {
-
+                        mView.showErrorTip(message);
                     }
                 }));
     }
