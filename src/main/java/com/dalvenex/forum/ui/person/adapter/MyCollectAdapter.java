@@ -158,6 +158,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
         helper.setText(R.id.eight_multi_text_name, bean.getAuthor());
         helper.setText(R.id.eight_multi_text_title, bean.getSubject());
         helper.setText(R.id.eight_multi_text_time, bean.getTime());
+        // As for template 7: hidden first, so a recycled row keeps no images of its last item.
+        helper.getView(R.id.eight_multi_img_0).setVisibility(View.GONE);
+        helper.getView(R.id.eight_multi_img_1).setVisibility(View.GONE);
+        helper.getView(R.id.eight_multi_img_2).setVisibility(View.GONE);
         //根据请求的长度去显示多少张图片
         if (bean.getPics().size() == 3) {
             helper.getView(R.id.eight_multi_img_0).setVisibility(View.VISIBLE);
@@ -222,7 +226,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
 
         // pay_status must be non-null, since a switch on a null String throws. "0" (unpaid) shows
         // the pay button, which opens payment for the post price. "1" (paid) shows the paid mark.
-        // Anything else hides the pay area.
+        // Anything else hides the pay area. A recycled row drops the listener of the post it
+        // showed before, so a tap pays only for the post it shows now.
+        layout_pay.setOnClickListener(null);
         switch (bean.getPay_status()) {
             //未付费
             case "0":

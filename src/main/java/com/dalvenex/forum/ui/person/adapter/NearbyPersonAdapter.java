@@ -37,16 +37,18 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
        final  ImageView iv_attention = helper.getView(R.id.iv_attention);
        // Distance is an integer string in metres. At 1000 or more it is shown in whole kilometres,
        // rounded down, so "2500" shows "2千米以内" and "800" shows "800米以内". When distance is null
-       // these views are not touched.
+       // these views are hidden.
        if (item.getDistance() != null) {
            helper.getView(R.id.iv_coordinate).setVisibility(View.VISIBLE);
            (helper.getView(R.id.tv_distance)).setVisibility(View.VISIBLE);
            helper.setText(R.id.tv_distance, Integer.parseInt(item.getDistance()) >= 1000 ?
                    Integer.parseInt(item.getDistance()) / 1000 + "千米以内" : item.getDistance() + "米以内");
+       } else {
+           helper.getView(R.id.iv_coordinate).setVisibility(View.GONE);
+           (helper.getView(R.id.tv_distance)).setVisibility(View.GONE);
        }
         // isfollow "1" shows the dark icon on a transparent background. Any other non-null value
-        // shows the red icon on the theme colour. When isfollow is null the button is left as it
-        // was.
+        // shows the red icon on the theme colour. When isfollow is null the button is hidden.
         if (item.getIsfollow() != null) {
             iv_attention.setVisibility(View.VISIBLE);
             if (item.getIsfollow().equals("1")) {
@@ -67,6 +69,8 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
                 }
             });
 
+        } else {
+            iv_attention.setVisibility(View.GONE);
         }
 
 

@@ -47,7 +47,7 @@ public class OtherBiuAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHolde
         // topic.
         helper.setText(R.id.tv_biu_title, setTextView(item.getMessage(), (TextView) helper.getView(R.id.tv_biu_title)));
         MultiImageView multiImageView = (MultiImageView) helper.getView(R.id.multiImagView);
-        // The grid is shown only when images exist. With none, its visibility is left unchanged.
+        // The grid is shown only when images exist. With none, it is hidden.
         if (!(item.getSortlist() == null) && item.getSortlist().size() > 0) {
             multiImageView.setVisibility(View.VISIBLE);
             List<String> photoList = new ArrayList<>();
@@ -67,6 +67,8 @@ public class OtherBiuAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHolde
                 }
             });
 
+        } else {
+            multiImageView.setVisibility(View.GONE);
         }
 
         helper.getView(R.id.card_other_biu).setOnClickListener(new View.OnClickListener() {
