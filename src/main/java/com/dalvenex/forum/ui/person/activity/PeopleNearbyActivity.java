@@ -235,9 +235,10 @@ public class PeopleNearbyActivity extends BaseActivity<PersonNearbyPresenter, Pe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches this activity's listener so the client no longer calls back into a destroyed
-        // activity.
+        // Stops the client, which may still wait for its first fix, and detaches this activity's
+        // listener so the client no longer calls back into a destroyed activity.
         if (mLocationClient != null) {
+            mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
         }
     }
@@ -307,6 +308,8 @@ public class PeopleNearbyActivity extends BaseActivity<PersonNearbyPresenter, Pe
         np.setDisplayedValues(list);
         np.setMinValue(0);
         np.setMaxValue(list.length - 1);
+        // Shows the filter chosen last, the one that confirming applies.
+        np.setValue(position);
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVlue, int newVlue) {
