@@ -194,6 +194,14 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhonePresenter, Bi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     /**
      * Keeps the send button disabled while counting down and re-enables it at the end.
      */
@@ -211,7 +219,7 @@ public class BindingPhoneActivity extends BaseActivity<BindingPhonePresenter, Bi
         public void onTick(long millisUntilFinished) {
             if (view != null)
                 view.setEnabled(false);
-            // txtCode is nulled by the binder's unbind, and the timer may still tick after that.
+            // txtCode is nulled by the binder's unbind; onDestroy cancels the timer.
             if (txtCode != null)
                 txtCode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
         }

@@ -23,9 +23,10 @@ public class ModifyPwdPresenter extends ModifyPwdContract.Presenter {
                 mView.modifyPasswordCall(bean);
             }
 
-            // A failed request produces no view callback and no error tip.
+            // A failed request or a refusal goes to the view's error tip.
             @Override
             protected void _onError(String message) {
+                mView.showErrorTip(message);
             }
 
         }));
