@@ -2,6 +2,7 @@ package com.dalvenex.forum.ui.person;
 
 import static com.dalvenex.forum.testsupport.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.dalvenex.forum.greendao.gen.SystemMsgBeanDao;
 import com.dalvenex.forum.testsupport.Looper;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.biu.activity.BiuinfoActivity;
+import com.dalvenex.forum.ui.person.bean.MyCollectBean;
 import com.dalvenex.forum.ui.person.activity.MySharingCircleActivity;
 import com.dalvenex.forum.ui.person.activity.PersonMyCollectionActy;
 import com.dalvenex.forum.ui.person.activity.PersonMyCommentActy;
@@ -31,6 +33,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -78,6 +82,54 @@ public class MyListsTest extends PersonTest {
         Castplatbean pay = started(threads, CastplatActivity.class).getParcelableExtra("castplatbean");
         assertEquals("5.00", pay.getMoney());
         assertEquals("PT2", pay.getOuttradeno());
+    }
+
+    private void myThread(String tid, String dateline, String template, String pics, String payStatus) {
+        server.table("threads").add(new JsonParser().parse("{\"tid\":\"" + tid + "\",\"fid\":\"2\",\"uid\":\"2\",\"template\":\"" + template
+                + "\",\"pay_status\":\"" + payStatus + "\",\"orderno\":\"PT" + tid + "\",\"price\":\"3.00\",\"subject\":\"帖子" + tid
+                + "\",\"views\":1,\"dateline\":\"" + dateline + "\",\"pics\":[" + pics + "],\"posts\":[],\"rewards\":[],\"likes\":[]}"));
+    }
+
+    @Test
+    public void myThreadRowsShowOnlyTheirOwnPostAndReloadFromTheFirstPageOnReturn() {
+        login("小明", "xiaoming1");
+        server.db.addProperty("page_size", 2);
+        myThread("5", "1764900000", "8", "\"@/img/t1.png\",\"@/img/t3a.png\",\"@/img/t3b.png\"", "0");
+        myThread("6", "1764900100", "8", "", "1");
+        ActivityController<PersonMyThreadActy> screen = Robolectric.buildActivity(PersonMyThreadActy.class).setup();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.recyleviewThread);
+        Looper.waitFor(() -> data(laidOut(list)).size() == 3);
+        View paid = recycled(list, 1, 0);
+        assertEquals(View.GONE, paid.findViewById(R.id.eight_multi_img_0).getVisibility());
+        paid.findViewById(R.id.eight_multi_layout_pay).performClick();
+        assertNull(next(screen.get()));
+
+        screen.pause();
+        myThread("7", "1764900200", "7", "", "0");
+        screen.resume();
+        Looper.waitFor(() -> "帖子7".equals(((MyCollectBean.SectionBean) data(list).get(0)).getSubject()));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h100dp")
+    public void aFailedPageComesOnRetryAndAPublishShowsTheNewPostFirst() {
+        login("小明", "xiaoming1");
+        server.db.addProperty("page_size", 2);
+        PersonMyCollectionActy favorites = Robolectric.buildActivity(PersonMyCollectionActy.class).setup().get();
+        failedPageComesOnRetry((RecyclerView) favorites.findViewById(R.id.recyleviewCollection), "2:mod=my_tracks", 2, 3);
+        server.db.addProperty("page_size", 1);
+        PersonMyCommentActy comments = Robolectric.buildActivity(PersonMyCommentActy.class).setup().get();
+        failedPageComesOnRetry((RecyclerView) comments.findViewById(R.id.recyleviewComment), "2:mod=my.comment", 1, 2);
+
+        for (int id = 10; id < 20; id++) {
+            circlePost(id, "2", "第" + id + "条", true);
+        }
+        MySharingCircleActivity circle = Robolectric.buildActivity(MySharingCircleActivity.class).setup().get();
+        RecyclerView posts = (RecyclerView) circle.findViewById(R.id.share_recyclerview);
+        failedPageComesOnRetry(posts, "3:api/sharecircle/post/get_posts_by_uid", 10, 11);
+        circlePost(20, "2", "新年好", true);
+        new RxManager().post("PUBLISH_SUCCESS", "");
+        Looper.waitFor(() -> "新年好".equals(((WfxlistBean) data(posts).get(0)).getMessage()));
     }
 
     @Test

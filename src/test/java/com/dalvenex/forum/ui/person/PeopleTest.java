@@ -23,14 +23,18 @@ import com.dalvenex.forum.ui.person.activity.OtherInfoActivity;
 import com.dalvenex.forum.ui.person.activity.PeopleNearbyActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
+
+import net.simonvt.numberpicker.NumberPicker;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +51,13 @@ public class PeopleTest extends PersonTest {
     }
 
     @Test
-    public void nearbyPeopleAreSortedFilteredFollowedAndOpened() {
+    public void nearbyPeopleAreSortedFilteredFollowedAndOpened() throws Exception {
         System.setProperty("stub.location.latitude", "30.5800");
         System.setProperty("stub.location.longitude", "104.0700");
         try {
             login("小明", "xiaoming1");
+            PeopleNearbyActivity left = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().pause().stop().destroy().get();
+            assertFalse(left.mLocationClient.isStarted());
             follows("2").remove(new JsonPrimitive("3"));
             PeopleNearbyActivity near = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
             idle(300);
@@ -76,6 +82,16 @@ public class PeopleTest extends PersonTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
             rows(near.getWindow().getDecorView(), R.id.near_recyclerView, 1);
             assertEquals("小红", text(row(list, 0), R.id.tv_nickname));
+
+            near.commonTitleBar.lay_tv_right.performClick();
+            Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            turn.setAccessible(true);
+            turn.invoke(ShadowDialog.getLatestDialog().findViewById(R.id.np), 1, true);
+            ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+            Looper.waitFor(() -> "管理员".equals(text(row(list, 0), R.id.tv_nickname)));
+            near.commonTitleBar.lay_tv_right.performClick();
+            NumberPicker picker = (NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np);
+            assertEquals("男", picker.getDisplayedValues()[picker.getValue()]);
         } finally {
             System.clearProperty("stub.location.latitude");
             System.clearProperty("stub.location.longitude");
@@ -96,6 +112,20 @@ public class PeopleTest extends PersonTest {
         follows("3").remove(new JsonPrimitive("2"));
         new RxManager().post("UNFOLLOW", "3");
         rows(root, R.id.fans_recyclerView, 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h100dp")
+    public void otherUsersPageRetriesAFailedPageAndRecycledPostsShowOnlyTheirPictures() {
+        login("小明", "xiaoming1");
+        server.db.addProperty("page_size", 1);
+        circlePost(3, "3", "今天没拍照", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherInfoActivity.class).putExtra("uid", "3");
+        OtherInfoActivity page = Robolectric.buildActivity(OtherInfoActivity.class, intent).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.vp_other)).getAdapter();
+        RecyclerView posts = rows(tabs.getItem(0).getView(), R.id.recyleviewOther, 2);
+        assertEquals(View.GONE, recycled(posts, 1, 0).findViewById(R.id.multiImagView).getVisibility());
+        failedPageComesOnRetry((RecyclerView) tabs.getItem(1).getView().findViewById(R.id.recyleviewOther), "2:mod=thread_others", 1, 2);
     }
 
     @Test
