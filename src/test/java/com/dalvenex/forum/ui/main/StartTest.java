@@ -195,6 +195,12 @@ public class StartTest extends ForumTest {
             assertTrue(splash.isFinishing());
             assertNull(next(splash));
         }
+        // A link of another form opens the home screen as a plain start does.
+        for (String other : new String[]{"dalvenex://forum?open=3", "dalvenex://forum?open=3=video"}) {
+            SplashActivity splash = splash(new Intent(Intent.ACTION_VIEW, Uri.parse(other)));
+            splash.findViewById(R.id.layout_jump).performClick();
+            assertEquals(MainActivity.class.getName(), next(splash));
+        }
     }
 
     /**

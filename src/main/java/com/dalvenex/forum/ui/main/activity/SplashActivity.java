@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         Intent intent = getIntent();
         if (intent != null) {
             String dataString = intent.getDataString();
-            if (dataString != null) {
+            if (dataString != null && dataString.split("=").length > 2) {
                 String tid = dataString.split("=")[1];
                 String type = dataString.split("=")[2];
                 Intent it = new Intent();
@@ -202,9 +202,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                     it.putExtra("tid", tid);
                 }
 
-                isJump = true;
-                TaskStackBuilder.create(SplashActivity.this)
-                        .addNextIntentWithParentStack(it).startActivities();
+                if (it.getComponent() != null) {
+                    isJump = true;
+                    TaskStackBuilder.create(SplashActivity.this)
+                            .addNextIntentWithParentStack(it).startActivities();
+                }
             }
         }
 
