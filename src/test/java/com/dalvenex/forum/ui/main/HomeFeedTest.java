@@ -12,8 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.bean.BootBean;
+import com.dalvenex.forum.bean.TopicAdvBean;
 import com.dalvenex.forum.testsupport.Looper;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.biu.activity.BiuinfoActivity;
@@ -124,6 +126,38 @@ public class HomeFeedTest extends HomeTest {
         assertEquals("欢迎来到大文论坛", adapter.getData().get(9).getSubject());
         Looper.waitFor(() -> "没有更多数据".equals(((TextView) row(list, adapter.getItemCount() - 1)).getText().toString()));
         assertEquals(10, adapter.getData().size());
+    }
+
+    @Test
+    public void failedLoadsKeepTheRowsWithTheirAdsOnceAndAFailedPageComesOnRetry() {
+        IndexchildAdapter adapter = open();
+        final MySwipeRefreshLayout swipe = (MySwipeRefreshLayout) feed.getView().findViewById(R.id.swipyrefreshlayout);
+        server.failing.add("2:mod=bootstart4");
+        swipe.setRefreshing(true);
+        feed.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        Looper.waitFor(() -> !swipe.isRefreshing());
+        assertEquals("2 4 adv 2 3 1", types(adapter.getData()));
+        // A topic count for a row that holds no ad, and a count reply without a count.
+        feed.returnTopicDtat(new TopicAdvBean(), 1);
+        feed.returnTopicDtat(new TopicAdvBean(), 2);
+        assertEquals("2 4 adv 2 3 1", types(adapter.getData()));
+        failOnceAtTheEnd(list, "2:mod=homelist", 9);
+    }
+
+    @Test
+    public void newsRowsOfAnUnknownAuthorShowAnonymousAndAnAdRowHidesTheLeftPicture() {
+        server.db.getAsJsonObject("setting").addProperty("pool_status", "0");
+        server.db.getAsJsonObject("setting").addProperty("index_block_id", "2");
+        server.find(server.table("threads"), "tid", "1").addProperty("uid", "99");
+        server.find(server.table("threads"), "tid", "2").addProperty("uid", "99");
+        IndexchildAdapter adapter = open();
+        assertEquals("1 1 adv", types(adapter.getData()));
+        assertEquals("匿名", ((TextView) row(list, 1).findViewById(R.id.multi_text_name)).getText().toString());
+        View left = row(list, 2);
+        assertEquals("匿名", ((TextView) left.findViewById(R.id.left_text_name)).getText().toString());
+        // The ad row's view comes from the left-picture row.
+        adapter.bindViewHolder((BaseViewHolder) list.getChildViewHolder(left), 3);
+        assertEquals(View.GONE, left.findViewById(R.id.index_image_left).getVisibility());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dalvenex.forum.ui.main;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.bean.AdvBean;
 import com.dalvenex.forum.bean.BootBean;
@@ -74,5 +77,20 @@ public abstract class HomeTest extends ForumTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Reaches the end of the list while the server fails the route, then, once it answers again,
+     * taps the failed load-more row: the rows shown stay, and the failed page comes to make all.
+     */
+    protected void failOnceAtTheEnd(RecyclerView list, String route, int all) {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int shown = rows.getData().size();
+        server.failing.add(route);
+        Looper.waitFor(() -> "加载失败，请点我重试".equals(((TextView) row(list, rows.getItemCount() - 1)).getText().toString()));
+        assertEquals(shown, rows.getData().size());
+        server.failing.remove(route);
+        row(list, rows.getItemCount() - 1).performClick();
+        Looper.waitFor(() -> row(list, rows.getItemCount() - 1) != null && rows.getData().size() == all);
     }
 }

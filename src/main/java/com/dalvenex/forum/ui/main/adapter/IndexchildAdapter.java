@@ -154,8 +154,6 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id.left_image_user), contentBean.getAvatar());
                 }
 
-                ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id.left_image_user), contentBean.getAvatar());
-                holder.setText(R.id.left_text_name, contentBean.getAuthor());
                 holder.setText(R.id.left_text_title, contentBean.getSubject());
                 holder.setText(R.id.left_text_views, "阅读 " + contentBean.getViews());
                 // The size check above guarantees that get(0) exists.
@@ -184,8 +182,6 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.multi_image_user), contentBean.getAvatar());
                 }
 
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.multi_image_user), contentBean.getAvatar());
-                holder.setText(R.id.multi_text_name, contentBean.getAuthor());
                 holder.setText(R.id.multi_text_title, contentBean.getSubject());
                 holder.setText(R.id.multi_text_views, "阅读 " + contentBean.getViews());
 
@@ -213,6 +209,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
             if (TextUtils.equals(contentBean.getAdtype(), "adv")) {
                 if (TextUtils.equals(contentBean.getAdvean().getTypename(), "topicdetail")) {
                     //话题广告
+                    holder.getView(R.id.index_image_left).setVisibility(View.GONE);
                     holder.getView(R.id.index_image_right).setVisibility(View.GONE);
                     holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
                     holder.getView(R.id.index_mode_video).setVisibility(View.GONE);
@@ -241,6 +238,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     holder.setText(R.id.tv_topic_title, contentBean.getAdvean().getTitle());
                 } else {
                     //单图布局
+                    holder.getView(R.id.index_image_left).setVisibility(View.GONE);
                     holder.getView(R.id.index_image_right).setVisibility(View.GONE);
                     holder.getView(R.id.index_image_multi).setVisibility(View.GONE);
                     holder.getView(R.id.index_mode_video).setVisibility(View.GONE);

@@ -351,7 +351,8 @@ public class IndexModeChildFragment extends BaseFragment<IndexPresenter, IndexMo
             indexchildAdapter.setNewData(arrayData);
         }
         List<IndexAdvBean> indexAdvBeans = new ArrayList<>();
-        if (isTop) {
+        // A null bean keeps the old list, which already holds its ads.
+        if (isTop && bean != null) {
             for (int i = 0; i < averBeanList.size(); i++) {
                 if (!BaseUtil.isEmpty(averBeanList.get(i).getHangnums())) {
                     int hangnum = Integer.parseInt(averBeanList.get(i).getHangnums()) - 1;
@@ -381,10 +382,8 @@ public class IndexModeChildFragment extends BaseFragment<IndexPresenter, IndexMo
 
     @Override
     public void returnTopicDtat(TopicAdvBean bean, int position) {
-        LogUtils.logd(bean.getCount().toString());
+        LogUtils.logd(String.valueOf(bean.getCount()));
         AdvBean.Adbean advean = arrayData.get(position).getAdvean();
-        advean.setInvolcount(bean.getCount());
-        indexchildAdapter.setData(position, arrayData.get(position));
         if (advean != null && bean != null && !TextUtils.equals(advean.getInvolcount(), bean.getCount())) {
             advean.setInvolcount(bean.getCount());
             indexchildAdapter.setData(position, arrayData.get(position));
@@ -440,6 +439,8 @@ public class IndexModeChildFragment extends BaseFragment<IndexPresenter, IndexMo
 
                     @Override
                     protected void _onError(String message) {
+                        // The failed page is asked for again on retry.
+                        page--;
                         indexchildAdapter.loadMoreFail();
                     }
                 }));
