@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,11 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 public class IndexPagesTest extends HomeTest {
 
@@ -61,6 +66,64 @@ public class IndexPagesTest extends HomeTest {
         View row = row((RecyclerView) focus.getView().findViewById(R.id.recyleviewFocus), 0);
         assertTrue(((TextView) row.findViewById(R.id.multi_text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheRowsShownStay() {
+        server.db.addProperty("page_size", 1);
+        for (int i = 3; i <= 44; i++) {
+            JsonObject article = server.find(server.table("articles"), "cid", i > 42 ? "2" : "1").deepCopy();
+            article.addProperty("cid", String.valueOf(i));
+            server.table("articles").add(article);
+        }
+        JsonArray forums = new JsonArray();
+        forums.add("2");
+        server.find(server.table("users"), "uid", "2").add("forums", forums);
+        JsonObject thread = server.find(server.table("threads"), "tid", "2").deepCopy();
+        thread.addProperty("tid", "9");
+        server.table("threads").add(thread);
+        login("小明", "xiaoming1");
+        MainActivity main = main();
+        View heads = page(main, HeadlinesFragment.class).getView();
+        Looper.waitFor(() -> adapter(heads, R.id.recyleviewHead).getData().size() == 20);
+        row((RecyclerView) heads.findViewById(R.id.recyleviewHead), 20);
+        Looper.waitFor(() -> adapter(heads, R.id.recyleviewHead).getData().size() == 40);
+        failOnceAtTheEnd((RecyclerView) heads.findViewById(R.id.recyleviewHead), "6:api/article/head", 41);
+
+        RecyclerView videos = (RecyclerView) page(main, VideoFragment.class).getView().findViewById(R.id.list_video);
+        // A short list asks for its next page when it is laid out.
+        Looper.waitFor(() -> adapter(videos, R.id.list_video).getData().size() == 2);
+        failOnceAtTheEnd(videos, "3:api/video/index/get_list", 3);
+        // The first video plays on while later rows are bound: a tap on it hands on its place.
+        View first = row(videos, 0);
+        MediaPlayer media = new MediaPlayer();
+        shadowOf(media).setState(ShadowMediaPlayer.State.PAUSED);
+        shadowOf(media).setCurrentPosition(4000);
+        JCMediaManager.instance().mediaPlayer = media;
+        ((JCVideoPlayer) first.findViewById(R.id.list_jcvideo)).currentState = JCVideoPlayer.CURRENT_STATE_PAUSE;
+        try {
+            first.performClick();
+            assertEquals(4000, shadowOf(main).getNextStartedActivity().getIntExtra("position", 0));
+        } finally {
+            JCMediaManager.instance().mediaPlayer = null;
+        }
+
+        View focus = page(main, FocusFragment.class).getView();
+        Looper.waitFor(() -> adapter(focus, R.id.recyleviewFocus).getData().size() == 2);
+        failOnceAtTheEnd((RecyclerView) focus.findViewById(R.id.recyleviewFocus), "2:mod=focuslist", 3);
+    }
+
+    @Test
+    public void findWithNoFloorsAndNoAdsStillReloadsOnAPull() {
+        JsonArray floors = server.db.getAsJsonObject("discovery").getAsJsonArray("floor_channel");
+        server.db.getAsJsonObject("discovery").add("floor_channel", new JsonArray());
+        server.table("ads").remove(server.find(server.table("ads"), "type", "27"));
+        FindFragment find = tab(main(), "发现");
+        RecyclerView list = (RecyclerView) find.getView().findViewById(R.id.rec_find);
+        Looper.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        server.db.getAsJsonObject("discovery").add("floor_channel", floors);
+        find.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        Looper.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

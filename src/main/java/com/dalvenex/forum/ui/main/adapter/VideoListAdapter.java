@@ -39,7 +39,7 @@ public class VideoListAdapter  extends BaseQuickAdapter<VideoListBean.Data.video
                 Intent intent = new Intent(mContext, VideoInfoActivity.class);
                 intent.putExtra("aid",getData().get(position).getCid());
                 // The playback position is passed to VideoInfoActivity under "position".
-                intent.putExtra("position",jcVideoPlayerStandard.getCurrentPositionWhenPlaying());
+                intent.putExtra("position",((JCVideoPlayerStandard) view.findViewById(R.id.list_jcvideo)).getCurrentPositionWhenPlaying());
                 mContext.startActivity(intent);
             }
         });

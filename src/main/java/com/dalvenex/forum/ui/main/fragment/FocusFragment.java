@@ -176,8 +176,10 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
 
                     @Override
                     protected void _onError(String message) {
-                        // The fields may already be nulled by unbind when an error arrives after
-                        // the view is gone.
+                        // A failed later page is asked for again on retry. The fields may already
+                        // be nulled by unbind when an error arrives after the view is gone.
+                        if (page > 1)
+                            page--;
                         if (pullFocus != null)
                             pullFocus.setRefreshing(false);
                         if (threadAdapter != null)

@@ -107,9 +107,10 @@ public class HeadlinesFragment extends BaseFragment implements SwipyRefreshLayou
                     headLineAdapter.setNewData(bean.getData().getList());
                 else
                     headLineAdapter.addData(bean.getData().getList());
-                // Each successful reply is cached so that a failed request can still show the last
-                // list.
-                CacheServerResponse.saveObject(getActivity(), CacheConstants.HEADBEAN, bean);
+                // Each successful first page is cached so that a failed first page can still show
+                // the last list.
+                if (page == 1)
+                    CacheServerResponse.saveObject(getActivity(), CacheConstants.HEADBEAN, bean);
 
             }
 
@@ -118,9 +119,12 @@ public class HeadlinesFragment extends BaseFragment implements SwipyRefreshLayou
             protected void _onError(String message) {
                 pullHead.setRefreshing(false);
                 headLineAdapter.loadMoreFail();
-                // On failure the cached reply replaces the list, whichever page failed.
+                // A failed later page is asked for again on retry, and the rows shown stay. A failed
+                // first page shows the cached first page.
                 HeadLineBean cachBean = (HeadLineBean) CacheServerResponse.readObject(getActivity(), CacheConstants.HEADBEAN);
-               if(cachBean!= null)
+                if (page > 1)
+                    page--;
+               else if(cachBean!= null)
                     headLineAdapter.setNewData(cachBean.getData().getList());
             }
         }));

@@ -134,9 +134,10 @@ public class VideoFragment extends BaseFragment implements SwipyRefreshLayout.On
                                 videoListAdapter.setNewData(bean.getData().getList());
                             else
                                 videoListAdapter.addData(bean.getData().getList());
-                            // Each successful response is saved under one key, which _onError
+                            // Each successful first page is saved under one key, which _onError
                             // reads back.
-                            CacheServerResponse.saveObject(getActivity(), CacheConstants.VIDEOBEAN, bean);
+                            if (page == 1)
+                                CacheServerResponse.saveObject(getActivity(), CacheConstants.VIDEOBEAN, bean);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -146,10 +147,13 @@ public class VideoFragment extends BaseFragment implements SwipyRefreshLayout.On
                     protected void _onError(String message) {
                         swipyrefreshVideo.setRefreshing(false);
                         videoListAdapter.loadMoreFail();
-                        // On failure, the cached list replaces whatever is shown. With no cache,
-                        // the list is left as it is.
+                        // A failed later page is asked for again on retry, and the list is left as
+                        // it is. When the first page fails, the cached first page replaces whatever
+                        // is shown; with no cache, the list is left as it is.
                         VideoListBean cachBean = (VideoListBean)CacheServerResponse.readObject(getActivity(), CacheConstants.VIDEOBEAN);
-                        if (cachBean!=null)
+                        if (page > 1)
+                            page--;
+                        else if (cachBean!=null)
                             videoListAdapter.setNewData(cachBean.getData().getList());
                     }
                 }));
