@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalvenex.forum.R;
 import com.dalvenex.forum.testsupport.Looper;
+import com.dalvenex.forum.ui.main.activity.MainActivity;
 import com.dalvenex.forum.ui.biu.activity.BiuPublishActivity;
 import com.dalvenex.forum.ui.main.fragment.BiuMainFragment;
 import com.dalvenex.forum.ui.member.login.activity.LoginMainActivity;
@@ -34,10 +35,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,12 +143,7 @@ public class BiuMainFragmentTest extends CircleTest {
 
         circle.getView().findViewById(R.id.fab_photograph).performClick();
         assertEquals("打开相机失败", ShadowToast.getTextOfLatestToast());
-        ResolveInfo cameraApp = new ResolveInfo();
-        cameraApp.activityInfo = new ActivityInfo();
-        cameraApp.activityInfo.packageName = "com.android.camera";
-        cameraApp.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        cameraApp();
         circle.getView().findViewById(R.id.fab_photograph).performClick();
         Intent capture = main.getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -153,6 +151,40 @@ public class BiuMainFragmentTest extends CircleTest {
         assertTrue(new File(output.getPath()).exists());
         main.receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(output.getPath(), publish(main).getStringExtra("CAMERA_DATA"));
+    }
+
+    @Test
+    public void afterARestartThePhotoTakenBeforeIsPublishedAndRepliesAreSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        login("小明", "xiaoming1");
+        cameraApp();
+        BiuMainFragment circle = openCircle();
+        circle.getView().findViewById(R.id.fab_photograph).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(circle.getActivity()).getNextStartedActivityForResult();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(circle.getActivity()), "controller");
+        controller.recreate();
+        MainActivity main = (MainActivity) controller.get();
+        shadowOf(main).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(output.getPath(), publish(shadowOf(main)).getStringExtra("CAMERA_DATA"));
+
+        BiuMainFragment restored = (BiuMainFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BiuMainFragment).findFirst().get();
+        Looper.waitFor(() -> row(feed(restored), 0) != null);
+        row(feed(restored), 0).findViewById(R.id.ll_biu_comment).performClick();
+        restored.getEkBar().getEtChat().setText("真不错");
+        restored.getEkBar().getBtnSend().performClick();
+        Looper.waitFor(() -> post("2").getAsJsonArray("comments").size() == 1);
+    }
+
+    /** A camera app that takes photos. */
+    private static void cameraApp() {
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.android.camera";
+        cameraApp.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
     }
 
     private static Intent open(BiuMainFragment circle, int fab, Class<?> screen) {

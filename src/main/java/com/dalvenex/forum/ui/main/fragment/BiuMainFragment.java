@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -97,14 +98,27 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
     private int REQUEST_CAMERA = 5;
 
     /**
-     * Set just before the camera intent is sent and read back when REQUEST_CAMERA returns. It is
-     * only a field, so it holds the last capture path.
+     * Set just before the camera intent is sent and read back when REQUEST_CAMERA returns. It holds
+     * the last capture path, and is kept in the saved state for a restart while the camera is open.
      */
     private File tempFile;
 
     @Override
     protected int getLayoutResource() {
         return R.layout.fra_biumain;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @Override
@@ -185,9 +199,12 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
         menuRed.setMenuButtonColorNormal(BaseUtil.getEndColor_int());
         titleBar.setUser();
         // Fragments are created and added before the adapter is built, because getCount and
-        // getItem read mFragments.
-        biuNewestFragment = new BiuNewestFragment();
-        biuTopicFragment = new BiuTopicFragment();
+        // getItem read mFragments. Pages restored with this fragment are taken again, since the
+        // adapter shows those and not new ones.
+        Fragment newest = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+        Fragment topic = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1");
+        biuNewestFragment = newest != null ? (BiuNewestFragment) newest : new BiuNewestFragment();
+        biuTopicFragment = topic != null ? (BiuTopicFragment) topic : new BiuTopicFragment();
         mFragments.add(biuNewestFragment);
         mFragments.add(biuTopicFragment);
         initEmoticonsKeyBoardBar();
