@@ -23,6 +23,8 @@ public class LiveTypeAdapter extends BaseQuickAdapter<LiveTypeResBean.DataEntity
             }else {
                 if("关注".equals(item.getCataName())){
                     helper.setImageResource(R.id.img_icon,R.mipmap.icon_follow);
+                }else {
+                    helper.setImageResource(R.id.img_icon,R.drawable.toux2);
                 }
             }
             helper.setText(R.id.txt_name,item.getCataName());

@@ -53,14 +53,12 @@ public class DlyFragment extends BaseFragment{
     }
 
     /**
-     * The target address is stored in BaseUtil.link, and setauth.php is loaded first. urlString is
-     * overwritten, so a second call would store the setauth address as the link.
+     * The target address is stored in BaseUtil.link, and setauth.php is loaded first.
      */
     public void loadData(){
         startProgressDialog();
             BaseUtil.link=urlString;
-            urlString= ApiConstants.ServerAddress+"setauth.php";
-            wbvX5.loadUrl(urlString,BaseUtil.setWebHead());
+            wbvX5.loadUrl(ApiConstants.ServerAddress+"setauth.php",BaseUtil.setWebHead());
             wbvX5.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

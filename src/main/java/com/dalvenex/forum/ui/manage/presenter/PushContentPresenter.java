@@ -7,8 +7,7 @@ import com.dalvenex.forum.ui.manage.contract.PushContentContract;
 public class PushContentPresenter extends PushContentContract.Presenter{
     @Override
     public void poolActionDataRequest(String data) {
-        // The subscription is registered with mRxManage. _onError is empty, so the view is called
-        // only when the request succeeds.
+        // The subscription is registered with mRxManage. A failure is shown by the view.
         mRxManage.add(mModel.poolAction(data).subscribe(new RxSubscriber<PushBean>(mContext,false) {
             @Override
             protected void _onNext(PushBean response)
@@ -17,7 +16,7 @@ public class PushContentPresenter extends PushContentContract.Presenter{
         }
         @Override
         protected void _onError(String message) {
-
+            mView.showErrorTip(message);
         }
         }));
     }
