@@ -185,7 +185,9 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
                         if (threadAdapter != null)
                             threadAdapter.loadMoreFail();
 
-                        if (dnvFocus != null) {
+                        // The empty view shows only when no rows are shown, so a failure does not
+                        // cover the rows and their retry.
+                        if (dnvFocus != null && threadAdapter.getData().isEmpty()) {
                             dnvFocus.setVisibility(View.VISIBLE);
                             dnvFocus.setData("您还没有关注任何版块", "");
                         }
