@@ -176,14 +176,18 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
 
                     @Override
                     protected void _onError(String message) {
-                        // The fields may already be nulled by unbind when an error arrives after
-                        // the view is gone.
+                        // A failed later page is asked for again on retry. The fields may already
+                        // be nulled by unbind when an error arrives after the view is gone.
+                        if (page > 1)
+                            page--;
                         if (pullFocus != null)
                             pullFocus.setRefreshing(false);
                         if (threadAdapter != null)
                             threadAdapter.loadMoreFail();
 
-                        if (dnvFocus != null) {
+                        // The empty view shows only when no rows are shown, so a failure does not
+                        // cover the rows and their retry.
+                        if (dnvFocus != null && threadAdapter.getData().isEmpty()) {
                             dnvFocus.setVisibility(View.VISIBLE);
                             dnvFocus.setData("您还没有关注任何版块", "");
                         }
