@@ -76,19 +76,8 @@ public class ThirdPartyLoginTest extends MemberTest {
 
     @Test
     public void wechatIsBoundToAnExistingAccountByPasswordOrByPhone() {
-        wechatAccount("wx-bind-1", "微信甲");
-        WxLoginActivity wx = wechatScreen();
-        WxBindingActivity binding = bindingScreen(wx);
-        View page = page(binding, PswBindingFragment.class);
-        type(page, R.id.ed_nickname, "小明");
-        type(page, R.id.ed_password, "xiaoming1");
-        click(page, R.id.bt_binding);
-        Looper.waitFor(binding::isFinishing);
-        assertEquals("2", AppApplication.getUserItem().getUid());
-        assertEquals("wx-bind-1", server.str(server.find(server.table("users"), "uid", "2"), "wx_openid"));
-        assertTrue(wx.isFinishing());
-
-        // A login screen opened for a result returns it once the WeChat screen has bound the account.
+        // A login screen opened for a result returns it once the WeChat screen has bound the account
+        // (first, while no other login screen listens for the platform's answer).
         wechatAccount("wx-bind-2", "微信乙");
         LoginMainActivity caller = openLogin(new Intent().putExtra(LoginMainActivity.REQUEST_CODE, "2001"));
         WxLoginActivity wx2 = wechatScreen(caller);
@@ -106,6 +95,18 @@ public class ThirdPartyLoginTest extends MemberTest {
         shadowOf(caller).receiveResult(wx2.getIntent(), shadowOf(wx2).getResultCode(), null);
         assertEquals(1, shadowOf(caller).getResultCode());
         assertTrue(caller.isFinishing());
+
+        wechatAccount("wx-bind-1", "微信甲");
+        WxLoginActivity wx = wechatScreen();
+        WxBindingActivity binding = bindingScreen(wx);
+        View page = page(binding, PswBindingFragment.class);
+        type(page, R.id.ed_nickname, "小明");
+        type(page, R.id.ed_password, "xiaoming1");
+        click(page, R.id.bt_binding);
+        Looper.waitFor(binding::isFinishing);
+        assertEquals("2", AppApplication.getUserItem().getUid());
+        assertEquals("wx-bind-1", server.str(server.find(server.table("users"), "uid", "2"), "wx_openid"));
+        assertTrue(wx.isFinishing());
     }
 
     @Test
