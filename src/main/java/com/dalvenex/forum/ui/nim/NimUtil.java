@@ -306,12 +306,14 @@ public class NimUtil {
                         } else {
                             Log.i(NIM_TALK,"登录失败: " + code);
                         }
+                        final RequestCallback<LoginInfo> loginCallback = this;
                         register(nimBean, new ContactHttpCallback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
 
-                                // Logging in again uploads the avatar once the login has succeeded.
-                                login(context, bean);
+                                // Logging in again with this callback uploads the avatar once the
+                                // login has succeeded.
+                                NimUIKit.doLogin(new LoginInfo(nimBean.getAcctid(), AppApplication.NIM_TOKEN), loginCallback);
                             }
 
                             @Override

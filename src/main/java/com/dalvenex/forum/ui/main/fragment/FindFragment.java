@@ -139,10 +139,8 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> impleme
             //楼层对象
             mFindListBean.setmFloor_channel(mFloorChannelList != null && mFloorChannelList.size() - 1 >= i ? mFloorChannelList.get(i) : null);
             mFindList.add(mFindListBean);
-            // This becomes true on the last iteration.
-            operate_state = i == maxSize - 1;
         }
-        // With maxSize 0 the loop never runs, so pulls are let through here.
+        // The answer is in, even one with no rows: pulls are let through again.
         operate_state = true;
         //刷新适配器
         mFindAdapter.notifyDataSetChanged();
