@@ -16,12 +16,12 @@ public interface BindingWalletContract {
 
     interface View extends BaseView {
 
-        void returnResult(WalletInfo bootDetail);
+        void returnResult(WalletInfo walletInfo);
         /**
          * The checkVcode result reaches the view untyped, as Object.
          */
         void returnCheckcode(Object object);
-        void returnVcode(String bootDetail);
+        void returnVcode(String msg);
 
     }
 

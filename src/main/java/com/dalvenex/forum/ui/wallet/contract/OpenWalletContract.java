@@ -20,9 +20,9 @@ public interface OpenWalletContract {
          * The presenter also calls this with null when opening fails, so implementations must
          * accept null.
          */
-        void returnResult(WalletInfo bootDetail);
-        void returnToken(WallTokenbean bootDetail);
-        void returnVcode(String bootDetail);
+        void returnResult(WalletInfo walletInfo);
+        void returnToken(WallTokenbean token);
+        void returnVcode(String msg);
         void returnCheckcode(Object object);
 
     }

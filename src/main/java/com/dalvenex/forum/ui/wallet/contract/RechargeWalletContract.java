@@ -19,7 +19,7 @@ public interface RechargeWalletContract {
      */
     interface View extends BaseView {
 
-        void returnWalletinfo(WalletInfo bootDetail);
+        void returnWalletinfo(WalletInfo walletInfo);
 
         //支付成功
         void returnSucess();

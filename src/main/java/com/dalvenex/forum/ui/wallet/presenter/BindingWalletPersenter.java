@@ -15,8 +15,8 @@ public class BindingWalletPersenter extends BindingWalletContract.Presenter {
     public void OpenWalletRequest(String requestBody) {
         mRxManage.add(mModel.OpenWallet(requestBody).subscribe(new RxSubscriber<WalletInfo>(mContext, true) {
             @Override
-            protected void _onNext(WalletInfo bootDetail) {
-                mView.returnResult(bootDetail);
+            protected void _onNext(WalletInfo walletInfo) {
+                mView.returnResult(walletInfo);
             }
 
             @Override
@@ -32,10 +32,10 @@ public class BindingWalletPersenter extends BindingWalletContract.Presenter {
     public void getVcodeRequest(String body) {
         mRxManage.add(mModel.getVcode(body).subscribe(new RxSubscriber<WallTokenbean>(mContext, true) {
             @Override
-            protected void _onNext(WallTokenbean bootDetail) {
+            protected void _onNext(WallTokenbean bean) {
                 // On success the view gets null instead of the WallTokenbean, so returnVcode can
                 // only signal that the request succeeded.
-                mView.returnVcode((String) null);
+                mView.returnVcode(null);
             }
 
             @Override

@@ -15,8 +15,8 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
     public void OpenWalletRequest(String requestBody) {
         mRxManage.add(mModel.OpenWallet(requestBody).subscribe(new RxSubscriber<WalletInfo>(mContext, true) {
             @Override
-            protected void _onNext(WalletInfo bootDetail) {
-                mView.returnResult(bootDetail);
+            protected void _onNext(WalletInfo walletInfo) {
+                mView.returnResult(walletInfo);
             }
 
             @Override
@@ -33,8 +33,8 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
     public void getTokenRequest(String body) {
         mRxManage.add(mModel.getToken(body).subscribe(new RxSubscriber<WallTokenbean>(mContext, true) {
             @Override
-            protected void _onNext(WallTokenbean bootDetail) {
-                mView.returnToken(bootDetail);
+            protected void _onNext(WallTokenbean token) {
+                mView.returnToken(token);
             }
 
             // A token failure produces no view callback, so the view must not wait for one.
@@ -48,9 +48,9 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
     public void getVcodeRequest(String body) {
         mRxManage.add(mModel.getVcode(body).subscribe(new RxSubscriber<WallTokenbean>(mContext, true) {
             @Override
-            protected void _onNext(WallTokenbean bootDetail) {
+            protected void _onNext(WallTokenbean bean) {
                 // Success is reported with null rather than the returned bean.
-                mView.returnVcode((String)null);
+                mView.returnVcode(null);
             }
 
             @Override
