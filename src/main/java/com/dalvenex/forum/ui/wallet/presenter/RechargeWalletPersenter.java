@@ -34,17 +34,17 @@ public class RechargeWalletPersenter extends RechargeWalletContract.Presenter {
 
 
             @Override
-            protected void _onNext(WalletOrderInfo bootDetail) {
+            protected void _onNext(WalletOrderInfo orderInfo) {
 
                 // payType "1" pays in-app with signstr. "2" opens cfurl in ThreadInfoActivity. Any
                 // other value does nothing.
-                if("1".equals(bootDetail.getPayType())){
-                    alPay(bootDetail.getSignstr());
-                }else  if("2".equals(bootDetail.getPayType())){
+                if("1".equals(orderInfo.getPayType())){
+                    alPay(orderInfo.getSignstr());
+                }else  if("2".equals(orderInfo.getPayType())){
                     // mContext must be an Activity here, because the current screen is cast and
                     // finished after the web page starts.
                     Intent intent=new Intent(mContext,ThreadInfoActivity.class);
-                    intent.putExtra("url",((WalletOrderInfo) bootDetail).getCfurl());
+                    intent.putExtra("url",orderInfo.getCfurl());
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 }
