@@ -69,9 +69,9 @@ public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonInd
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //设置titlebar大小
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // -1 is MATCH_PARENT. The height is 875/1920 of the screen height, with integer division:
+        // The height is 875/1920 of the screen height, with integer division:
         // 1920 px gives 875, and 1280 px gives 583.
-        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, dm.heightPixels * 875 / 1920);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, dm.heightPixels * 875 / 1920);
         top_ly.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KitKat and later the header is padded by the status-bar height, so its content
@@ -92,8 +92,8 @@ public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonInd
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        WalletAdapter newsAdapter = new WalletAdapter(initItem());
-        mRecyclerView.setAdapter(newsAdapter);
+        WalletAdapter walletAdapter = new WalletAdapter(initItem());
+        mRecyclerView.setAdapter(walletAdapter);
     }
 
     @Override
