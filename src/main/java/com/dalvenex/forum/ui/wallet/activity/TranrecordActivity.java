@@ -42,7 +42,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
     @Bind(R.id.err_view)
     LinearLayout errView;
     private SimpleDateFormat dateFormat;
-    private TranrecordAdapter newsAdapter;
+    private TranrecordAdapter tranrecordAdapter;
     private Calendar calendar;
 
     @Override
@@ -79,9 +79,9 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(linearLayoutManager);
         // The list starts empty; initData replaces its contents with setNewData.
-        newsAdapter = new TranrecordAdapter(new ArrayList<WalltranInfo.TranBean>());
-        recyclerview.setAdapter(newsAdapter);
-        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tranrecordAdapter = new TranrecordAdapter(new ArrayList<WalltranInfo.TranBean>());
+        recyclerview.setAdapter(tranrecordAdapter);
+        tranrecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ConsumptionInfoActivity.startAction((Activity) mContext,
@@ -132,9 +132,9 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
                     }
 
                     @Override
-                    protected void _onNext(List<WalltranInfo> walletinfo) {
+                    protected void _onNext(List<WalltranInfo> beans) {
                         stopProgressDialog();
-                        initData(walletinfo);
+                        initData(beans);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
             errView.setVisibility(View.VISIBLE);
         } else
             errView.setVisibility(View.GONE);
-        newsAdapter.setNewData(item);
+        tranrecordAdapter.setNewData(item);
     }
 
     private void tokeTimeout(final String date) {
