@@ -100,8 +100,8 @@ public class EdPhoneActivity extends BaseActivity<OpenWalletPersenter, OpenWalle
                     }
 
                     @Override
-                    protected void _onNext(WalletInfo s) {
-                        AppApplication.setWalletItem(s);
+                    protected void _onNext(WalletInfo bean) {
+                        AppApplication.setWalletItem(bean);
                         // Only reached after the server accepts the change, and the returned
                         // wallet info replaces the cached one first.
                         ShowAleryDialog("提示", "手机号修改成功!", "确定", new DialogInterface.OnClickListener() {

@@ -217,7 +217,7 @@ public class EdpwdActivity extends BaseActivity<OpenWalletPersenter, OpenWalletM
                         AppApplication.setWalletHead(null,0);
                         ShowAleryDialog("提示", "修改支付密码成功", "确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dismiss();
                                 finish();
                             }
