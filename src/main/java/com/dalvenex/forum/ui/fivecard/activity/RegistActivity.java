@@ -159,7 +159,7 @@ public class RegistActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void _onNext(Object minfo) {
+                    public void _onNext(Object object) {
                         ShowAleryDialog("提示", "提交成功！", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -220,9 +220,9 @@ public class RegistActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void _onNext(FiveRegistInfo minfo) {
-                        Shoplevel = minfo.getShop_level();
-                        Userlevel = minfo.getUser_level();
+                    public void _onNext(FiveRegistInfo registInfo) {
+                        Shoplevel = registInfo.getShop_level();
+                        Userlevel = registInfo.getUser_level();
                         setUserLevel();
                         // If either level is "1", the second option is hidden and rd1 is forced.
                         // Only when both are "2" is rd2 preselected, and any other mix shows rd2

@@ -11,8 +11,8 @@ public class FivemainPresenter extends FivemainContract.Presenter {
         mRxManage.add(mModel.GetMaindata(jsonStr).subscribe(new RxSubscriber<FivemainBean>(mContext,true) {
 
             @Override
-            protected void _onNext(FivemainBean bootBean) {
-                mView.returnMaindata(bootBean);
+            protected void _onNext(FivemainBean bean) {
+                mView.returnMaindata(bean);
 
             }
 
