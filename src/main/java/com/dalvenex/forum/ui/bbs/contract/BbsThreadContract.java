@@ -8,8 +8,8 @@ import com.dalvenex.forum.ui.bbs.bean.BbsIndexBean;
 import rx.Observable;
 
 /**
- * MVP contract: the presenter requests by fid through the model's Observable and hands the
- * BbsIndexBean to the view.
+ * MVP contract: the presenter sends the request body through the model's Observable and hands
+ * the BbsIndexBean to the view.
  */
 public interface BbsThreadContract {
     interface View extends BaseView {
@@ -17,11 +17,11 @@ public interface BbsThreadContract {
     }
 
     interface Model extends BaseModel {
-        Observable<BbsIndexBean> getBbsCommunityModel(String fid);
+        Observable<BbsIndexBean> getBbsCommunityModel(String body);
     }
 
     abstract class Presenter extends BasePresenter<BbsThreadContract.View, BbsThreadContract.Model> {
-        public abstract void RequestBbsCommunityPresenter(String fid);
+        public abstract void RequestBbsCommunityPresenter(String body);
     }
 
 }

@@ -31,26 +31,26 @@ public interface PostContract {
     interface Model extends BaseModel {
         Observable<PostResponseBean> postRequest(RequestBody requestBody);
 
-        Observable<PostTypeResponseBean> getEditPostInfo(String fileName);
+        Observable<PostTypeResponseBean> getEditPostInfo(String body);
 
-        Observable<PostTypeResponseBean> getPostType(String tid);
+        Observable<PostTypeResponseBean> getPostType(String body);
 
-        Observable<UploadPhotoResponseBean> uploadPhoto(RequestBody postList);
+        Observable<UploadPhotoResponseBean> uploadPhoto(RequestBody body);
     }
 
     abstract class Presenter extends BasePresenter<PostContract.View, PostContract.Model> {
-        public abstract void postRequest(RequestBody srt);
+        public abstract void postRequest(RequestBody body);
 
-        public abstract void getEditPostInfo(String srt);
+        public abstract void getEditPostInfo(String body);
 
-        public abstract void getPostType(String tid);
+        public abstract void getPostType(String body);
 
         /**
          * The model's upload takes no position, so the presenter carries it through to
          * uploadCallBack to tell which item the response belongs to.
          */
-        public abstract void uploadPhoto(int position, RequestBody srt);
+        public abstract void uploadPhoto(int position, RequestBody body);
 
-        public abstract void EditPostInfo(String tid);
+        public abstract void EditPostInfo(String body);
     }
 }

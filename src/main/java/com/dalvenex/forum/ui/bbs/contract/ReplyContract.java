@@ -18,10 +18,10 @@ public interface ReplyContract {
         void replyCallBack(ReplyResponseBean replyResponseBean);
     }
     interface Model extends BaseModel {
-        Observable<ReplyResponseBean> replyRequest(RequestBody srt);
+        Observable<ReplyResponseBean> replyRequest(RequestBody body);
     }
 
     abstract class Presenter extends BasePresenter<ReplyContract.View, ReplyContract.Model> {
-        public abstract void replyRequest(RequestBody srt);
+        public abstract void replyRequest(RequestBody body);
     }
 }

@@ -13,11 +13,11 @@ import rx.Observable;
  */
 public interface RewardListContract{
     abstract class Presenter extends BasePresenter<RewardListContract.View, RewardListContract.Model> {
-        public abstract void getRewarList(String tid);
+        public abstract void getRewarList(String body);
     }
 
     interface Model extends BaseModel {
-        Observable<RewardListResponse> getRewarList(String tid);
+        Observable<RewardListResponse> getRewarList(String body);
     }
 
     interface View extends BaseView {

@@ -17,11 +17,11 @@ public interface SectionListContract {
     }
 
     interface Model extends BaseModel {
-        Observable<SectionListBean> getSectionListModel(String fid);
+        Observable<SectionListBean> getSectionListModel(String body);
     }
 
     abstract class Presenter extends BasePresenter<SectionListContract.View, SectionListContract.Model> {
-        public abstract void RequestSectionListPresenter(String fid);
+        public abstract void RequestSectionListPresenter(String body);
     }
 
 }

@@ -22,22 +22,22 @@ public interface SelectModuleContract {
     }
 
     interface Model extends BaseModel {
-        Observable<SelectModuleBean> getModuledata(String type);
+        Observable<SelectModuleBean> getModuledata(String body);
 
         /**
-         * Model calls take a complete url rather than ids, so the caller builds the request
-         * address.
+         * Model calls take the whole request body rather than ids, so the caller builds the
+         * request.
          */
-        Observable<FollowResBean> requestFollow(String url);
+        Observable<FollowResBean> requestFollow(String body);
 
-        Observable<FollowResBean> moveFollow(String url);
+        Observable<FollowResBean> moveFollow(String body);
     }
 
     abstract class Presenter extends BasePresenter<SelectModuleContract.View, SelectModuleContract.Model> {
-        public abstract void loadDataRequest(String type);
+        public abstract void loadDataRequest(String body);
 
-        public abstract void followModuleRequest(String url);//关注模块
+        public abstract void followModuleRequest(String body);//关注模块
 
-        public abstract void followMoveRequest(String url);//取消模块
+        public abstract void followMoveRequest(String body);//取消模块
     }
 }

@@ -13,10 +13,10 @@ import rx.Observable;
 public class BbsThreadModel implements BbsThreadContract.Model {
 
     @Override
-    public Observable<BbsIndexBean> getBbsCommunityModel(String authToken) {
+    public Observable<BbsIndexBean> getBbsCommunityModel(String body) {
         // The type argument given to handleResult must stay BbsIndexBean, matching the Observable
         // type this method returns.
-        return Api.getDefault(2).getBbsCommunityDetail(authToken)
+        return Api.getDefault(2).getBbsCommunityDetail(body)
                 .compose(RxHelper.<BbsIndexBean>handleResult());
     }
 

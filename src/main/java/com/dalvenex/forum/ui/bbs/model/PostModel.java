@@ -30,8 +30,8 @@ public class PostModel implements PostContract.Model {
     }
 
     @Override
-    public Observable<PostTypeResponseBean> getPostType(String url) {
-        return Api.getDefault(2).getPostType(url)
+    public Observable<PostTypeResponseBean> getPostType(String body) {
+        return Api.getDefault(2).getPostType(body)
                 .compose(RxHelper.<PostTypeResponseBean>handleResult());
     }
 
@@ -39,8 +39,8 @@ public class PostModel implements PostContract.Model {
      * Uses a different endpoint from getPostType but yields the same PostTypeResponseBean type.
      */
     @Override
-    public Observable<PostTypeResponseBean> getEditPostInfo(String authcode) {
-        return Api.getDefault(2).getEditPostInfo(authcode)
+    public Observable<PostTypeResponseBean> getEditPostInfo(String body) {
+        return Api.getDefault(2).getEditPostInfo(body)
                 .compose(RxHelper.<PostTypeResponseBean>handleResult());
     }
 

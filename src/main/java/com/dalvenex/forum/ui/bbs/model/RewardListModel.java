@@ -10,10 +10,10 @@ import rx.Observable;
 public class RewardListModel implements RewardListContract.Model {
 
     @Override
-    public Observable<RewardListResponse> getRewarList(String url) {
+    public Observable<RewardListResponse> getRewarList(String body) {
         // The getRewarList spelling matches the contract and Api methods, so a rename must change
         // all of them together.
-        return Api.getDefault(2).getRewarList(url)
+        return Api.getDefault(2).getRewarList(body)
                 .compose(RxHelper.<RewardListResponse>handleResult());
     }
 

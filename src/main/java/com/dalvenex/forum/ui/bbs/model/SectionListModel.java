@@ -13,10 +13,10 @@ import rx.Observable;
 public class SectionListModel implements SectionListContract.Model {
 
     @Override
-    public Observable<SectionListBean> getSectionListModel(String authToken) {
+    public Observable<SectionListBean> getSectionListModel(String body) {
         // The type argument given to handleResult must stay SectionListBean, matching the
         // Observable type this method returns.
-        return Api.getDefault(2).getSectionListDetail(authToken)
+        return Api.getDefault(2).getSectionListDetail(body)
                 .compose(RxHelper.<SectionListBean>handleResult());
     }
 

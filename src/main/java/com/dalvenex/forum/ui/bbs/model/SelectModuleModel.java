@@ -14,14 +14,14 @@ import rx.Observable;
 public class SelectModuleModel implements SelectModuleContract.Model {
 
     @Override
-    public Observable<SelectModuleBean> getModuledata(String url) {
-        return Api.getDefault(2).getModuleDetail(url)
+    public Observable<SelectModuleBean> getModuledata(String body) {
+        return Api.getDefault(2).getModuleDetail(body)
                 .compose(RxHelper.<SelectModuleBean>handleResult());
     }
 
     @Override
-    public Observable<FollowResBean> requestFollow(String authToken) {
-        return Api.getDefault(2).requestFollow(authToken)
+    public Observable<FollowResBean> requestFollow(String body) {
+        return Api.getDefault(2).requestFollow(body)
                 .compose(RxHelper.<FollowResBean>handleResult());
     }
 
@@ -30,8 +30,8 @@ public class SelectModuleModel implements SelectModuleContract.Model {
      * two results apart by which method they called, not by type.
      */
     @Override
-    public Observable<FollowResBean> moveFollow(String url) {
-        return Api.getDefault(2).moveBbs(url)
+    public Observable<FollowResBean> moveFollow(String body) {
+        return Api.getDefault(2).moveBbs(body)
                 .compose(RxHelper.<FollowResBean>handleResult());
     }
 

@@ -7,10 +7,10 @@ import com.dalvenex.forum.ui.bbs.contract.BbsThreadContract;
 public class BbsThreadPresenter extends BbsThreadContract.Presenter {
 
     @Override
-    public void RequestBbsCommunityPresenter(String authToken) {
+    public void RequestBbsCommunityPresenter(String body) {
         // Loading is shown before subscribing and cleared in both _onNext and _onError.
         mView.showLoading("");
-        mRxManage.add(mModel.getBbsCommunityModel(authToken).subscribe(new RxSubscriber<BbsIndexBean>(mContext,false) {
+        mRxManage.add(mModel.getBbsCommunityModel(body).subscribe(new RxSubscriber<BbsIndexBean>(mContext,false) {
             @Override
             protected void _onNext(BbsIndexBean beans) {
                 mView.stopLoading();

@@ -81,8 +81,8 @@ public class PostPresenter extends PostContract.Presenter {
     }
 
     @Override
-    public void getPostType(String url) {
-        mRxManage.add(mModel.getPostType(url).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
+    public void getPostType(String body) {
+        mRxManage.add(mModel.getPostType(body).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -113,8 +113,8 @@ public class PostPresenter extends PostContract.Presenter {
      * callback gets the bean.
      */
     @Override
-    public void getEditPostInfo(String authcode) {
-        mRxManage.add(mModel.getEditPostInfo(authcode).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
+    public void getEditPostInfo(String body) {
+        mRxManage.add(mModel.getEditPostInfo(body).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -145,8 +145,8 @@ public class PostPresenter extends PostContract.Presenter {
      * can treat the two uses differently.
      */
     @Override
-    public void EditPostInfo(String authcode) {
-        mRxManage.add(mModel.getEditPostInfo(authcode).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
+    public void EditPostInfo(String body) {
+        mRxManage.add(mModel.getEditPostInfo(body).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -8,12 +8,9 @@ import com.dalvenex.forum.ui.bbs.contract.RewardListContract;
  * Presenter
  */
 public class RewardListPresenter extends RewardListContract.Presenter {
-    /**
-     * authcode is passed unchanged to the model, whose parameter for it is named url.
-     */
     @Override
-    public void getRewarList(String authcode) {
-        mRxManage.add(mModel.getRewarList(authcode).subscribe(new RxSubscriber<RewardListResponse>(mContext, true) {
+    public void getRewarList(String body) {
+        mRxManage.add(mModel.getRewarList(body).subscribe(new RxSubscriber<RewardListResponse>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();

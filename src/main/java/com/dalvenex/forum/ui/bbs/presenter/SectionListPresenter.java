@@ -7,10 +7,10 @@ import com.dalvenex.forum.ui.bbs.contract.SectionListContract;
 public class SectionListPresenter extends SectionListContract.Presenter {
 
     @Override
-    public void RequestSectionListPresenter(String authToken) {
+    public void RequestSectionListPresenter(String body) {
         // Loading is shown before subscribing and cleared in both _onNext and _onError.
         mView.showLoading("");
-        mRxManage.add(mModel.getSectionListModel(authToken).subscribe(new RxSubscriber<SectionListBean>(mContext,false) {
+        mRxManage.add(mModel.getSectionListModel(body).subscribe(new RxSubscriber<SectionListBean>(mContext,false) {
             @Override
             protected void _onNext(SectionListBean beans) {
                 mView.stopLoading();

@@ -7,9 +7,6 @@ import com.dalvenex.forum.ui.bbs.contract.SelectModuleContract;
 
 public class SelectModulePresenter extends SelectModuleContract.Presenter {
 
-    /**
-     * data is passed unchanged to getModuledata, which uses it as the url for the module request.
-     */
     @Override
     public void loadDataRequest(String data) {
         mRxManage.add(mModel.getModuledata(data).subscribe(new RxSubscriber<SelectModuleBean>(mContext, true) {
@@ -38,9 +35,6 @@ public class SelectModulePresenter extends SelectModuleContract.Presenter {
         }));
     }
 
-    /**
-     * data goes to requestFollow unchanged; the model names that parameter authToken.
-     */
     @Override
     public void followModuleRequest(String data) {
         mRxManage.add(mModel.requestFollow(data).subscribe(new RxSubscriber<FollowResBean>(mContext, true) {
