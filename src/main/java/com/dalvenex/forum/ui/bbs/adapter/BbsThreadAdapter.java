@@ -49,15 +49,15 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
         // hands the ad bean to SkipUtil. Any other adtype does nothing on click.
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //广告逻辑和正常逻辑
-                if (BaseUtil.isEmpty(getData().get(i).getAdtype())) {
-                    Intent intent1 = new Intent(mContext, ThreadInfoActivity.class);
-                    intent1.putExtra("tid", getData().get(i).getTid());
-                    intent1.putExtra("deleteFlag", true);
-                    mContext.startActivity(intent1);
-                } else if (TextUtils.equals(getData().get(i).getAdtype(), "adv"))
-                    SkipUtil.adsJump(getData().get(i).getAdvean(), mContext, false);
+                if (BaseUtil.isEmpty(getData().get(position).getAdtype())) {
+                    Intent intent = new Intent(mContext, ThreadInfoActivity.class);
+                    intent.putExtra("tid", getData().get(position).getTid());
+                    intent.putExtra("deleteFlag", true);
+                    mContext.startActivity(intent);
+                } else if (TextUtils.equals(getData().get(position).getAdtype(), "adv"))
+                    SkipUtil.adsJump(getData().get(position).getAdvean(), mContext, false);
             }
         });
     }
@@ -95,9 +95,9 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
             @Override
             public void onClick(View v) {
                if (!BaseUtil.isLogin() || !TextUtils.equals(bean.getUid(), AppApplication.getUserItem().getUid())) {
-                   Intent intent2 = new Intent(mContext, OtherInfoActivity.class);
-                   intent2.putExtra("uid", bean.getUid());
-                   mContext.startActivity(intent2);
+                   Intent intent = new Intent(mContext, OtherInfoActivity.class);
+                   intent.putExtra("uid", bean.getUid());
+                   mContext.startActivity(intent);
                }
             }
         });
@@ -106,10 +106,10 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
             @Override
             public void onClick(View v) {
                 if (!BaseUtil.isLogin() || !TextUtils.equals(bean.getUid(), AppApplication.getUserItem().getUid())) {
-                    Intent intent2 = new Intent(mContext, OtherInfoActivity.class);
+                    Intent intent = new Intent(mContext, OtherInfoActivity.class);
 
-                    intent2.putExtra("uid", bean.getUid());
-                    mContext.startActivity(intent2);
+                    intent.putExtra("uid", bean.getUid());
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -215,11 +215,11 @@ public class BbsThreadAdapter extends BaseQuickAdapter<BbsIndexBean.SectionBean,
      * Replaces the view's current text with spans: emoji first, then the XhsFilter pass over the
      * result. Both passes are sized to the view's font height.
      */
-    private void toSmile(TextView edt_input) {
-        String contentBodyStr = edt_input.getText().toString();
+    private void toSmile(TextView textView) {
+        String contentBodyStr = textView.getText().toString();
         Spannable spannableStringBuilder = new SpannableStringBuilder(contentBodyStr);
-        spannableStringBuilder = EmojiDisplay.spannableFilter(mContext, spannableStringBuilder, contentBodyStr, EmoticonsKeyboardUtils.getFontHeight(edt_input));
-        spannableStringBuilder = XhsFilter.spannableFilter(edt_input.getContext(), spannableStringBuilder, contentBodyStr, EmoticonsKeyboardUtils.getFontHeight(edt_input), null);
-        edt_input.setText(spannableStringBuilder);
+        spannableStringBuilder = EmojiDisplay.spannableFilter(mContext, spannableStringBuilder, contentBodyStr, EmoticonsKeyboardUtils.getFontHeight(textView));
+        spannableStringBuilder = XhsFilter.spannableFilter(textView.getContext(), spannableStringBuilder, contentBodyStr, EmoticonsKeyboardUtils.getFontHeight(textView), null);
+        textView.setText(spannableStringBuilder);
     }
 }

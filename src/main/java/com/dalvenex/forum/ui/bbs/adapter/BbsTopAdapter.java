@@ -45,12 +45,12 @@ public class BbsTopAdapter extends BaseQuickAdapter<BootBean.BbsTopBean, BaseVie
         // arrayBean, the list given to the constructor.
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The last entry opens nothing.
-                if (i != arrayBean.size() - 1) {
-                    Intent intent1 = new Intent(context, SectionListActivity.class);
-                    intent1.putExtra("fid",  arrayBean.get(i).getTarget_id());
-                    context.startActivity(intent1);
+                if (position != arrayBean.size() - 1) {
+                    Intent intent = new Intent(context, SectionListActivity.class);
+                    intent.putExtra("fid",  arrayBean.get(position).getTarget_id());
+                    context.startActivity(intent);
                 }
             }
         });

@@ -84,7 +84,6 @@ public class ModuleAdapter extends BaseAdapter<SelectModuleChildBean>{
                 mContext.getResources().getColor(R.color.gray_4C),
                 mContext.getResources().getColor(R.color._999999)
         };
-        ColorStateList textColor = new ColorStateList(states, normal_Color);
-        return textColor;
+        return new ColorStateList(states, normal_Color);
     }
 }

@@ -341,7 +341,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
                             if (keyCode == KeyEvent.KEYCODE_DEL) {
                                 if (event.getAction() == KeyEvent.ACTION_DOWN && v instanceof EditText) {
                                     if (TextUtils.isEmpty(((EditText) v).getText().toString().trim()) && mComplexTextBeanList != null && mComplexTextBeanList.size() > 0) {
-                                        // An empty text block next to an image is removed on backspace
+                                        // An empty text block next to another text block is removed on backspace
                                         int rPostion = -7;
                                         // headerCount is the position of the first body block: 1
                                         // after the title, or 2 when the subject-type row sits at
@@ -705,7 +705,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             mView.findViewById(R.id.cancel).setBackgroundDrawable(mCancelDrawable);
             mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     nDialog.dismiss();
                 }
             });
@@ -715,7 +715,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             mView.findViewById(R.id.sure).setBackgroundDrawable(mOKDrawable);
             mView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Confirming writes the name to the TextView, the id to its tag, and the id to
                     // the subject field chosen by postion.
                     tv.setText(selectedValue);
@@ -755,7 +755,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MainContentVie
             numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
                 @Override
-                public void onValueChange(NumberPicker arg0, int oldVlue, int newVlue) {
+                public void onValueChange(NumberPicker picker, int oldVlue, int newVlue) {
                     selectedValue = names.get(newVlue);
                     selectedID = ids.get(newVlue);
                 }
