@@ -204,13 +204,13 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
             mScrollableLayout.getHelper().setCurrentScrollableContainer(arrayFragments.get(0));
             tabLayout.setViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                public void onPageSelected(int paramInt) {
+                public void onPageSelected(int position) {
                     // The header scroll follows whichever tab's list is now visible.
-                    mScrollableLayout.getHelper().setCurrentScrollableContainer(arrayFragments.get(paramInt));
+                    mScrollableLayout.getHelper().setCurrentScrollableContainer(arrayFragments.get(position));
                 }
-                public void onPageScrollStateChanged(int paramInt) {
+                public void onPageScrollStateChanged(int state) {
                 }
-                public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             });
 
@@ -222,7 +222,7 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
         // Switches to the 最新发帖 tab, and does nothing when no such tab exists.
         mRxManager.on("FINISHMODULE", new Action1<Object>() {
             @Override
-            public void call(Object linkBean) {
+            public void call(Object o) {
                 if(lastPost>=0) {
                     viewPager.setCurrentItem(lastPost);
                 }
@@ -231,11 +231,11 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
 
         mRxManager.on("PAYSUCCESS", new Action1<BootBean>() {
             @Override
-            public void call(BootBean linkBean) {
+            public void call(BootBean bean) {
                 // Only a non-empty forum_top_text replaces the title. Otherwise the current title
                 // stays.
-                if(linkBean !=null && linkBean.getSetting_Bean() != null && !TextUtils.isEmpty(linkBean.getSetting_Bean().getForum_top_text())) {
-                    setTitle(linkBean.getSetting_Bean().getForum_top_text());
+                if(bean !=null && bean.getSetting_Bean() != null && !TextUtils.isEmpty(bean.getSetting_Bean().getForum_top_text())) {
+                    setTitle(bean.getSetting_Bean().getForum_top_text());
                 }
             }
         });
@@ -291,11 +291,11 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
      * button visible.
      */
     private void animShow() {
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(btn_post, "scaleX", 0f, 1f);
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(btn_post, "scaleY", 0f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(btn_post, "scaleX", 0f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(btn_post, "scaleY", 0f, 1f);
         ObjectAnimator fadeInOut = ObjectAnimator.ofFloat(btn_post, "alpha", 0f, 1f);
         AnimatorSet animSet = new AnimatorSet();
-        animSet.play(rotate).with(fadeInOut).with(moveIn);
+        animSet.play(scaleY).with(fadeInOut).with(scaleX);
         animSet.setDuration(300);
         animSet.start();
         if (animSet != null && btn_post != null) {
@@ -312,11 +312,11 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
      * The reverse of animShow. The button is set GONE when the 300 ms animation ends.
      */
     private void animDismiss() {
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(btn_post, "scaleX", 1f, 0f);
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(btn_post, "scaleY", 1f, 0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(btn_post, "scaleX", 1f, 0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(btn_post, "scaleY", 1f, 0f);
         ObjectAnimator fadeInOut = ObjectAnimator.ofFloat(btn_post, "alpha", 1f, 0f);
         AnimatorSet animSet = new AnimatorSet();
-        animSet.play(rotate).with(fadeInOut).with(moveIn);
+        animSet.play(scaleY).with(fadeInOut).with(scaleX);
         animSet.setDuration(300);
         animSet.start();
         if (animSet != null && btn_post != null) {
@@ -342,12 +342,12 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
             return arrayCommunity_name.size();
         }
 
-        public CharSequence getPageTitle(int paramInt) {
-            return arrayCommunity_name.get(paramInt);
+        public CharSequence getPageTitle(int position) {
+            return arrayCommunity_name.get(position);
         }
 
-        public Fragment getItem(int paramInt) {
-            return arrayFragments.get(paramInt);
+        public Fragment getItem(int position) {
+            return arrayFragments.get(position);
         }
     }
 

@@ -110,7 +110,7 @@ public class BbsThreadFragment extends BaseFragment<BbsThreadPresenter, BbsThrea
         if (TextUtils.equals(order, "dateline")) {
             mRxManager.on("FINISHMODULE", new Action1<Object>() {
                 @Override
-                public void call(Object linkBean) {
+                public void call(Object o) {
                     mSwipyRefreshLayout.setRefreshing(true);
                     page = 1;
                     loadData();
@@ -120,7 +120,7 @@ public class BbsThreadFragment extends BaseFragment<BbsThreadPresenter, BbsThrea
 
         mRxManager.on("DELETETHREAD", new Action1<Object>() {
             @Override
-            public void call(Object linkBean) {
+            public void call(Object o) {
                 mSwipyRefreshLayout.setRefreshing(true);
                 page = 1;
                 loadData();

@@ -299,15 +299,15 @@ public class SectionListFragment extends BaseFragment<SectionListPresenter, Sect
                 // sortvalue maps each keyid to a JSON array of its chosen fieldids. A choice that
                 // fails to convert is skipped, and the other keys are still sent.
                 if (!BaseUtil.isList(sortData)) {
-                    JSONObject jsonObject1 = new JSONObject();
+                    JSONObject sortValue = new JSONObject();
                     for (int i = 0; i < sortData.size(); i++) {
                         try {
-                            jsonObject1.put(sortData.get(i).getKeyid(), new JSONArray(sortData.get(i).getChoices()));
+                            sortValue.put(sortData.get(i).getKeyid(), new JSONArray(sortData.get(i).getChoices()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    jsonObject.put("sortvalue", jsonObject1);
+                    jsonObject.put("sortvalue", sortValue);
                 }
             } else if (num == 1) {
                 jsonObject.put("digest", "1");
