@@ -9,7 +9,7 @@ import com.dalvenex.forum.ui.bbs.bean.SelectModuleBean;
 import rx.Observable;
 
 /**
- * MVP contract; follow and unfollow both return FollowResBean, so the view tells them apart only
+ * MVP contract; follow and move both return FollowResBean, so the view tells them apart only
  * by which callback fires.
  */
 public interface SelectModuleContract {
@@ -38,6 +38,6 @@ public interface SelectModuleContract {
 
         public abstract void followModuleRequest(String body);//关注模块
 
-        public abstract void followMoveRequest(String body);//取消模块
+        public abstract void followMoveRequest(String body);//移动帖子
     }
 }
