@@ -26,36 +26,36 @@ public interface BiuNewsetContract {
         /**
          * position names the list row that the comment input belongs to.
          */
-        void showEd(String discussId, String author, String replyCommentId, String façade, int position, String replyCommentAuthor);
+        void showEd(String author, String tid, String pid, String toUser, int position, String to_cid);
 
         void returnReplayInfo(WfxpraiseInfo infodata);
     }
 
     interface Model extends BaseModel {
 
-        Observable<WfxMainBean> getWfxListDetail(String bizId);
+        Observable<WfxMainBean> getWfxListDetail(String body);
 
-        Observable<WfxTopiclistBean> getWftTopicDetail(String title);
+        Observable<WfxTopiclistBean> getWftTopicDetail(String body);
 
-        Observable<WfxpraiseInfo> getPraiseRequest(String bizId);
+        Observable<WfxpraiseInfo> getPraiseRequest(String body);
 
-        Observable<WfxpraiseInfo> toReplay(String discussId);
+        Observable<WfxpraiseInfo> toReplay(String body);
     }
 
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void lodeWfxListdataRequest(String id);
+        public abstract void lodeWfxListdataRequest(String body);
 
-        public abstract void lodeWfxTopicdataRequest(String topicId);
+        public abstract void lodeWfxTopicdataRequest(String body);
 
         /**
          * position matches the row that returnPraiseRequest receives back.
          */
-        public abstract void lodePraiseRequest(String bizId, int position, android.view.View praise_icon, String type, String discussId);
+        public abstract void lodePraiseRequest(String body, int position, android.view.View view, String msg, String tid);
 
-        public abstract void toComment(String history, String userId, String author, String facade, int position, String type);
+        public abstract void toComment(String uid, String tid, String pid, String username, int position, String cid);
 
-        public abstract void Replay(String history, String userId, String author, String façade);
+        public abstract void Replay(String body, String tid, String msg, String content);
     }
 }

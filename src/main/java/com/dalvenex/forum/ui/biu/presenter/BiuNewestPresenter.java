@@ -26,10 +26,10 @@ public class BiuNewestPresenter extends BiuNewsetContract.Presenter {
     private GoodView mGoodView;
 
     @Override
-    public void lodeWfxListdataRequest(String uri) {
+    public void lodeWfxListdataRequest(String body) {
         // The subscription is added to mRxManage so it is tracked with this presenter's other
         // requests.
-        mRxManage.add(mModel.getWfxListDetail(uri)
+        mRxManage.add(mModel.getWfxListDetail(body)
                 .subscribe(new RxSubscriber<WfxMainBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -57,9 +57,9 @@ public class BiuNewestPresenter extends BiuNewsetContract.Presenter {
 
 
     @Override
-    public void lodePraiseRequest(String uri, final int layoutPosition, final View view, final String msg, final String tid) {
+    public void lodePraiseRequest(String body, final int layoutPosition, final View view, final String msg, final String tid) {
 
-        mRxManage.add(mModel.getPraiseRequest(uri)
+        mRxManage.add(mModel.getPraiseRequest(body)
                 .subscribe(new RxSubscriber<WfxpraiseInfo>(mContext, false) {
                     @Override
                     protected void _onNext(final WfxpraiseInfo wfxpraiseInfo) {
@@ -114,9 +114,9 @@ public class BiuNewestPresenter extends BiuNewsetContract.Presenter {
     }
 
     @Override
-    public void Replay(String uri, final String tid, final String msg, final String content) {
+    public void Replay(String body, final String tid, final String msg, final String content) {
 
-        mRxManage.add(mModel.toReplay(uri)
+        mRxManage.add(mModel.toReplay(body)
                 .subscribe(new RxSubscriber<WfxpraiseInfo>(mContext, false) {
 
                     @Override
@@ -157,8 +157,8 @@ public class BiuNewestPresenter extends BiuNewsetContract.Presenter {
      * This follows the same loading and error pattern as lodeWfxListdataRequest.
      */
     @Override
-    public void lodeWfxTopicdataRequest(String uri) {
-        mRxManage.add(mModel.getWftTopicDetail(uri)
+    public void lodeWfxTopicdataRequest(String body) {
+        mRxManage.add(mModel.getWftTopicDetail(body)
                 .subscribe(new RxSubscriber<WfxTopiclistBean>(mContext, false) {
                     @Override
                     public void onStart() {
