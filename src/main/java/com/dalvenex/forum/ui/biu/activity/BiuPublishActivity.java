@@ -193,10 +193,10 @@ public class BiuPublishActivity extends BaseActivity<BiuPublishPresenter, BiuPub
     }
 
     @Override
-    public void returnDataAddview(List<String> fileList) {
+    public void returnDataAddview(List<String> titles) {
         ll_topics.removeAllViews();
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
-        for (final String title : fileList) {
+        for (final String title : titles) {
             TextView tag = new TextView(this);
             tag.setText("#" + title + "#");
             tag.setTextSize(13);

@@ -20,7 +20,7 @@ import rx.Observable;
 public interface BiuPublishContract {
 
     interface Model extends BaseModel {
-        Observable<WfxTypelistBean> getAdtopicDetail(String q);
+        Observable<WfxTypelistBean> getAdtopicDetail(String body);
 
         /**
          * Photo and video uploads take a caller-built RequestBody and share the
@@ -46,13 +46,13 @@ public interface BiuPublishContract {
 
         void returnPhotoCompressDetail(List<String> fileList);
 
-        void returnDataAddview(List<String> fileList);
+        void returnDataAddview(List<String> titles);
 
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void lodeAdtopicDataRequest(String topic);
+        public abstract void lodeAdtopicDataRequest(String body);
 
         public abstract void lodePhotoUploadDataRequest(RequestBody photoRequest);
 

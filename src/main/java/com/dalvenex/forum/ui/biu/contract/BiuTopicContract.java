@@ -23,13 +23,13 @@ public interface BiuTopicContract {
     interface Model extends BaseModel {
         Observable<WfxTypelistBean> getSearchTopicDetail(String title);
 
-        Observable<WfxTypelistBean> getWftTopicDetail(String topicId);
+        Observable<WfxTypelistBean> getWftTopicDetail(String body);
     }
 
 
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void lodeSearchTopiDataRequest(String keywords);
 
-        public abstract void lodeWfxTopicdataRequest(String topicId);
+        public abstract void lodeWfxTopicdataRequest(String body);
     }
 }

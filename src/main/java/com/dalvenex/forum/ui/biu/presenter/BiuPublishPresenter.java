@@ -29,9 +29,9 @@ public class BiuPublishPresenter extends BiuPublishContract.Presenter {
     List<String> list = new ArrayList<>();
 
     @Override
-    public void lodePostMessageDataRequest(String uri) {
+    public void lodePostMessageDataRequest(String body) {
 
-        mRxManage.add(mModel.getPostMessageDetail(uri)
+        mRxManage.add(mModel.getPostMessageDetail(body)
                 .subscribe(new RxSubscriber<PostResponseBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -125,8 +125,8 @@ public class BiuPublishPresenter extends BiuPublishContract.Presenter {
     }
 
     @Override
-    public void lodeAdtopicDataRequest(String uri) {
-        mRxManage.add(mModel.getAdtopicDetail(uri)
+    public void lodeAdtopicDataRequest(String body) {
+        mRxManage.add(mModel.getAdtopicDetail(body)
 
                 .subscribe(new RxSubscriber<WfxTypelistBean>(mContext, false) {
                     @Override

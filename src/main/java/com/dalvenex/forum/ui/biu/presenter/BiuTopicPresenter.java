@@ -10,8 +10,8 @@ import com.dalvenex.forum.ui.biu.contract.BiuTopicContract;
 public class BiuTopicPresenter extends BiuTopicContract.Presenter {
 
     @Override
-    public void lodeWfxTopicdataRequest(String uri) {
-        mRxManage.add(mModel.getWftTopicDetail(uri)
+    public void lodeWfxTopicdataRequest(String body) {
+        mRxManage.add(mModel.getWftTopicDetail(body)
                 .subscribe(new RxSubscriber<WfxTypelistBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -39,10 +39,10 @@ public class BiuTopicPresenter extends BiuTopicContract.Presenter {
 
 
     @Override
-    public void lodeSearchTopiDataRequest(String uri) {
+    public void lodeSearchTopiDataRequest(String body) {
 
         // Search shows no loading in onStart. Only its error path calls stopLoading.
-        mRxManage.add(mModel.getSearchTopicDetail(uri)
+        mRxManage.add(mModel.getSearchTopicDetail(body)
                 .subscribe(new RxSubscriber<WfxTypelistBean>(mContext, false) {
                     @Override
                     public void onStart() {
