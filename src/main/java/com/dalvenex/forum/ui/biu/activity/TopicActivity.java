@@ -103,17 +103,17 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int i) {
-                openDetail(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                openDetail(position);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean onItemChildClick(BaseQuickAdapter a, View view, int i) {
+            public boolean onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.ll_biu_like) {
-                    like(adapter.getData().get(i), i, view);
+                    like(adapter.getData().get(position), position, view);
                 } else {
-                    openDetail(i);
+                    openDetail(position);
                 }
                 return true;
             }
@@ -167,13 +167,13 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
         mPresenter.lodeWfxTopicdataRequest(map.toString());
     }
 
-    private void openDetail(int i) {
-        detailPosition = i;
-        WfxlistBean item = adapter.getData().get(i);
+    private void openDetail(int position) {
+        detailPosition = position;
+        WfxlistBean item = adapter.getData().get(position);
         BiuinfoActivity.startAction(this, item.getMessage(), item.getId());
     }
 
-    private void like(WfxlistBean item, int i, View view) {
+    private void like(WfxlistBean item, int position, View view) {
         if (!BaseUtil.checkLoginForResult(this)) {
             return;
         }
@@ -189,7 +189,7 @@ public class TopicActivity extends BaseActivity<BiuNewestPresenter, BiuNewestMod
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mPresenter.lodePraiseRequest(map.toString(), i, view, item.getMessage(), item.getId());
+        mPresenter.lodePraiseRequest(map.toString(), position, view, item.getMessage(), item.getId());
     }
 
     @Override

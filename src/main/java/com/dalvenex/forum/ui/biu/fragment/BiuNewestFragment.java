@@ -129,21 +129,21 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 dismissBar();
-                detailPosition = i;
-                WfxlistBean item = adapter.getData().get(i);
+                detailPosition = position;
+                WfxlistBean item = adapter.getData().get(position);
                 BiuinfoActivity.startAction(getActivity(), item.getMessage(), item.getId());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean onItemChildClick(BaseQuickAdapter a, View view, int i) {
-                WfxlistBean item = adapter.getData().get(i);
+            public boolean onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                WfxlistBean item = adapter.getData().get(position);
                 if (view.getId() == R.id.ll_biu_like) {
-                    like(item, i, view);
+                    like(item, position, view);
                 } else if (view.getId() == R.id.ll_biu_comment) {
-                    mPresenter.toComment(item.getAuthorid(), item.getId(), item.getAuthorid(), null, i, null);
+                    mPresenter.toComment(item.getAuthorid(), item.getId(), item.getAuthorid(), null, position, null);
                 }
                 return true;
             }
@@ -254,7 +254,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         }
     }
 
-    private void like(WfxlistBean item, int i, View view) {
+    private void like(WfxlistBean item, int position, View view) {
         if (!BaseUtil.checkLoginForResult(getActivity())) {
             return;
         }
@@ -270,17 +270,17 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mPresenter.lodePraiseRequest(map.toString(), i, view, item.getMessage(), item.getId());
+        mPresenter.lodePraiseRequest(map.toString(), position, view, item.getMessage(), item.getId());
     }
 
-    private void addReply(int i, ReplayBean reply) {
-        WfxlistBean item = adapter.getData().get(i);
+    private void addReply(int position, ReplayBean reply) {
+        WfxlistBean item = adapter.getData().get(position);
         item.setReplies(String.valueOf(BaseUtil.toInt(item.getReplies()) + 1));
         if (item.getComments() == null) {
             item.setComments(new ArrayList<ReplayBean>());
         }
         item.getComments().add(reply);
-        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), "reply");
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "reply");
     }
 
     private XhsEmoticonsKeyBoard getEkBar() {
