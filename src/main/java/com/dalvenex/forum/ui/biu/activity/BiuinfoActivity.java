@@ -557,7 +557,7 @@ public class BiuinfoActivity extends BaseActivity<BiuNewestPresenter , BiuNewest
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // A result of 1 for request 4097 repeats the mobile check.
-            case 4097:
+            case BaseUtil.LOGIN_REQUEST_CODE:
                 if(resultCode==1){
                     BaseUtil.checkUserMobileOptional(this);
                 }

@@ -97,7 +97,7 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
         //登录成功的时候
         mRxManager.on("LOGIN", new Action1<Object>() {
             @Override
-            public void call(Object integer) {
+            public void call(Object o) {
                 page = 1;
                 loadData();
             }
@@ -105,18 +105,17 @@ public class BiuTopicFragment extends BaseFragment<BiuTopicPresenter, BiuTopicMo
         //退出成功的时候
         mRxManager.on("LOGIN_OUT", new Action1<Object>() {
             @Override
-            public void call(Object integer) {
+            public void call(Object o) {
                 page = 1;
                 loadData();
             }
         });
-        // State 0 is SCROLL_STATE_IDLE: show the menu when scrolling stops, hide it while dragging
-        // or flinging.
+        // Show the menu when scrolling stops, hide it while dragging or flinging.
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(newState==0){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     mRxManager.post("SHOW_MENU","");
                 }else{
                     mRxManager.post("HIDE_MENU","");
