@@ -217,8 +217,8 @@ public class VideoChooseActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String aLong) {
-                        mLocalVedio.setDuration(aLong);
+                    public void call(String duration) {
+                        mLocalVedio.setDuration(duration);
                         videoAdapter.notifyItemChanged(index);
                     }
                 });
@@ -243,16 +243,15 @@ public class VideoChooseActivity extends BaseActivity {
         // GMT keeps the device time zone from shifting the hours field.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful preview result is forwarded.
-        if (-1 == resultCode) {
+        // Only a successful preview result is forwarded.
+        if (RESULT_OK == resultCode) {
             if (requestCode == REQUEST_CODE) {
                 videoData = data.getStringExtra(VIDEODATA);
                 exit(videoData);

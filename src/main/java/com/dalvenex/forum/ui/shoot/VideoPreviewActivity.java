@@ -161,10 +161,10 @@ public class VideoPreviewActivity extends BaseActivity {
                     return;
                 }
                 //长度大于15秒的提示
-                double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(videoImgUrls.get(mPosition), 3);
-                long duration1 = FileSizeUtil.getDuration(videoImgUrls.get(mPosition));
+                double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(videoImgUrls.get(mPosition), FileSizeUtil.SIZETYPE_MB);
+                long duration = FileSizeUtil.getDuration(videoImgUrls.get(mPosition));
                 // 16 * 1000 accepts up to 16 s, one second more than the 15 s in the message.
-                if (duration1 > 16 * 1000) {
+                if (duration > 16 * 1000) {
                     showShortToast("仅支持15秒以内的视频哦");
                     return;
                 }
@@ -225,11 +225,11 @@ public class VideoPreviewActivity extends BaseActivity {
     /**
      * 退出
      *
-     * @param str
+     * @param path
      */
-    public void exit(String str) {
+    public void exit(String path) {
         Intent intent = new Intent();
-        intent.putExtra(VIDEODATA, str);
+        intent.putExtra(VIDEODATA, path);
         setResult(RESULT_OK, intent);
         finish();
     }
