@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stands in for the camera (a device): instead of shooting, the user picks an image or a video
- * already on the device (external storage and the app's files). Result code 101 for a photo, 102
+ * The shooting screen: instead of shooting, the user picks an image or a video already on the
+ * device (external storage and the app's files). Result code 101 for a photo, 102
  * for a video, the file under "path".
  */
 public class CameraActivity extends BaseActivity {
