@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.json.JSONException;
@@ -297,7 +298,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                 // The player is set up only when a video URL is present and the image list passes
                 // these checks; the size check guards get(0) for the thumbnail.
                 if (!BaseUtil.isEmpty(contentBean.getExtra()) && !BaseUtil.isList(contentBean.getImg()) && contentBean.getImg().size() > 0) {
-                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), 0);
+                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL);
                     ImageLoaderUtils.displayVideoImage(mContext, jcVideoPlayerStandard.thumbImageView, contentBean.getImg().get(0));
                 }
 
@@ -320,9 +321,9 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     @Override
                     public void onEvent(int type, String url, int screen, Object... objects) {
                         switch (type) {
-                            case 0:
-                            case 4:
-                            case 101:
+                            case JCUserAction.ON_CLICK_START_ICON:
+                            case JCUserAction.ON_CLICK_RESUME:
+                            case JCUserActionStandard.ON_CLICK_START_THUMB:
                                 // The tag uses a 1-based position. For example, the item at list
                                 // index 2 gets the tag "video_3".
                                 holder.getConvertView()

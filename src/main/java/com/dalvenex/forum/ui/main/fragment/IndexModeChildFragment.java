@@ -175,7 +175,7 @@ public class IndexModeChildFragment extends BaseFragment<IndexPresenter, IndexMo
         indexchildAdapter.addHeaderView(headerView);
         rcl.setHasFixedSize(true);
         rcl.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rcl.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+        rcl.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL_LIST));
         rcl.setAdapter(indexchildAdapter);
         indexchildAdapter.setOnLoadMoreListener(this, rcl);
         indexchildAdapter.setNewData(arrayData);
@@ -189,12 +189,11 @@ public class IndexModeChildFragment extends BaseFragment<IndexPresenter, IndexMo
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // Rows carry a "video_" + layout position tag. When such a row scrolls out while
-                // the current player is in state 2, every video is released.
+                // the current player is playing, every video is released.
                 if (JCVideoPlayerManager.getCurrentJcvd() != null) {
                     String tag = "video_" + rcl.getChildLayoutPosition(view);
                     JCVideoPlayer videoPlayer = JCVideoPlayerManager.getCurrentJcvd();
-                    // 2: 正在播放
-                    if (view.getTag() != null && view.getTag().equals(tag) && videoPlayer.currentState == 2) {
+                    if (view.getTag() != null && view.getTag().equals(tag) && videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         JCVideoPlayer.releaseAllVideos();
                     }
 
@@ -293,7 +292,7 @@ public class IndexModeChildFragment extends BaseFragment<IndexPresenter, IndexMo
 
         } else {
             gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 2,
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.GRID,
                     1, ContextCompat.getColor(getActivity(), R.color.gray_E6)));
             homeChannelAdapter = new HomeChannelAdapter();
         }

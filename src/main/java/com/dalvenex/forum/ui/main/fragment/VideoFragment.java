@@ -77,13 +77,13 @@ public class VideoFragment extends BaseFragment implements SwipyRefreshLayout.On
             }
 
             // A row leaving the window stops playback only if it holds the current player and that
-            // player is in the state tested below.
+            // player is playing.
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 JCVideoPlayer videoPlayer = JCVideoPlayerManager.getCurrentJcvd();
                 if (JCVideoPlayerManager.getCurrentJcvd() != null) {
                     if (((ViewGroup) view).indexOfChild(videoPlayer) != -1) {//当前释放的view是否正在播放的view
-                        if (videoPlayer.currentState == 2) {
+                        if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }
