@@ -123,13 +123,13 @@ public class SharechildAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolde
                     }
                     //编辑
                     if (TextUtils.equals(contentBean.getAction(), "edit")) {
-                        // Request code 110 is the one the host Activity sees in onActivityResult;
+                        // RESULT_EDIT is the request code the host Activity sees in onActivityResult;
                         // the extra keys here are "efid", "etid" and "epid".
                         Intent intent = new Intent(mContext, PostActivity.class);
                         intent.putExtra("efid", fid);//第一个参数用做key 后面为传递的参数
                         intent.putExtra("etid", tid);
                         intent.putExtra("epid", pid);
-                        ((Activity) mContext).startActivityForResult(intent, 110);
+                        ((Activity) mContext).startActivityForResult(intent, PostActivity.RESULT_EDIT);
                     }
                     //转移板块
                     if (TextUtils.equals(contentBean.getAction(), "move")) {

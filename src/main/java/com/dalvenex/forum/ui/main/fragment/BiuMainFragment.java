@@ -91,7 +91,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
 
     /**
      * These codes route results in onActivityResult. The video recorder is launched with the
-     * literal 100 instead, and its output is read through result codes 101 and 102.
+     * literal 100 instead, and its output is read through CameraActivity's result codes.
      */
     private int REQUEST_CODE = 120;
     private int REQUEST_VIDEO = 110;
@@ -334,8 +334,8 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The three request codes are handled only on RESULT_OK. The 101/102 checks below ignore
-        // the request code.
+        // The three request codes are handled only on RESULT_OK. The camera's result code checks
+        // below ignore the request code.
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == REQUEST_CAMERA) {
                 String filePath = tempFile.getAbsolutePath();
@@ -354,13 +354,13 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
                 startActivity(new Intent(getActivity(), BiuPublishActivity.class).putExtra("data", stringExtra));
             }
         }
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.RESULT_PHOTO) {
 
             Log.i("wwy", "picture");
             String string = data.getStringExtra("path");
         }
-        // Result code 102 carries a recorded video path, which is forwarded to the publish screen.
-        if (resultCode == 102) {
+        // RESULT_VIDEO carries a recorded video path, which is forwarded to the publish screen.
+        if (resultCode == CameraActivity.RESULT_VIDEO) {
             String string = data.getStringExtra("path");
             Log.i("wwy", string);
             startActivity(new Intent(getActivity(), BiuPublishActivity.class).putExtra("data", string));

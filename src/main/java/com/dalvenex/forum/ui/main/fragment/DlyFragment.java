@@ -66,7 +66,7 @@ public class DlyFragment extends BaseFragment{
                     if(hit.getExtra()!=null && (url.startsWith("http") || url.startsWith("https"))){
                         Intent in = new Intent(getContext(), ThreadInfoActivity.class);
                         in.putExtra("url", url);
-                        in.putExtra("type", 6);
+                        in.putExtra("type", ThreadInfoActivity.TYPE_AUTH_LINK);
                         getContext().startActivity(in);
                     }else if(!url.startsWith("http") && !url.startsWith("https") && url.contains("://")){
                         try {
