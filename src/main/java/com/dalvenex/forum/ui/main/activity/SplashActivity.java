@@ -348,8 +348,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 @Override
                 public void onClick(View v) {
                     AdvBean.Adbean avertBean = mAdvbeanList.get(0);
-                    boolean islogin = SkipUtil.adsJump(avertBean, SplashActivity.this, true);
-                    if (islogin) {
+                    boolean jumped = SkipUtil.adsJump(avertBean, SplashActivity.this, true);
+                    if (jumped) {
                         isJump = true;
                     }
                 }

@@ -56,9 +56,9 @@ public class SharechildAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final ShareBean contentBean) {
-        helper.setBackgroundRes(R.id.share_icon, contentBean.getIcon());
-        helper.setText(R.id.share_text, contentBean.getName());
+    protected void convert(BaseViewHolder helper, final ShareBean shareBean) {
+        helper.setBackgroundRes(R.id.share_icon, shareBean.getIcon());
+        helper.setText(R.id.share_text, shareBean.getName());
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class SharechildAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolde
                 dialog.dismiss();
                 // A non-null share media means a third-party share; otherwise the action string
                 // decides what happens.
-                if (contentBean.getShare_media() != null) {
+                if (shareBean.getShare_media() != null) {
                     UMImage image;
                     // Without an icon url the bundled share icon is used as the thumbnail.
                     if (StringUtils.isEmpty(iconurl)) {
@@ -82,14 +82,14 @@ public class SharechildAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolde
 
                     // mContext must be an Activity here, or the cast throws.
                     new ShareAction((Activity) mContext)
-                            .setPlatform(contentBean.getShare_media())
+                            .setPlatform(shareBean.getShare_media())
                             .setCallback(umShareListener)//回调监听器
                             .withMedia(web)
                             .share();
                 } else {
                     // TextUtils.equals matches nothing for a null or unknown action, so such an
                     // item only closes the dialog.
-                    if (TextUtils.equals(contentBean.getAction(), "copy")) {
+                    if (TextUtils.equals(shareBean.getAction(), "copy")) {
                         //获取剪贴板管理器：
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 // 创建普通字符型ClipData
@@ -99,30 +99,30 @@ public class SharechildAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolde
                         ToastUitl.showShort("内容已复制到剪切板");
                     }
                     //收藏
-                    if (TextUtils.equals(contentBean.getAction(), "collect")) {
+                    if (TextUtils.equals(shareBean.getAction(), "collect")) {
                         // setSharedSon must have been called before a "collect" or "delete" item
                         // is clicked, or this throws a NullPointerException.
                         sharedSon.collect();
 
                     }
                     //举报
-                    if (TextUtils.equals(contentBean.getAction(), "report")) {
+                    if (TextUtils.equals(shareBean.getAction(), "report")) {
                         report();
 
                     }
                     //删除
-                    if (TextUtils.equals(contentBean.getAction(), "delete")) {
+                    if (TextUtils.equals(shareBean.getAction(), "delete")) {
                         sharedSon.delete();
 
                     }
                     //推送
-                    if (TextUtils.equals(contentBean.getAction(), "push")) {
+                    if (TextUtils.equals(shareBean.getAction(), "push")) {
                         // type and tid come from setShareData, setType or setTid, whichever ran
                         // last before the click.
                         PushContentActivity.startAction((Activity) mContext, type, tid);
                     }
                     //编辑
-                    if (TextUtils.equals(contentBean.getAction(), "edit")) {
+                    if (TextUtils.equals(shareBean.getAction(), "edit")) {
                         // RESULT_EDIT is the request code the host Activity sees in onActivityResult;
                         // the extra keys here are "efid", "etid" and "epid".
                         Intent intent = new Intent(mContext, PostActivity.class);
@@ -132,7 +132,7 @@ public class SharechildAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolde
                         ((Activity) mContext).startActivityForResult(intent, PostActivity.RESULT_EDIT);
                     }
                     //转移板块
-                    if (TextUtils.equals(contentBean.getAction(), "move")) {
+                    if (TextUtils.equals(shareBean.getAction(), "move")) {
                         Intent intent = new Intent(mContext, SelectModuleActivity.class);
                         Bundle bundle = new Bundle();
                         // The receiving screen reads "move", "fid" and "tid" from these extras.

@@ -163,22 +163,22 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
 
 
                         if (!BaseUtil.checkUserMobileOptional(getActivity())) {
-                            JSONObject obj = new JSONObject();
+                            JSONObject map = new JSONObject();
                             // The reply target (post, user, comment) is whatever the newest tab
                             // recorded last. If a put fails, the partly filled object is still
                             // sent.
                             try {
-                                obj.put("postid", biuNewestFragment.getTid());
-                                obj.put("to_uid", biuNewestFragment.getPid());
-                                obj.put("to_cid", biuNewestFragment.getTo_cid());
-                                obj.put("to_username", biuNewestFragment.getToUser());
-                                obj.put("comment", msg);
-                                obj.put("auth", AppApplication.getUserItem().getAuth());
+                                map.put("postid", biuNewestFragment.getTid());
+                                map.put("to_uid", biuNewestFragment.getPid());
+                                map.put("to_cid", biuNewestFragment.getTo_cid());
+                                map.put("to_username", biuNewestFragment.getToUser());
+                                map.put("comment", msg);
+                                map.put("auth", AppApplication.getUserItem().getAuth());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             ((BiuNewestPresenter) biuNewestFragment.mPresenter)
-                                    .Replay(obj.toString(),
+                                    .Replay(map.toString(),
                                             biuNewestFragment.getTid(), msg,
                                             biuNewestFragment.
                                                     getPosts().get(biuNewestFragment.getPosition()).getMessage());
@@ -280,7 +280,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
-                            mCall(view, aBoolean);
+                            onPublishClick(view, aBoolean);
                         }
                     });
         }
@@ -290,10 +290,10 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
      * Login and mobile checks come first, so a denied permission prompt appears only for a user
      * who is allowed to publish. The menu closes on every path.
      */
-    void mCall(View mView, Boolean mBoolean) {
+    void onPublishClick(View view, Boolean granted) {
         if (BaseUtil.checkLoginForResult(getActivity()) && !BaseUtil.checkUserMobileOptional(getActivity())) {
-            if (mBoolean) {
-                switch (mView.getId()) {
+            if (granted) {
+                switch (view.getId()) {
                     case R.id.fab_shoot:
                         //录像
                         startActivityForResult(new Intent(getActivity(), CameraActivity.class), 100);
@@ -357,13 +357,13 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
         if (resultCode == CameraActivity.RESULT_PHOTO) {
 
             Log.i("wwy", "picture");
-            String string = data.getStringExtra("path");
+            String path = data.getStringExtra("path");
         }
         // RESULT_VIDEO carries a recorded video path, which is forwarded to the publish screen.
         if (resultCode == CameraActivity.RESULT_VIDEO) {
-            String string = data.getStringExtra("path");
-            Log.i("wwy", string);
-            startActivity(new Intent(getActivity(), BiuPublishActivity.class).putExtra("data", string));
+            String path = data.getStringExtra("path");
+            Log.i("wwy", path);
+            startActivity(new Intent(getActivity(), BiuPublishActivity.class).putExtra("data", path));
         }
     }
 
@@ -418,9 +418,9 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
         ShowAleryDialog("提示", message, "取消", "设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                localIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
-                startActivity(localIntent);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
+                startActivity(intent);
             }
         });
     }

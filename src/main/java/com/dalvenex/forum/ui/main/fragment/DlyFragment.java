@@ -91,7 +91,7 @@ public class DlyFragment extends BaseFragment{
                         title.setBack();
                         title.lay_image_back.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (wbvX5.canGoBack()) {
                                     wbvX5.goBack();
                                 }
@@ -113,7 +113,7 @@ public class DlyFragment extends BaseFragment{
         // screen for a guest.
         title.lay_image_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(BaseUtil.isLogin()){
                     getActivity().startActivity(new Intent(getActivity(), PersonIndexActivity.class));
                 }else{

@@ -93,8 +93,8 @@ public class DreamGameFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 stopProgressDialog();
 
                 // This replaces the profile/login listener set in initView, so the left button

@@ -12,8 +12,8 @@ public class SplashPresenter extends SplashContract.Presenter {
     public void lodeMaindataRequest(String parm) {
         mRxManage.add(mModel.GetMaindata(parm).subscribe(new RxSubscriber<AdvBean>(mContext, true) {
             @Override
-            protected void _onNext(AdvBean newsDetail) {
-                mView.returnMaindata(newsDetail);
+            protected void _onNext(AdvBean advBean) {
+                mView.returnMaindata(advBean);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class SplashPresenter extends SplashContract.Presenter {
         // retried.
         mRxManage.add(mModel.firstStart(parm).subscribe(new RxSubscriber<Object>(mContext, true) {
             @Override
-            protected void _onNext(Object bootDetail) {
+            protected void _onNext(Object result) {
                 
             }
 
