@@ -67,7 +67,7 @@ public class DreamGameFragment extends BaseFragment {
      * default (or an earlier cached value) stays.
      */
     public void loadData() {
-        if (((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)) != null
+        if (CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN) != null
                 && !StringUtils.isEmpty(((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)).getGame_url())) {
             urlString = ((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)).getGame_url();
         }

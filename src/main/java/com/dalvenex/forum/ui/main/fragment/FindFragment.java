@@ -102,8 +102,8 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> impleme
 
     //数据处理
     void operate() {
-        // This stays false while rows are rebuilt, so onRefresh ignores pulls until the loop
-        // reaches its last row.
+        // This stays false while rows are rebuilt, so onRefresh ignores pulls until they are
+        // done.
         operate_state = false;
         mFindList.clear();
 
