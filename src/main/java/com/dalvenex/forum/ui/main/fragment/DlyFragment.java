@@ -66,7 +66,7 @@ public class DlyFragment extends BaseFragment{
                     if(hit.getExtra()!=null && (url.startsWith("http") || url.startsWith("https"))){
                         Intent in = new Intent(getContext(), ThreadInfoActivity.class);
                         in.putExtra("url", url);
-                        in.putExtra("type", 6);
+                        in.putExtra("type", ThreadInfoActivity.TYPE_AUTH_LINK);
                         getContext().startActivity(in);
                     }else if(!url.startsWith("http") && !url.startsWith("https") && url.contains("://")){
                         try {
@@ -91,7 +91,7 @@ public class DlyFragment extends BaseFragment{
                         title.setBack();
                         title.lay_image_back.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (wbvX5.canGoBack()) {
                                     wbvX5.goBack();
                                 }
@@ -113,7 +113,7 @@ public class DlyFragment extends BaseFragment{
         // screen for a guest.
         title.lay_image_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(BaseUtil.isLogin()){
                     getActivity().startActivity(new Intent(getActivity(), PersonIndexActivity.class));
                 }else{

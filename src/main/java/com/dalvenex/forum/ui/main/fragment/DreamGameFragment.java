@@ -67,7 +67,7 @@ public class DreamGameFragment extends BaseFragment {
      * default (or an earlier cached value) stays.
      */
     public void loadData() {
-        if (((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)) != null
+        if (CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN) != null
                 && !StringUtils.isEmpty(((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)).getGame_url())) {
             urlString = ((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)).getGame_url();
         }
@@ -93,8 +93,8 @@ public class DreamGameFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 stopProgressDialog();
 
                 // This replaces the profile/login listener set in initView, so the left button
