@@ -21,12 +21,12 @@ public interface LoginContract {
     }
 
     interface Model extends BaseModel {
-        Observable<VerificationCode> getCodeData(String str);
-        Observable<UserItem> getLoginData(String str);
+        Observable<VerificationCode> getCodeData(String codeData);
+        Observable<UserItem> getLoginData(String loginBeanString);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void lodeCodeDataRequest(String str);
-        public abstract void lodeLoginDataRequest(String str);
+        public abstract void lodeCodeDataRequest(String codeData);
+        public abstract void lodeLoginDataRequest(String loginBeanString);
     }
 }

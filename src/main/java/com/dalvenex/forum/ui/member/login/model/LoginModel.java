@@ -22,7 +22,7 @@ public class LoginModel  implements LoginContract.Model{
     }
 
     @Override
-    public Observable<VerificationCode> getCodeData(String phone) {
-        return Api.getDefault(2).getCodeDetail(phone).compose(RxHelper.handleResult());
+    public Observable<VerificationCode> getCodeData(String codeData) {
+        return Api.getDefault(2).getCodeDetail(codeData).compose(RxHelper.handleResult());
     }
 }

@@ -16,7 +16,7 @@ public class LoginPresenter extends LoginContract.Presenter {
      */
     @Override
     public void lodeLoginDataRequest(String loginBeanString) {
-        mRxManage.add(((LoginContract.Model)mModel).getLoginData(loginBeanString)
+        mRxManage.add(mModel.getLoginData(loginBeanString)
                 .subscribe(new RxSubscriber<UserItem>(mContext,false){
                     @Override
                     public void onStart() {
@@ -43,8 +43,8 @@ public class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void lodeCodeDataRequest(String phone) {
-        mRxManage.add(((LoginContract.Model)mModel).getCodeData(phone)
+    public void lodeCodeDataRequest(String codeData) {
+        mRxManage.add(mModel.getCodeData(codeData)
                 .subscribe(new RxSubscriber<VerificationCode>(mContext,false){
                     @Override
                     protected void _onNext(VerificationCode verificationCode) {
