@@ -25,7 +25,7 @@ public interface RegisterContract {
     }
     interface Model extends BaseModel{
         Observable<RegisterBean> getRegisterData(String registerBeanString);
-        Observable<VerificationCode> getCodeData(String phone);
+        Observable<VerificationCode> getCodeData(String codeData);
     }
     /**
      * The presenter binds a View and a Model. Both lode methods take request strings that are
@@ -33,6 +33,6 @@ public interface RegisterContract {
      */
     abstract class Presenter extends BasePresenter<View,Model>{
         public abstract void lodeRegisterDataRequest(String registerBeanString);
-        public abstract void lodeCodeDataRequest(String phone);
+        public abstract void lodeCodeDataRequest(String codeData);
     }
 }

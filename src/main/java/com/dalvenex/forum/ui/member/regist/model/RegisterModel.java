@@ -19,9 +19,9 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public Observable<VerificationCode> getCodeData(String codeNumber) {
+    public Observable<VerificationCode> getCodeData(String codeData) {
         return Api.getDefault(2)
-                .getCodeDetail(codeNumber)
+                .getCodeDetail(codeData)
                 .compose(RxHelper.<VerificationCode>handleResult());
     }
 }

@@ -34,8 +34,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
     }
 
     @Override
-    public void lodeCodeDataRequest(String url) {
-        mRxManage.add(mModel.getCodeData(url).subscribe(new RxSubscriber<VerificationCode>(mContext, false) {
+    public void lodeCodeDataRequest(String codeData) {
+        mRxManage.add(mModel.getCodeData(codeData).subscribe(new RxSubscriber<VerificationCode>(mContext, false) {
             @Override
             public void onStart() {
 
