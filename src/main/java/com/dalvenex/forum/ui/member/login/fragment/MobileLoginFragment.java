@@ -149,8 +149,7 @@ public class MobileLoginFragment extends BaseFragment<LoginPresenter, LoginModel
         // Stores the typed phone in the field. setLoginRequestData reads the edit box again, so
         // login uses whatever phone is shown when the button is tapped.
         phone = ed_phone.getText().toString();
-        String verify_login = WwyUtil.setCodeData(phone,"verify_login");
-        return verify_login;
+        return WwyUtil.setCodeData(phone,"verify_login");
     }
 
     @Override
@@ -159,8 +158,7 @@ public class MobileLoginFragment extends BaseFragment<LoginPresenter, LoginModel
         String code = ed_code.getText().toString();
         // Username and password are null here, and the 2 travels with the phone and code.
         // UserLoginFragment passes 1 with the opposite pair.
-        String loginData = WwyUtil.setLoginData(null, null, 2, phone, code);
-        return loginData;
+        return WwyUtil.setLoginData(null, null, 2, phone, code);
     }
 
     @Override

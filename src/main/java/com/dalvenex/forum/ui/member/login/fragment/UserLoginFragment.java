@@ -169,8 +169,7 @@ public class UserLoginFragment extends BaseFragment<LoginPresenter, LoginModel> 
         user = ed_user.getText().toString();
         password = ed_password.getText().toString();
         // The 1 travels with username and password, and the phone and code slots stay null.
-        String   loginData = WwyUtil.setLoginData(user, password, 1, null, null);
-        return loginData;
+        return WwyUtil.setLoginData(user, password, 1, null, null);
     }
 
     @Override

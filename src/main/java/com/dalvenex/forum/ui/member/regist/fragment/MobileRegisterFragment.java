@@ -134,8 +134,7 @@ public class MobileRegisterFragment extends BaseFragment<RegisterPresenter,Regis
         phone = ed_phone.getText().toString();
         user=ed_nickname.getText().toString();
         code=ed_code.getText().toString();
-        String registerData= WwyUtil.setRegisterData(user,ed_password.getText().toString(),"m",phone,code);
-        return registerData;
+        return WwyUtil.setRegisterData(user,ed_password.getText().toString(),"m",phone,code);
     }
     @Override
     public void setCountDown() {
@@ -146,8 +145,7 @@ public class MobileRegisterFragment extends BaseFragment<RegisterPresenter,Regis
     @Override
     public String setCodeRequestData() {
         phone = ed_phone.getText().toString();
-        String setCodeData=WwyUtil.setCodeData(phone,"verifycode");
-        return setCodeData;
+        return WwyUtil.setCodeData(phone,"verifycode");
     }
     @Override
     public void showLoading(String title) {
