@@ -72,7 +72,6 @@ public class WxBindingActivity extends BaseActivity {
     public SerializableMap getMap() {
         // Returns null if the activity was started without the "map" extra, as happens when
         // bypassing startAction.
-        SerializableMap map = (SerializableMap) getIntent().getSerializableExtra("map");
-        return map;
+        return (SerializableMap) getIntent().getSerializableExtra("map");
     }
 }

@@ -1,9 +1,6 @@
 package com.dalvenex.forum.ui.member.wxbinding.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,28 +11,28 @@ public class MobileBindingFragment$$ViewBinder<T extends com.dalvenex.forum.ui.m
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.bt_binding, "field 'bt_binding' and method 'onClick'");
-    target.bt_binding = (Button) finder.castView(view, R.id.bt_binding, "field 'bt_binding'");
+    view = finder.findRequiredView(source, R.id.bt_binding, "field 'bt_binding' and method 'onClick'");
+    target.bt_binding = finder.castView(view, R.id.bt_binding, "field 'bt_binding'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
-    target.tv_register = (TextView) finder.castView(view, R.id.tv_register, "field 'tv_register'");
+    view = finder.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
+    target.tv_register = finder.castView(view, R.id.tv_register, "field 'tv_register'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ed_phone, "field 'ed_phone'");
-    target.ed_phone = (EditText) finder.castView(view, R.id.ed_phone, "field 'ed_phone'");
-    view = (View) finder.findRequiredView(source, R.id.ed_code, "field 'ed_code'");
-    target.ed_code = (EditText) finder.castView(view, R.id.ed_code, "field 'ed_code'");
-    view = (View) finder.findRequiredView(source, R.id.tv_getcode, "field 'tv_getcode' and method 'onClick'");
-    target.tv_getcode = (TextView) finder.castView(view, R.id.tv_getcode, "field 'tv_getcode'");
+    view = finder.findRequiredView(source, R.id.ed_phone, "field 'ed_phone'");
+    target.ed_phone = finder.castView(view, R.id.ed_phone, "field 'ed_phone'");
+    view = finder.findRequiredView(source, R.id.ed_code, "field 'ed_code'");
+    target.ed_code = finder.castView(view, R.id.ed_code, "field 'ed_code'");
+    view = finder.findRequiredView(source, R.id.tv_getcode, "field 'tv_getcode' and method 'onClick'");
+    target.tv_getcode = finder.castView(view, R.id.tv_getcode, "field 'tv_getcode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -84,20 +84,18 @@ public class MobileBindingFragment extends BaseFragment<LoginPresenter, LoginMod
     public String setLoginRequestData() {
         phone = ed_phone.getText().toString();
         String code = ed_code.getText().toString();
-        Map<String, String> map1 = map.getMap();
-        String openid = map1.get("openid");
-        String unionid = map1.get("unionid");
-        String name = map1.get("name");
-        String loginString = WwyUtil.setBindData(null, null, 2,
+        Map<String, String> platformInfo = map.getMap();
+        String openid = platformInfo.get("openid");
+        String unionid = platformInfo.get("unionid");
+        String name = platformInfo.get("name");
+        return WwyUtil.setBindData(null, null, 2,
                 phone, code, "1", openid, name, unionid);
-        return loginString;
     }
 
     @Override
     public String setCodeRequestData() {
         phone = ed_phone.getText().toString();
-        String requestData = WwyUtil.setCodeData(phone,"verify_login");
-        return requestData;
+        return WwyUtil.setCodeData(phone,"verify_login");
     }
 
     @OnClick({R.id.bt_binding,R.id.tv_register,R.id.tv_getcode})

@@ -1,9 +1,6 @@
 package com.dalvenex.forum.ui.member.wxbinding.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,26 +11,26 @@ public class PswBindingFragment$$ViewBinder<T extends com.dalvenex.forum.ui.memb
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.bt_binding, "field 'bt_binding' and method 'onClick'");
-    target.bt_binding = (Button) finder.castView(view, R.id.bt_binding, "field 'bt_binding'");
+    view = finder.findRequiredView(source, R.id.bt_binding, "field 'bt_binding' and method 'onClick'");
+    target.bt_binding = finder.castView(view, R.id.bt_binding, "field 'bt_binding'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
-    target.tv_register = (TextView) finder.castView(view, R.id.tv_register, "field 'tv_register'");
+    view = finder.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
+    target.tv_register = finder.castView(view, R.id.tv_register, "field 'tv_register'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ed_password, "field 'ed_password'");
-    target.ed_password = (EditText) finder.castView(view, R.id.ed_password, "field 'ed_password'");
-    view = (View) finder.findRequiredView(source, R.id.ed_nickname, "field 'ed_nickname'");
-    target.ed_nickname = (EditText) finder.castView(view, R.id.ed_nickname, "field 'ed_nickname'");
+    view = finder.findRequiredView(source, R.id.ed_password, "field 'ed_password'");
+    target.ed_password = finder.castView(view, R.id.ed_password, "field 'ed_password'");
+    view = finder.findRequiredView(source, R.id.ed_nickname, "field 'ed_nickname'");
+    target.ed_nickname = finder.castView(view, R.id.ed_nickname, "field 'ed_nickname'");
   }
 
   @Override

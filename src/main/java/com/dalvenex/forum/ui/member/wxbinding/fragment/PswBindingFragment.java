@@ -79,13 +79,12 @@ public class PswBindingFragment extends BaseFragment<LoginPresenter, LoginModel>
     public String setLoginRequestData() {
         String nickName = ed_nickname.getText().toString();
         String password = ed_password.getText().toString();
-        Map<String, String> map1 = map.getMap();
-        String openid = map1.get("openid");
-        String unionid = map1.get("unionid");
-        String name = map1.get("name");
-        String loginString = WwyUtil.setBindData(nickName, password, 1,
+        Map<String, String> platformInfo = map.getMap();
+        String openid = platformInfo.get("openid");
+        String unionid = platformInfo.get("unionid");
+        String name = platformInfo.get("name");
+        return WwyUtil.setBindData(nickName, password, 1,
                 null, null, "1", openid, name, unionid);
-        return loginString;
     }
 
     @Override
