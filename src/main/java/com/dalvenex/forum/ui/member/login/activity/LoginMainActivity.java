@@ -200,8 +200,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         mRxManager.on("THIRD_PARTY_LOGIN", new Action1<Object>() {
             @Override
             public void call(Object o) {
-                String s = o.toString();
-                login(s);
+                login(o.toString());
             }
         });
 
@@ -230,9 +229,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void login(String s) {
+    private void login(String platformName) {
         // The install check and the deleteOauth call target WEIXIN, while the verify uses the
-        // platform named by s.
+        // platform named by platformName.
         boolean install = mShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN);
         if (!install) {
             showShortToast("请先安装微信!");
@@ -240,7 +239,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             // Dropping any stored WEIXIN authorization first makes the verify step ask for a new
             // grant instead of reusing an old one.
             mShareAPI.deleteOauth(this, SHARE_MEDIA.WEIXIN, null);//删除授权
-            mShareAPI.doOauthVerify(this, SHARE_MEDIA.convertToEmun(s), umAuthListener);
+            mShareAPI.doOauthVerify(this, SHARE_MEDIA.convertToEmun(platformName), umAuthListener);
         }
     }
 
@@ -388,7 +387,6 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             String name = map.get("name");
                             userItem.setEmail(name);
-                            AppApplication.getInstance();
                             AppApplication.setUserItemWithDB(userItem);
                             mRxManager.post("LOGIN", "");
                             if (isSkip) {
