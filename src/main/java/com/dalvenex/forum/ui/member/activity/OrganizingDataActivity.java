@@ -370,8 +370,7 @@ public class OrganizingDataActivity extends BaseActivity {
                                 }
                                 ImageLoaderUtils.displayCircle(OrganizingDataActivity.this, iv_user, file);
                                 ImageLoaderUtils.displayBlurImage(OrganizingDataActivity.this, iv_background, file);
-                                String file1 = BaseUtil.endcodeBase64File(file);
-                                uploadPhoto(file1);
+                                uploadPhoto(BaseUtil.endcodeBase64File(file));
                             }
                         });
                     }
@@ -386,8 +385,8 @@ public class OrganizingDataActivity extends BaseActivity {
      * it saves the profile next. A failed upload is told and clears random, so the next OK tap
      * saves again (uploading the preloaded avatar first when no photo was picked).
      */
-    private void uploadPhoto(String file1) {
-        String data = WwyUtil.setUploadData(file1);
+    private void uploadPhoto(String imageBase64) {
+        String data = WwyUtil.setUploadData(imageBase64);
         mRxManager.add(Api.getDefault(2)
                 .saveUserHead(data)
                 .compose(RxHelper.handleResult())
