@@ -1,6 +1,5 @@
 package com.dalvenex.forum.ui.person.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,8 +14,8 @@ public class PeopleNearbyActivity$$ViewBinder<T extends PeopleNearbyActivity> im
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout has no near_recyclerView.
-    view = (View) finder.findRequiredView(source, R.id.near_recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.near_recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.near_recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.near_recyclerView, "field 'mRecyclerView'");
   }
 
   @Override

@@ -1,12 +1,10 @@
 package com.dalvenex.forum.ui.person.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.widget.DataNullView;
 
 /**
  * Binds the list and the empty view. Both fields are assigned directly, so neither may be private.
@@ -16,10 +14,10 @@ public class PersonMyCollectionActy$$ViewBinder<T extends PersonMyCollectionActy
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks either id.
-    view = (View) finder.findRequiredView(source, R.id.recyleviewCollection, "field 'recyleviewCollection'");
-    target.recyleviewCollection = (RecyclerView) finder.castView(view, R.id.recyleviewCollection, "field 'recyleviewCollection'");
-    view = (View) finder.findRequiredView(source, R.id.dnvCollect, "field 'dnvCollect'");
-    target.dnvCollect = (DataNullView) finder.castView(view, R.id.dnvCollect, "field 'dnvCollect'");
+    view = finder.findRequiredView(source, R.id.recyleviewCollection, "field 'recyleviewCollection'");
+    target.recyleviewCollection = finder.castView(view, R.id.recyleviewCollection, "field 'recyleviewCollection'");
+    view = finder.findRequiredView(source, R.id.dnvCollect, "field 'dnvCollect'");
+    target.dnvCollect = finder.castView(view, R.id.dnvCollect, "field 'dnvCollect'");
   }
 
   @Override

@@ -1,12 +1,10 @@
 package com.dalvenex.forum.ui.person.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.widget.DataNullView;
 
 /**
  * Binds the comment list and the empty view into fields that must not be private.
@@ -16,10 +14,10 @@ public class PersonMyCommentActy$$ViewBinder<T extends PersonMyCommentActy> impl
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks either id.
-    view = (View) finder.findRequiredView(source, R.id.recyleviewComment, "field 'recyleviewComment'");
-    target.recyleviewComment = (RecyclerView) finder.castView(view, R.id.recyleviewComment, "field 'recyleviewComment'");
-    view = (View) finder.findRequiredView(source, R.id.dnvComment, "field 'dnvComment'");
-    target.dnvComment = (DataNullView) finder.castView(view, R.id.dnvComment, "field 'dnvComment'");
+    view = finder.findRequiredView(source, R.id.recyleviewComment, "field 'recyleviewComment'");
+    target.recyleviewComment = finder.castView(view, R.id.recyleviewComment, "field 'recyleviewComment'");
+    view = finder.findRequiredView(source, R.id.dnvComment, "field 'dnvComment'");
+    target.dnvComment = finder.castView(view, R.id.dnvComment, "field 'dnvComment'");
   }
 
   @Override

@@ -1,21 +1,19 @@
 package com.dalvenex.forum.ui.person.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.widget.DataNullSmall;
 
 public class OtherInfoFragment$$ViewBinder<T extends com.dalvenex.forum.ui.person.fragment.OtherInfoFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyleviewOther, "field 'recyleviewOther'");
-    target.recyleviewOther = finder.<RecyclerView>castView(view, R.id.recyleviewOther, "field 'recyleviewOther'");
+    target.recyleviewOther = finder.castView(view, R.id.recyleviewOther, "field 'recyleviewOther'");
     view = finder.findRequiredView(source, R.id.dnvOther, "field 'dnvOther'");
-    target.dnvOther = finder.<DataNullSmall>castView(view, R.id.dnvOther, "field 'dnvOther'");
+    target.dnvOther = finder.castView(view, R.id.dnvOther, "field 'dnvOther'");
   }
 
   @Override
