@@ -123,12 +123,11 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
         commonTitleBar.lay_image_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // == binds left to right, so each side reads (state == 4) == saved flag. Each side
-                // is true when that switch still matches its stored pref. State 4 is on and 1 is
-                // off, as in laudPushStateManagerCall. If nothing changed, the screen closes
-                // without asking.
-                if (4 == btn_push.getState() == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)
-                        && 4 == btn_like.getState() == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
+                // == binds left to right, so each side reads (state == STATE_ON) == saved flag. Each
+                // side is true when that switch still matches its stored pref. If nothing changed,
+                // the screen closes without asking.
+                if (SwitchButton.STATE_ON == btn_push.getState() == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)
+                        && SwitchButton.STATE_ON == btn_like.getState() == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
                     finish();
                 } else {
 
@@ -147,8 +146,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Both flags are committed before isPushenable decides which
                                     // push handler call runs.
-                                    BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4 == btn_push.getState())).commit();
-                                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4 == btn_like.getState())).commit();
+                                    BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (SwitchButton.STATE_ON == btn_push.getState())).commit();
+                                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (SwitchButton.STATE_ON == btn_like.getState())).commit();
                                     if (BaseUtil.isPushenable())
                                         new UmengMessageHandler(mContext).afterCloseOpenPush();
                                     else
@@ -272,8 +271,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
 
             // Same comparison as the back arrow. If nothing changed, the screen closes and the key
             // is reported unhandled.
-            if (4 == btn_push.getState() == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)
-                    && 4 == btn_like.getState() == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
+            if (SwitchButton.STATE_ON == btn_push.getState() == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)
+                    && SwitchButton.STATE_ON == btn_like.getState() == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
                 finish();
                 return false;
             } else {
@@ -290,8 +289,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4 == btn_push.getState())).commit();
-                                BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4 == btn_like.getState())).commit();
+                                BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (SwitchButton.STATE_ON == btn_push.getState())).commit();
+                                BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (SwitchButton.STATE_ON == btn_like.getState())).commit();
 
 
                                 if (BaseUtil.isPushenable())
@@ -331,8 +330,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                 ShowDialog("确定保存设置吗？", "取消", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4 == btn_push.getState())).commit();
-                        BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4 == btn_like.getState())).commit();
+                        BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (SwitchButton.STATE_ON == btn_push.getState())).commit();
+                        BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (SwitchButton.STATE_ON == btn_like.getState())).commit();
                         if (BaseUtil.isPushenable())
                             new UmengMessageHandler(mContext).afterCloseOpenPush();
                         else
@@ -488,9 +487,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                         mIsOpen = true;
                     }
 
-                    // The pref and switch are written only when the switch differs from the server
-                    // (4 on, 1 off).
-                    if (btn_like.getState() != (mIsOpen ? 4 : 1)) {
+                    // The pref and switch are written only when the switch differs from the server.
+                    if (btn_like.getState() != (mIsOpen ? SwitchButton.STATE_ON : SwitchButton.STATE_OFF)) {
                         BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", mIsOpen).commit();
                         btn_like.setState(mIsOpen);
                     }
@@ -500,7 +498,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                 // Every type other than the state query saves the like switch, shows a toast and
                 // closes.
                 default:
-                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4 == btn_like.getState())).commit();
+                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (SwitchButton.STATE_ON == btn_like.getState())).commit();
                     ToastUitl.showShort("保存成功!");
                     finish();
                     break;
