@@ -261,7 +261,6 @@ public class PeopleNearbyActivity extends BaseActivity<PersonNearbyPresenter, Pe
         mDialog.addContentView(mView, params);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
-        final Dialog nDialog = mDialog;
         GradientDrawable mCancelDrawable = new GradientDrawable();
         // GradientDrawable radii and stroke widths are in pixels, not dp.
         mCancelDrawable.setCornerRadius(10);
@@ -270,7 +269,7 @@ public class PeopleNearbyActivity extends BaseActivity<PersonNearbyPresenter, Pe
         mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nDialog.dismiss();
+                mDialog.dismiss();
             }
         });
         GradientDrawable mOKDrawable = new GradientDrawable();
@@ -296,7 +295,7 @@ public class PeopleNearbyActivity extends BaseActivity<PersonNearbyPresenter, Pe
                         mPresenter.lodeNearPersonDataRequest(personData);
                         break;
                 }
-                nDialog.dismiss();
+                mDialog.dismiss();
             }
         });
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.dalvenex.common.commonutils.ImageLoaderUtils;
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.bean.WfxImgsBean;
 import com.dalvenex.forum.bean.WfxlistBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,6 +60,6 @@ public class MyShareCircleAdapter extends BaseQuickAdapter<WfxlistBean, BaseView
                 .setText(R.id.tv_biu_title, item.getMessage())
                 .addOnClickListener(R.id.AutoCardView);
         // The thumbnail comes from the first image, so sortlist must hold at least one entry.
-        ImageLoaderUtils.display(context, (ImageView) helper.getView(R.id.iv_biu), ((WfxImgsBean) item.getSortlist().get(0)).getThumb());
+        ImageLoaderUtils.display(context, (ImageView) helper.getView(R.id.iv_biu), item.getSortlist().get(0).getThumb());
     }
 }

@@ -40,12 +40,12 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
        // these views are hidden.
        if (item.getDistance() != null) {
            helper.getView(R.id.iv_coordinate).setVisibility(View.VISIBLE);
-           (helper.getView(R.id.tv_distance)).setVisibility(View.VISIBLE);
+           helper.getView(R.id.tv_distance).setVisibility(View.VISIBLE);
            helper.setText(R.id.tv_distance, Integer.parseInt(item.getDistance()) >= 1000 ?
                    Integer.parseInt(item.getDistance()) / 1000 + "千米以内" : item.getDistance() + "米以内");
        } else {
            helper.getView(R.id.iv_coordinate).setVisibility(View.GONE);
-           (helper.getView(R.id.tv_distance)).setVisibility(View.GONE);
+           helper.getView(R.id.tv_distance).setVisibility(View.GONE);
        }
         // isfollow "1" shows the dark icon on a transparent background. Any other non-null value
         // shows the red icon on the theme colour. When isfollow is null the button is hidden.
@@ -55,7 +55,7 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
                 iv_attention.setImageResource(R.mipmap.icon_person_dark);
                 iv_attention.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
             } else {
-                ((ImageView) helper.getView(R.id.iv_attention)).setImageResource(R.mipmap.icon_person_red);
+                iv_attention.setImageResource(R.mipmap.icon_person_red);
                 iv_attention.setBackgroundColor(BaseUtil.getEndColor_int());
             }
             helper.addOnClickListener(R.id.iv_attention);

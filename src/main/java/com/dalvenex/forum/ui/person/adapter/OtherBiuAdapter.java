@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dalvenex.common.commonutils.ImageLoaderUtils;
 import com.dalvenex.common.imagePager.BigImagePagerActivity;
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.bean.WfxImgsBean;
 import com.dalvenex.forum.bean.WfxlistBean;
 import com.dalvenex.forum.ui.biu.activity.BiuinfoActivity;
 import com.dalvenex.forum.ui.biu.activity.TopicActivity;
@@ -46,7 +45,7 @@ public class OtherBiuAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHolde
         // setTextView also turns on link handling for this TextView when the text contains a
         // topic.
         helper.setText(R.id.tv_biu_title, setTextView(item.getMessage(), (TextView) helper.getView(R.id.tv_biu_title)));
-        MultiImageView multiImageView = (MultiImageView) helper.getView(R.id.multiImagView);
+        MultiImageView multiImageView = helper.getView(R.id.multiImagView);
         // The grid is shown only when images exist. With none, it is hidden.
         if (!(item.getSortlist() == null) && item.getSortlist().size() > 0) {
             multiImageView.setVisibility(View.VISIBLE);
@@ -54,16 +53,14 @@ public class OtherBiuAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHolde
             // The pager list is built in grid order, so the tapped index points at the same
             // image's thumb_image.
             for (int i = 0; i < item.getSortlist().size(); i++) {
-                ((WfxImgsBean) item.getSortlist().get(i)).getThumb();
-                photoList.add(((WfxImgsBean) item.getSortlist().get(i)).getThumb_image());
+                photoList.add(item.getSortlist().get(i).getThumb_image());
             }
 
             multiImageView.setList(item.getSortlist());
-            final List<String> photos = photoList;
             multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    BigImagePagerActivity.startImagePagerActivity((Activity) mContext, photos, position);
+                    BigImagePagerActivity.startImagePagerActivity((Activity) mContext, photoList, position);
                 }
             });
 
