@@ -16,8 +16,8 @@ import java.util.List;
  * its custom content string to SkipUtil.checkClick.
  */
 public class SysMsgAdapter extends BaseQuickAdapter<SystemMsgBean, BaseViewHolder> {
-    public SysMsgAdapter(List<SystemMsgBean> bean) {
-        super(R.layout.sys_msg, bean);
+    public SysMsgAdapter(List<SystemMsgBean> data) {
+        super(R.layout.sys_msg, data);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -33,15 +33,15 @@ public class SysMsgAdapter extends BaseQuickAdapter<SystemMsgBean, BaseViewHolde
         helper.setText(R.id.textTitle, StringUtils.isBlank(bean.getTest3()) ? bean.getDescription() : bean.getTest3());
         // getTime() must hold epoch seconds as a decimal string, or parseLong throws. The result
         // is whole minutes: a time 7200 s ago gives 120.
-        int i = (int) (System.currentTimeMillis() / 1000 - Long.parseLong(bean.getTime())) / 60;
+        int minutes = (int) (System.currentTimeMillis() / 1000 - Long.parseLong(bean.getTime())) / 60;
         String time;
         // Exactly 60 minutes still reads as minutes. 120 gives "2小时之前", and anything over 1440 is
         // shown in days.
-        if (i <= 60) {
-            time = i + "分钟之前";
-        } else if (60 <= i && i <= 60 * 24) {
-            time = i / 60 + "小时之前";
-        } else time = i / 60 / 24 + "天之前";
+        if (minutes <= 60) {
+            time = minutes + "分钟之前";
+        } else if (60 <= minutes && minutes <= 60 * 24) {
+            time = minutes / 60 + "小时之前";
+        } else time = minutes / 60 / 24 + "天之前";
         // Anything under one minute becomes "刚刚".
         if ("0分钟之前".equals(time)) time = "刚刚";
         helper.setText(R.id.textTime,time);
