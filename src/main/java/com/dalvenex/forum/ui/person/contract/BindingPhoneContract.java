@@ -13,7 +13,7 @@ import rx.Observable;
  */
 public interface BindingPhoneContract {
     interface Model extends BaseModel {
-        Observable<BaseRespose> getCodeWithBinding(String pone);
+        Observable<BaseRespose> getCodeWithBinding(String json);
     }
 
     interface View extends BaseView {
@@ -21,6 +21,6 @@ public interface BindingPhoneContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getCodeWithBinding(String phone);
+        public abstract void getCodeWithBinding(String json);
     }
 }

@@ -20,14 +20,14 @@ public interface ModifyPwdContract {
     //Model
     interface Model extends BaseModel {
         /**
-         * Takes a single string, named old. The Observable emits the same BaseRespose type that
-         * modifyPasswordCall accepts.
+         * Takes the request body as one JSON string. The Observable emits the same BaseRespose type
+         * that modifyPasswordCall accepts.
          */
-        Observable<BaseRespose> modifyPassword(String old);
+        Observable<BaseRespose> modifyPassword(String json);
     }
 
     //Presenter
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void modifyPassword(String old);
+        public abstract void modifyPassword(String json);
     }
 }

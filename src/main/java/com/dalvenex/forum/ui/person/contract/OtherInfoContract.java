@@ -22,9 +22,9 @@ public interface OtherInfoContract {
 
     //Model
     interface Model extends BaseModel {
-        Observable<OtherThreadBean> getThreadInfoModel(String uid);
+        Observable<OtherThreadBean> getThreadInfoModel(String json);
 
-        Observable<OtherBiuBean> getBiuInfoModel(String uid);
+        Observable<OtherBiuBean> getBiuInfoModel(String json);
     }
 
     //Presenter
@@ -33,8 +33,8 @@ public interface OtherInfoContract {
          * Presenter method names start with a capital letter. Implementations override these exact
          * names, so keep them as declared.
          */
-        public abstract void RequestThreadInfoPresenter(String uid);
+        public abstract void RequestThreadInfoPresenter(String json);
 
-        public abstract void RequestBiuInfoPresenter(String uid);
+        public abstract void RequestBiuInfoPresenter(String json);
     }
 }

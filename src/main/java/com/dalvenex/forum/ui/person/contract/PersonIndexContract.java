@@ -25,23 +25,19 @@ public interface PersonIndexContract {
 
     //Model
     interface Model extends BaseModel{
-        Observable<PersonIndexBean> getPersonIndexModel(String uid);
+        Observable<PersonIndexBean> getPersonIndexModel(String json);
 
-        Observable<WalletInfo> getWalletinfo(String uid);
+        Observable<WalletInfo> getWalletinfo(String json);
 
-        /**
-         * The Model names its argument s while the Presenter names it uid; only the Presenter
-         * decides what is passed.
-         */
-        Observable<WallTokenbean> getToken(String s);
+        Observable<WallTokenbean> getToken(String json);
     }
 
     //Presenter
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void RequestPersonIndexPresenter(String uid);
+        public abstract void RequestPersonIndexPresenter(String json);
 
-        public abstract void RequestWalletPresenter(String uid);
+        public abstract void RequestWalletPresenter(String json);
 
-        public abstract void getTokenRequest(String uid);
+        public abstract void getTokenRequest(String json);
     }
 }

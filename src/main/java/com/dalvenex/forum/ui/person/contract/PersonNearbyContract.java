@@ -20,19 +20,19 @@ public interface PersonNearbyContract {
 
     //Model
     interface Model extends BaseModel {
-        Observable<NearPersonListBean> getNearPersonData(String uid);
-        Observable<NearPersonListBean> getAttentionPersonData(String uid);
+        Observable<NearPersonListBean> getNearPersonData(String json);
+        Observable<NearPersonListBean> getAttentionPersonData(String json);
         /**
          * Emits an untyped Object and receives no position. The index that reaches
          * returnAttentionData has to come from the position given to lodeAttentionDataRequest.
          */
-        Observable<Object> getAttentionData(String uid);
+        Observable<Object> getAttentionData(String json);
     }
 
     //Presenter
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void lodeNearPersonDataRequest(String uid);
-        public abstract void lodeAttentionPersonDataRequest(String uid);
-        public abstract void lodeAttentionDataRequest(String uid, int position);
+        public abstract void lodeNearPersonDataRequest(String json);
+        public abstract void lodeAttentionPersonDataRequest(String json);
+        public abstract void lodeAttentionDataRequest(String json, int position);
     }
 }

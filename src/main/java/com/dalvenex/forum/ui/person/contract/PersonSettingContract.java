@@ -19,13 +19,13 @@ public interface PersonSettingContract {
     //Model
     interface Model extends BaseModel {
         /**
-         * Only a uid goes in. The result comes back as LaudManagerReponseBean through
+         * Only a JSON body goes in. The result comes back as LaudManagerReponseBean through
          * laudPushStateManagerCall.
          */
-        Observable<LaudManagerReponseBean> laudPushStateManager(String uid);
+        Observable<LaudManagerReponseBean> laudPushStateManager(String json);
     }
     //Presenter
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void laudPushStateManager(String uid);
+        public abstract void laudPushStateManager(String json);
     }
 }

@@ -11,9 +11,9 @@ import com.dalvenex.forum.ui.person.contract.BindingPhoneContract;
 public class BindingPhonePresenter extends BindingPhoneContract.Presenter {
 
     @Override
-    public void getCodeWithBinding(String id) {
-        // The request takes a single id string. Only a successful response reaches the view.
-        mRxManage.add(mModel.getCodeWithBinding(id).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
+    public void getCodeWithBinding(String json) {
+        // Only a successful response reaches the view.
+        mRxManage.add(mModel.getCodeWithBinding(json).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
             @Override
             public void onCompleted() {
                 super.onCompleted();

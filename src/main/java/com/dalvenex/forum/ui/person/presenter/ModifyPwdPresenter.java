@@ -10,9 +10,9 @@ import com.dalvenex.forum.ui.person.contract.ModifyPwdContract;
 public class ModifyPwdPresenter extends ModifyPwdContract.Presenter {
 
     @Override
-    public void modifyPassword(String id) {
+    public void modifyPassword(String json) {
         // The subscription is added to mRxManage like every other request in these presenters.
-        mRxManage.add(mModel.modifyPassword(id).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
+        mRxManage.add(mModel.modifyPassword(json).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
             @Override
             public void onCompleted() {
                 super.onCompleted();

@@ -12,9 +12,9 @@ import com.dalvenex.forum.ui.person.contract.MyDataContract;
 public class MyDataPresenter extends MyDataContract.Presenter {
 
     @Override
-    public void saveUserDatum(String id) {
+    public void saveUserDatum(String json) {
         // Only the response to the details save goes to saveUserDatumCall.
-        mRxManage.add(mModel.saveUserDatum(id).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
+        mRxManage.add(mModel.saveUserDatum(json).subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -37,8 +37,8 @@ public class MyDataPresenter extends MyDataContract.Presenter {
      * its own view callback.
      */
     @Override
-    public void saveUserHead(String id) {
-        mRxManage.add(mModel.saveUserHead(id).subscribe(new RxSubscriber<ModifyAvatarResponseBean>(mContext, false) {
+    public void saveUserHead(String json) {
+        mRxManage.add(mModel.saveUserHead(json).subscribe(new RxSubscriber<ModifyAvatarResponseBean>(mContext, false) {
             @Override
             public void onCompleted() {
                 super.onCompleted();

@@ -7,14 +7,14 @@ import com.dalvenex.forum.ui.person.contract.OtherInfoContract;
 
 /**
  * Presenter for another user's page. It loads the biu list and the thread list as two independent
- * requests keyed by tuid.
+ * requests.
  */
 public class OtherInfoPresenter extends OtherInfoContract.Presenter {
     @Override
-    public void RequestBiuInfoPresenter(String tuid) {
+    public void RequestBiuInfoPresenter(String json) {
         // Neither request waits for the other, so their results can reach the view in either
         // order.
-        mRxManage.add(mModel.getBiuInfoModel(tuid).subscribe(
+        mRxManage.add(mModel.getBiuInfoModel(json).subscribe(
                 new RxSubscriber<OtherBiuBean>(mContext,false) {
                     @Override
                     protected void _onNext(OtherBiuBean otherBiuBean) {
@@ -30,8 +30,8 @@ public class OtherInfoPresenter extends OtherInfoContract.Presenter {
     }
 
     @Override
-    public void RequestThreadInfoPresenter(String tuid) {
-        mRxManage.add(mModel.getThreadInfoModel(tuid).subscribe(
+    public void RequestThreadInfoPresenter(String json) {
+        mRxManage.add(mModel.getThreadInfoModel(json).subscribe(
                 new RxSubscriber<OtherThreadBean>(mContext,false) {
                     @Override
                     protected void _onNext(OtherThreadBean otherThreadBean) {

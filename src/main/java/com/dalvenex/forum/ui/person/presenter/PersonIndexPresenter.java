@@ -12,8 +12,8 @@ import com.dalvenex.forum.ui.wallet.bean.WallTokenbean;
  */
 public class PersonIndexPresenter extends PersonIndexContract.Presenter {
     @Override
-    public void RequestPersonIndexPresenter(String uid) {
-        mRxManage.add(mModel.getPersonIndexModel(uid).subscribe(
+    public void RequestPersonIndexPresenter(String json) {
+        mRxManage.add(mModel.getPersonIndexModel(json).subscribe(
                 new RxSubscriber<PersonIndexBean>(mContext,false) {
                     @Override
                     protected void _onNext(PersonIndexBean personIndexBean) {
@@ -28,8 +28,8 @@ public class PersonIndexPresenter extends PersonIndexContract.Presenter {
     }
 
     @Override
-    public void RequestWalletPresenter(String uid) {
-        mRxManage.add(mModel.getWalletinfo(uid).subscribe(
+    public void RequestWalletPresenter(String json) {
+        mRxManage.add(mModel.getWalletinfo(json).subscribe(
                 new RxSubscriber<WalletInfo>(mContext,false) {
                     @Override
                     protected void _onNext(WalletInfo walletInfo) {
@@ -48,13 +48,13 @@ public class PersonIndexPresenter extends PersonIndexContract.Presenter {
     }
 
     @Override
-    public void getTokenRequest(String uid) {
+    public void getTokenRequest(String json) {
         // Unlike the other requests in this file, this one passes true to RxSubscriber.
-        mRxManage.add(mModel.getToken(uid).subscribe(
+        mRxManage.add(mModel.getToken(json).subscribe(
                 new RxSubscriber<WallTokenbean>(mContext,true) {
                     @Override
-                    protected void _onNext(WallTokenbean bootDetail) {
-                        mView.returnToken(bootDetail);
+                    protected void _onNext(WallTokenbean token) {
+                        mView.returnToken(token);
                     }
 
                     // A token failure only shows the message and never calls returnToken.

@@ -9,8 +9,8 @@ import com.dalvenex.forum.ui.person.contract.PersonNearbyContract;
  */
 public class PersonNearbyPresenter extends PersonNearbyContract.Presenter {
     @Override
-    public void lodeAttentionPersonDataRequest(String uid) {
-        mRxManage.add(mModel.getAttentionPersonData(uid).subscribe(new RxSubscriber<NearPersonListBean>(mContext, false) {
+    public void lodeAttentionPersonDataRequest(String json) {
+        mRxManage.add(mModel.getAttentionPersonData(json).subscribe(new RxSubscriber<NearPersonListBean>(mContext, false) {
             // Loading is shown before the request starts and stopped only once data arrives in
             // _onNext.
             @Override
@@ -32,8 +32,8 @@ public class PersonNearbyPresenter extends PersonNearbyContract.Presenter {
     }
 
     @Override
-    public void lodeNearPersonDataRequest(String uid) {
-        mRxManage.add(mModel.getNearPersonData(uid).subscribe(new RxSubscriber<NearPersonListBean>(mContext, false) {
+    public void lodeNearPersonDataRequest(String json) {
+        mRxManage.add(mModel.getNearPersonData(json).subscribe(new RxSubscriber<NearPersonListBean>(mContext, false) {
             @Override
             public void onStart() {
                 mView.showLoading("");
@@ -59,9 +59,9 @@ public class PersonNearbyPresenter extends PersonNearbyContract.Presenter {
      * update that row.
      */
     @Override
-    public void lodeAttentionDataRequest(String uid, int position) {
+    public void lodeAttentionDataRequest(String json, int position) {
         // No loading indicator is shown for this request, and failures are silent.
-        mRxManage.add(mModel.getAttentionData(uid).subscribe(new RxSubscriber<Object>(mContext, false) {
+        mRxManage.add(mModel.getAttentionData(json).subscribe(new RxSubscriber<Object>(mContext, false) {
             @Override
             protected void _onNext(Object object) {
                 mView.returnAttentionData(position);

@@ -11,8 +11,8 @@ import com.dalvenex.forum.ui.person.contract.PersonSettingContract;
 public class PersonSettingPresenter extends PersonSettingContract.Presenter {
 
     @Override
-    public void laudPushStateManager(String id) {
-        mRxManage.add(mModel.laudPushStateManager(id).subscribe(new RxSubscriber<LaudManagerReponseBean>(mContext, false) {
+    public void laudPushStateManager(String json) {
+        mRxManage.add(mModel.laudPushStateManager(json).subscribe(new RxSubscriber<LaudManagerReponseBean>(mContext, false) {
             @Override
             public void onCompleted() {
                 super.onCompleted();
