@@ -5,16 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.widget.SimpleUserdefEmoticonsKeyBoard;
-import com.dalvenex.forum.x5.X5WebView;
 
 public class BiuinfoActivity$$ViewBinder<T extends com.dalvenex.forum.ui.biu.activity.BiuinfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ek_bar, "field 'ekBar'");
-    target.ekBar = (SimpleUserdefEmoticonsKeyBoard) finder.castView(view, R.id.ek_bar, "field 'ekBar'");
+    target.ekBar = finder.castView(view, R.id.ek_bar, "field 'ekBar'");
     view = finder.findRequiredView(source, R.id.wbv_x5, "field 'wbvX5'");
-    target.wbvX5 = (X5WebView) finder.castView(view, R.id.wbv_x5, "field 'wbvX5'");
+    target.wbvX5 = finder.castView(view, R.id.wbv_x5, "field 'wbvX5'");
   }
 
   @Override public void unbind(T target) {

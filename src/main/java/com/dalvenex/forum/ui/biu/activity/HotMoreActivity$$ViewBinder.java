@@ -1,12 +1,10 @@
 package com.dalvenex.forum.ui.biu.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dalvenex.forum.R;
-import com.dalvenex.forum.widget.MySwipeRefreshLayout;
 
 /**
  * Binds the refresh layout and the list. findRequiredView throws if either id is missing from the
@@ -16,9 +14,9 @@ public class HotMoreActivity$$ViewBinder<T extends com.dalvenex.forum.ui.biu.act
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipyrefreshlayout, "field 'mSwipyRefreshLayout'");
-    target.mSwipyRefreshLayout = (MySwipeRefreshLayout) finder.castView(view, R.id.swipyrefreshlayout, "field 'mSwipyRefreshLayout'");
+    target.mSwipyRefreshLayout = finder.castView(view, R.id.swipyrefreshlayout, "field 'mSwipyRefreshLayout'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {
