@@ -26,7 +26,6 @@ import com.dalvenex.forum.app.AppApplication;
 import com.dalvenex.forum.base.BaseActivity;
 import com.dalvenex.forum.bean.AdvBean;
 import com.dalvenex.forum.bean.BootBean;
-import com.dalvenex.forum.greendao.gen.SystemMsgBeanDao;
 import com.dalvenex.forum.ui.bbs.activity.ThreadInfoActivity;
 import com.dalvenex.forum.ui.biu.activity.BiuinfoActivity;
 import com.dalvenex.forum.ui.biu.activity.TopicActivity;
@@ -46,8 +45,6 @@ import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -287,11 +284,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
 
     private void UpdataUntread() {
-        //获取未读系统消息
-        int syscount = AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().queryBuilder().where(SystemMsgBeanDao.Properties.Click.eq("0")).orderAsc(SystemMsgBeanDao.Properties.Time).build().list().size();
-        //yunxin的消息未读数
-        int msgcount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
-        int unreadcount = syscount + msgcount;
+        //未读系统消息和云信消息
+        int unreadcount = AppApplication.countUnread();
         if (mBootBean != null) {
             unreadcount = unreadcount + mBootBean.getUpdataUntread();
         }
