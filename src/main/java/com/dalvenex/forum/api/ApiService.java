@@ -337,7 +337,7 @@ public interface ApiService {
      * 回帖时候的请求
      */
     @POST("index.php?mod=newreply")
-    Observable<BaseRespose<ReplyResponseBean>> replyRequest(@Body RequestBody strEntity);
+    Observable<BaseRespose<ReplyResponseBean>> replyRequest(@Body RequestBody body);
 
     /**
      * Sends a comment on a share-circle post. It takes a ready-made String body, unlike
@@ -358,25 +358,25 @@ public interface ApiService {
      * 发帖接口
      */
     @POST("index.php?mod=newthread")
-    Observable<BaseRespose<PostResponseBean>> postRequest(@Body RequestBody strEntity);
+    Observable<BaseRespose<PostResponseBean>> postRequest(@Body RequestBody body);
 
     /**
      * 发帖时候的图片或者视频
      */
     @POST("index.php?/api/sharecircle/post/post_upload_imgs")
-    Observable<BaseRespose<UploadPhotoResponseBean>> uploadPhotoDetail(@Body RequestBody strEntity);
+    Observable<BaseRespose<UploadPhotoResponseBean>> uploadPhotoDetail(@Body RequestBody body);
 
     /**
      * 发帖时候的图片
      */
     @POST("index.php?mod=upload_400")
-    Observable<BaseRespose<UploadPhotoResponseBean>> uploadPhoto(@Body RequestBody strEntity);
+    Observable<BaseRespose<UploadPhotoResponseBean>> uploadPhoto(@Body RequestBody body);
 
     /**
      * 发帖时候的视频
      */
     @POST("index.php?/api/common/upload_video")
-    Observable<BaseRespose<UploadPhotoResponseBean>> uploadVideoDetail(@Body RequestBody strEntity);
+    Observable<BaseRespose<UploadPhotoResponseBean>> uploadVideoDetail(@Body RequestBody body);
 
     /**
      * 选择帖子的类型
@@ -396,147 +396,147 @@ public interface ApiService {
      * 编辑帖子详细
      */
     @POST("index.php?mod=get_editpost")
-    Observable<BaseRespose<PostTypeResponseBean>> EditPostInfo(@Body RequestBody strEntity);
+    Observable<BaseRespose<PostTypeResponseBean>> EditPostInfo(@Body RequestBody body);
 
 
     /***附近的人*/
     @POST("index.php?mod=lbs")
-    Observable<BaseRespose<NearPersonListBean>> getNearPersonDetail(@Body String strEntity);
+    Observable<BaseRespose<NearPersonListBean>> getNearPersonDetail(@Body String body);
 
     /***获取消息*/
     @POST("index.php?mod=get_pc_message")
-    Observable<BaseRespose<NoticeBean>> getPcMessage(@Body String strEntity);
+    Observable<BaseRespose<NoticeBean>> getPcMessage(@Body String body);
 
 
     /***注销帐号推送*/
     @POST("push_umeng")
-    Observable<BaseRespose<Object>> push(@Body String strEntity);
+    Observable<BaseRespose<Object>> push(@Body String body);
 
 
     /**
      * 关注/取消关注接口
      */
     @POST("index.php?mod=follow_friend")
-    Observable<BaseRespose<Object>> attentionDetail(@Body String stringEntity);
+    Observable<BaseRespose<Object>> attentionDetail(@Body String body);
 
     /**
      * 获取关注的人的详情列表
      */
     @POST("index.php?mod=personal_mail")
-    Observable<BaseRespose<NearPersonListBean>> getAttentionDetail(@Body String stringEntity);
+    Observable<BaseRespose<NearPersonListBean>> getAttentionDetail(@Body String body);
 
     /**
      * 获取反馈详细列表
      */
     @POST("mod/common/act/common/do/get_third_feedback")
-    Observable<BaseRespose<UserFeedbackBean>> getFeedbackQequest(@Body String stringEntity);
+    Observable<BaseRespose<UserFeedbackBean>> getFeedbackQequest(@Body String body);
 
     /**
      * 打赏
      */
     @POST("index.php?mod=reward")
-    Observable<BaseRespose<Object>> except(@Body String stringEntity);
+    Observable<BaseRespose<Object>> except(@Body String body);
 
     /**
      * 广点通的接口
      */
     @POST("advertClickStats")
-    Observable<BaseRespose<Object>> sendGuangGaoNum(@Body String stringEntity);
+    Observable<BaseRespose<Object>> sendGuangGaoNum(@Body String body);
 
     /** 微吧的列表 */
     @POST("index.php?/api/sharecircle/topic/get_topic_index/")
-    Observable<BaseRespose<WfxMainBean>> getWfxDetail(@Body String stringEntity);
+    Observable<BaseRespose<WfxMainBean>> getWfxDetail(@Body String body);
 
     /** 话题搜索实现 */
     @POST("index.php?/api/sharecircle/topic/get_topic_by_name/")
-    Observable<BaseRespose<WfxTypelistBean>> getSearchDetail(@Body String stringEntity);
+    Observable<BaseRespose<WfxTypelistBean>> getSearchDetail(@Body String body);
     /** 微吧的话题详情分页 */
     @POST("index.php?/api/sharecircle/topic/get_topic_detail")
-    Observable<BaseRespose<WfxTopiclistBean>> getWfxTopicDetail(@Body String stringEntity);
+    Observable<BaseRespose<WfxTopiclistBean>> getWfxTopicDetail(@Body String body);
 
     /** 微吧的话题分类 */
     @POST("index.php?/api/sharecircle/topic/topic_list")
-    Observable<BaseRespose<WfxTypelistBean>> getWfxTypeDetail(@Body String stringEntity);
+    Observable<BaseRespose<WfxTypelistBean>> getWfxTypeDetail(@Body String body);
 
     /**
      * 广告类型
      */
     @POST("index.php?mod=getCircleTopicInvolcount")
-    Observable<BaseRespose<TopicAdvBean>> getTopicDetail(@Body String stringEntity);
+    Observable<BaseRespose<TopicAdvBean>> getTopicDetail(@Body String body);
 
     /**
      * 获取的是身边的广告
      */
     @POST("index.php?mod=discovery")
-    Observable<BaseRespose<FindBean>> getFindData(@Body String stringEntity);
+    Observable<BaseRespose<FindBean>> getFindData(@Body String body);
 
     /** 发布信息 */
     @POST("index.php?/api/sharecircle/post/sendpost")
-    Observable<BaseRespose<PostResponseBean>> postDetail(@Body String stringEntity);
+    Observable<BaseRespose<PostResponseBean>> postDetail(@Body String body);
 
     /** 热门biu */
     @POST("index.php?/api/sharecircle/post/post_hot")
-    Observable<BaseRespose<Biuhotlist>> hotMoreRequest(@Body String stringEntity);
+    Observable<BaseRespose<Biuhotlist>> hotMoreRequest(@Body String body);
 
     /** 点赞列表 */
     @POST("index.php?/api/sharecircle/post/post_like_users")
-    Observable<BaseRespose<LikePersonsBean>> likesRequest(@Body String stringEntity);
+    Observable<BaseRespose<LikePersonsBean>> likesRequest(@Body String body);
 
     /** 点赞列表 */
     @POST("index.php?mod=community_like_users")
-    Observable<BaseRespose<LikePersonsBean>> bbsLikesRequest(@Body String stringEntity);
+    Observable<BaseRespose<LikePersonsBean>> bbsLikesRequest(@Body String body);
 
     /** 点赞列表 */
     @POST("index.php?/api/article/community_like_users")
-    Observable<BaseRespose<LikePersonsBean>> getJuheList(@Body String stringEntity);
+    Observable<BaseRespose<LikePersonsBean>> getJuheList(@Body String body);
 
     /** 话题参与用户列表 */
     @POST("index.php?/api/sharecircle/topic/topic_part_users")
-    Observable<BaseRespose<LikePersonsBean>> topicLikesRequest(@Body String stringEntity);
+    Observable<BaseRespose<LikePersonsBean>> topicLikesRequest(@Body String body);
 
     /** 获取别人的帖子 */
     @POST("index.php?/api/sharecircle/post/get_posts_by_uid")
-    Observable<BaseRespose<OtherBiuBean>> getBiuInfoDetail(@Body String stringEntity);
+    Observable<BaseRespose<OtherBiuBean>> getBiuInfoDetail(@Body String body);
 
     /** 获取自己的帖子 */
     @POST("index.php?/api/sharecircle/post/get_posts_by_uid")
-    Observable<BaseRespose<WfxMainBean>> getMyBiuDetail(@Body String stringEntity);
+    Observable<BaseRespose<WfxMainBean>> getMyBiuDetail(@Body String body);
 
     /** 删除帖子 */
     @POST("index.php?/api/sharecircle/post/delete_post")
-    Observable<BaseRespose<Object>> todelete(@Body String stringEntity);
+    Observable<BaseRespose<Object>> todelete(@Body String body);
 
     /** 得到验证码 */
     @POST("api/dev/getverify")
-    Observable<BaseRespose<WallTokenbean>> getWallVcode(@Body String stringEntity);
+    Observable<BaseRespose<WallTokenbean>> getWallVcode(@Body String body);
 
     /** 检测验证码 */
     @POST("api/dev/checkverify")
-    Observable<BaseRespose<Object>> checkWallVcode(@Body String stringEntity);
+    Observable<BaseRespose<Object>> checkWallVcode(@Body String body);
 
     /** 开通钱包 */
     @POST("api/dev/register")
-    Observable<BaseRespose<WalletInfo>> openWallet(@Body String stringEntity);
+    Observable<BaseRespose<WalletInfo>> openWallet(@Body String body);
 
     /** 修改支付手机号 */
     @POST("api/dev/modifyphone")
-    Observable<BaseRespose<WalletInfo>> modifyPayPhone(@Body String stringEntity);
+    Observable<BaseRespose<WalletInfo>> modifyPayPhone(@Body String body);
 
     /** 绑定钱包 */
     @POST("api/dev/binding")
-    Observable<BaseRespose<WalletInfo>> bindingWallet(@Body String stringEntity);
+    Observable<BaseRespose<WalletInfo>> bindingWallet(@Body String body);
 
     /** 修改第三方支付 */
     @POST("api/dev/modifythirdpayaccount")
-    Observable<BaseRespose<WalletInfo>> modifyWaccount(@Body String stringEntity);
+    Observable<BaseRespose<WalletInfo>> modifyWaccount(@Body String body);
 
     /** 获取钱包信息 */
     @POST("api/dev/getaccount")
-    Observable<BaseRespose<WalletInfo>> getWalletinfo(@Body String stringEntity);
+    Observable<BaseRespose<WalletInfo>> getWalletinfo(@Body String body);
 
     /** 获取充值订单 */
     @POST("api/dev/precharge")
-    Observable<BaseRespose<WalletOrderInfo>> wallerGetorder(@Body String stringEntity);
+    Observable<BaseRespose<WalletOrderInfo>> wallerGetorder(@Body String body);
 
     /**
      * Token request in the OAuth 2 password-grant form. Unlike every other POST here its body is
@@ -558,113 +558,113 @@ public interface ApiService {
 
     /** 钱包打赏 */
     @POST("api/dev/reward")
-    Observable<BaseRespose<Object>> wallerExcept(@Body String stringEntity);
+    Observable<BaseRespose<Object>> wallerExcept(@Body String body);
 
     /** 钱包提现 */
     @POST("api/dev/withdrawapply")
-    Observable<BaseRespose<Withdrawbean>> walletWithdraw(@Body String stringEntity);
+    Observable<BaseRespose<Withdrawbean>> walletWithdraw(@Body String body);
 
 
     /** 钱包交易流水 */
     @POST("api/dev/transaction")
-    Observable<BaseRespose<List<WalltranInfo>>> getTransaction(@Body String stringEntity);
+    Observable<BaseRespose<List<WalltranInfo>>> getTransaction(@Body String body);
 
     /** 修改支付密码 */
     @POST("api/dev/modifypaypwd")
-    Observable<BaseRespose<Object>> modifyPaypwd(@Body String stringEntity);
+    Observable<BaseRespose<Object>> modifyPaypwd(@Body String body);
 
     /** 钱包消费 */
     @POST("api/dev/consume")
-    Observable<BaseRespose<Object>> walletCast(@Body String stringEntity);
+    Observable<BaseRespose<Object>> walletCast(@Body String body);
 
     /** 获取消费订单 */
     @POST("index.php?/api/user/createOrder")
-    Observable<BaseRespose<OrderInfo>> getOrder(@Body String stringEntity);
+    Observable<BaseRespose<OrderInfo>> getOrder(@Body String body);
 
     /** 获取五折卡商家列表 */
     @POST("index.php?/api/shop/get_list")
-    Observable<BaseRespose<FiveListMainBean>> getShoplist(@Body String stringEntity);
+    Observable<BaseRespose<FiveListMainBean>> getShoplist(@Body String body);
 
     /** 商家点赞 */
     @POST("index.php?/api/shop/praise")
-    Observable<BaseRespose<Object>> toPrise(@Body String stringEntity);
+    Observable<BaseRespose<Object>> toPrise(@Body String body);
 
     /** 商家详情 */
     @POST("index.php?/api/shop/detail")
-    Observable<BaseRespose<FiveShopInfo>> getShopinfo(@Body String stringEntity);
+    Observable<BaseRespose<FiveShopInfo>> getShopinfo(@Body String body);
 
     /** 获取首页五折卡信息 */
     @POST("index.php?/api/card/info")
-    Observable<BaseRespose<CardInfo>> getFiveCardData(@Body String stringEntity);
+    Observable<BaseRespose<CardInfo>> getFiveCardData(@Body String body);
 
     /** 获取五折卡购买记录 */
     @POST("index.php?/api/user/card_record")
-    Observable<BaseRespose<BuyCardMain>> getCardBuyInfo(@Body String stringEntity);
+    Observable<BaseRespose<BuyCardMain>> getCardBuyInfo(@Body String body);
 
     /** 获取五折卡投放记录 */
     @POST("index.php?/api/user/buy_record")
-    Observable<BaseRespose<CardrightbuyInfo>> getCardCastInfo(@Body String stringEntity);
+    Observable<BaseRespose<CardrightbuyInfo>> getCardCastInfo(@Body String body);
 
     /** 获取五折卡用户首页数据 */
     @POST("index.php?/api/index")
-    Observable<BaseRespose<FivemainBean>> getFiveMainData(@Body String stringEntity);
+    Observable<BaseRespose<FivemainBean>> getFiveMainData(@Body String body);
 
     /** 获取五折卡下层列表数据 */
     @POST("index.php?/api/shop/get_level2_list")
-    Observable<BaseRespose<FiveListMainBean>> getLevelList(@Body String stringEntity);
+    Observable<BaseRespose<FiveListMainBean>> getLevelList(@Body String body);
 
     /** 五折卡商家登录 */
     @POST("index.php?/shopadmin/index/login")
-    Observable<BaseRespose<MerchantsInfo>> fiveLogin(@Body String stringEntity);
+    Observable<BaseRespose<MerchantsInfo>> fiveLogin(@Body String body);
 
     /** 五折卡商家修改密码 */
     @POST("index.php?/shopadmin/index/password")
-    Observable<BaseRespose<SuserInfo>> FiveEdpwd(@Body String stringEntity);
+    Observable<BaseRespose<SuserInfo>> FiveEdpwd(@Body String body);
 
     /** 获取五折卡资料 */
     @POST("index.php?/shopadmin/index/info")
-    Observable<BaseRespose<FiveRegistInfo>> QueryLevel(@Body String stringEntity);
+    Observable<BaseRespose<FiveRegistInfo>> QueryLevel(@Body String body);
 
     /** 五折卡核销 */
     @POST("index.php?/shopadmin/index/record")
-    Observable<BaseRespose<Object>> Recode(@Body String stringEntity);
+    Observable<BaseRespose<Object>> Recode(@Body String body);
 
     /** 五折卡交易记录 */
     @POST("index.php?/shopadmin/index/orderlist")
-    Observable<BaseRespose<CardBuyInfoMain>> getBuyinfo(@Body String stringEntity);
+    Observable<BaseRespose<CardBuyInfoMain>> getBuyinfo(@Body String body);
 
     /** 五折卡激活 */
     @POST("index.php?/api/user/code")
-    Observable<BaseRespose<ActCardInfo>> ActCard(@Body String stringEntity);
+    Observable<BaseRespose<ActCardInfo>> ActCard(@Body String body);
 
     /** 开通卡包 */
     @POST("index.php?/api/user/cardcreate")
-    Observable<BaseRespose<Object>> openCard(@Body String stringEntity);
+    Observable<BaseRespose<Object>> openCard(@Body String body);
 
 
     /** 获取视频直播列表 */
     @POST("index.php?/api/kk/index/roomList")
-    Observable<BaseRespose<LiveList>> getLiveList(@Body String stringEntity);
+    Observable<BaseRespose<LiveList>> getLiveList(@Body String body);
 
     /** 获取推荐的直播列表 */
     @POST("index.php?/api/kk/index/recommend_list")
-    Observable<BaseRespose<LiveList>> getLiverecommend(@Body String stringEntity);
+    Observable<BaseRespose<LiveList>> getLiverecommend(@Body String body);
 
     /** 获取视频直播分类 */
     @POST("index.php?/api/kk/index/cataList")
-    Observable<BaseRespose<LiveTypeResBean>> getLiveType(@Body String stringEntity);
+    Observable<BaseRespose<LiveTypeResBean>> getLiveType(@Body String body);
 
     /**
      * 获取支付方式
      */
     @POST("get_pay_switch")
-    Observable<BaseRespose<PaymentSwitchBean>> getModeOfPaymentSwitch(@Body String strEntity);
+    Observable<BaseRespose<PaymentSwitchBean>> getModeOfPaymentSwitch(@Body String body);
 
     /**
      * 获取天气
      */
     @POST("weather/weather_index_3")
-    Observable<BaseRespose<WeatherBean>> weather(@Body String strEntity);
+    Observable<BaseRespose<WeatherBean>> weather(@Body String body);
 
     /** 获取视频主播信息 */
     @GET("meShow/external/getRoomDetail")
@@ -675,11 +675,11 @@ public interface ApiService {
      * 直播登录
      */
     @POST("channel_user/login")
-    Observable<BaseRespose<LiveLoginResBean>> LiveLogin(@Body String strEntity);
+    Observable<BaseRespose<LiveLoginResBean>> LiveLogin(@Body String body);
 
     /**
      * 直播登出
      */
     @POST("channel_user/login_out")
-    Observable<BaseRespose<Object>> LiveLoginOut(@Body String strEntity);
+    Observable<BaseRespose<Object>> LiveLoginOut(@Body String body);
 }
